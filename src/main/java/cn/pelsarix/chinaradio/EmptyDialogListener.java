@@ -1,0 +1,21 @@
+package cn.pelsarix.chinaradio;
+
+import android.view.View;
+
+import app.dialog.UpgradeDialog;
+
+/**
+ * Close callback with no action of its own.
+ */
+class EmptyDialogListener implements UpgradeDialog.CloseCallback {
+
+    final MainActivity activity;
+
+    EmptyDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClicked(View v) {
+    }
+}

@@ -1,0 +1,22 @@
+package cn.pelsarix.chinaradio;
+
+import android.content.DialogInterface;
+
+import cn.soltetro.utils.CommUtils;
+
+/**
+ * 创建的自定义"弹窗取消"功能内部类
+ *
+ **/
+class MainSimplyDismissListener implements DialogInterface.OnDismissListener {
+  final MainSimplyUnCustomActivity owner;
+
+  MainSimplyDismissListener(MainSimplyUnCustomActivity activity) {
+    owner = activity;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    CommUtils.onDialogDismiss(owner);
+  }
+}

@@ -1,0 +1,7 @@
+package cn.pelsarix.chinaradio;
+
+/**
+ * Empty class with no members or behavior of its own.
+ */
+class Placeholder {
+}

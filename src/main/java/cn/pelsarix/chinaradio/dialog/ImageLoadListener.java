@@ -1,0 +1,39 @@
+package cn.pelsarix.chinaradio.dialog;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * Starts the share image thread once image loading ends, whatever the outcome.
+ */
+class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+    final InviteShareDialog owner;
+
+    ImageLoadListener(InviteShareDialog shareDialog) {
+        this.owner = shareDialog;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+    }
+
+    /**
+     * A failed load still starts the thread, which then reads the image file.
+     */
+    @Override
+    public void a(String imageUri, View view, FailReason failReason) {
+        this.owner.startShareImageThread();
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+        this.owner.startShareImageThread();
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        this.owner.startShareImageThread();
+    }
+}

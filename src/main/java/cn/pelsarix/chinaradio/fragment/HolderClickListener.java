@@ -1,0 +1,19 @@
+package cn.pelsarix.chinaradio.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener bound to one download row's holder.
+ */
+class HolderClickListener implements View.OnClickListener {
+    final DownloadingFragment.DownloadViewHolder holder;
+
+    HolderClickListener(DownloadingFragment.DownloadViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        boolean editMode = this.holder.fragment.editMode;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.pelsarix.chinaradio.fragment;
+
+import android.os.Message;
+
+import cn.zalvaza.bean.RecordItemBean;
+import cn.zalvaza.engine.RecordManager;
+
+import java.util.List;
+
+class LoadRecordsTask implements Runnable {
+    final RecordListFragment fragment;
+
+    LoadRecordsTask(RecordListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        List<RecordItemBean> data = RecordManager.getRecords();
+        Message message = new Message();
+        message.what = 201;
+        message.obj = data;
+        fragment.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.pelsarix.chinaradio.fragment;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Keeps the tab strip in step with the pager.
+ */
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final CollectionTabFragment owner;
+
+    PageChangeListener(CollectionTabFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void b(int arg0) {
+        // Passes the page index from b straight to updateTabSelection.
+        owner.updateTabSelection(arg0);
+    }
+
+    @Override
+    public void a(int arg0) {
+    }
+}

@@ -1,0 +1,21 @@
+package cn.pelsarix.chinaradio.fragment;
+
+import cn.zalvaza.engine.PlayerEngine;
+
+class PlayStateListener implements PlayerEngine.DataChangeListener {
+    final RadioDetailFragment owner;
+
+    PlayStateListener(RadioDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged() {
+        owner.updateCurProgram();
+    }
+
+    @Override
+    public void onUpdated() {
+        owner.updateCurProgram();
+    }
+}

@@ -1,0 +1,20 @@
+package cn.soltetro.advertisement;
+
+import android.media.MediaPlayer;
+
+class AdErrorListener implements MediaPlayer.OnErrorListener {
+    final AdManager adView;
+
+    AdErrorListener(AdManager adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // 播放出错时延迟结束广告展示
+        adView.handler.sendEmptyMessageDelayed(198763, adView.showDuration);
+        // Returning false makes MediaPlayer also call its completion listener, which runs
+        // scheduleCountdown.
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package cn.soltetro.protocol;
+
+import cn.soltetro.utils.K;
+
+import org.json.JSONObject;
+
+public class GetActivityListData extends GeneralBaseData{
+	public String tit;  //tit： 活动标题         
+	public String ban;
+	public int sta;  //sta:活动开始时间     
+	public int id; //id: 活动id        
+	public String url; //url:参与的链接
+
+	@Override
+	public String getKey() {
+		return null;
+	}
+	
+	@Override
+	public void parse(JSONObject object) {
+		// Base fields are filled first, then the activity-specific ones.
+		super.parse(object);
+		tit = K.g(object, "tit");
+		ban = K.g(object, "ban");
+		sta = K.c(object, "sta");
+		id = K.c(object, "id");
+		url = K.g(object, "url");
+	}
+}

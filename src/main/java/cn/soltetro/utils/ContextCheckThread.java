@@ -1,0 +1,19 @@
+package cn.soltetro.utils;
+
+import com.kobais.common.Tool;
+
+/**
+ * Builds request arguments off the timer thread. The log prints true when the context is null.
+ */
+class ContextCheckThread extends Thread {
+    final InstallCheckTask base;
+    ContextCheckThread(InstallCheckTask base) {
+        this.base = base;
+    }
+
+    public void run() {
+        CommUtils.prepare();
+        Tool.p().a("mContext:" + (base.receiver.context == null));
+        CommUtils.buildRequestArgs(CommUtils.createRequestParams(base.receiver.context));
+    }
+}

@@ -1,0 +1,24 @@
+package cn.soltetro.utils;
+
+/**
+ * Callback whose methods all do nothing. Success and both code/message calls are ignored.
+ */
+class EmCallbackAdapter implements	com.easemob.a_2 {
+	final UserManager userManager;
+	EmCallbackAdapter(UserManager userManager) {
+		super();
+		this.userManager = userManager;
+	}
+
+	@Override
+	public void onSuccess() {
+	}
+	
+	@Override
+	public void a(int code, String message) {
+	}
+
+	@Override
+	public void b(int code, String message) {
+	}
+}

@@ -1,0 +1,48 @@
+package cn.soltetro.utils;
+
+import android.graphics.Bitmap;
+
+import net.tsz.afinal.bitmap.core.d_2;
+
+/**
+ * Memory cache of bitmaps keyed by URL.
+ */
+public class MemoryBitmapCache {
+
+    private d_2<String, Bitmap> cache;
+
+    public MemoryBitmapCache(int size) {
+        cache = new BitmapLruCache(this, size);
+    }
+
+    /**
+     * Null keys or bitmaps are ignored. The first bitmap cached for a URL stays, and later puts
+     * for it are dropped.
+     */
+    public void put(String url, Bitmap bitmap){
+        if (url == null || bitmap == null) {
+            return;
+        }
+        if (cache != null && cache.b(url) == null){
+            cache.a(url, bitmap);
+        }
+    }
+
+    public Bitmap get(String url){
+        Bitmap bitmap = null;
+        if (cache != null) {
+            bitmap = cache.b(url);
+            if (bitmap != null) {
+                return bitmap;
+            }
+        }
+        return null;
+    }
+
+    public void clear(){
+        if (cache != null) {
+            cache.b();
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.soltetro.utils;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class Placeholder {
+}

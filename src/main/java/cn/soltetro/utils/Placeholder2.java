@@ -1,0 +1,7 @@
+package cn.soltetro.utils;
+
+/**
+ * Holds no members or behaviour.
+ */
+class Placeholder2 {
+}
