@@ -406,7 +406,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
      * "already latest" toast appears.
      */
     private void checkUpdateOnStart() {
-        if (CommUtils.x(this) && SettingManager.getInstance().isAutoUpdateEnabled()) {
+        if (CommUtils.x(this) && SettingManager.getInstance().isAutoCheckUpdate()) {
             checkVersionUpdate(false, true);
         }
     }

@@ -59,10 +59,10 @@ public class AppServerUtils {
 		 * writes to it. If no file can be read, the IPs stay null and the times stay 0.
 		 */
 		public ServerData() {
-			mSaveServerIpName = FileUtils.getAppDataDir()
+			mSaveServerIpName = FileUtils.getDataPath()
 					+ File.separator + "AppServerData.txt";
 			ServerData serverData = (ServerData) SerializationUtils
-					.readObject(mSaveServerIpName);
+					.readFile(mSaveServerIpName);
 			if (serverData != null) {
 				mIp = serverData.mIp;
 				mTime = serverData.mTime;
@@ -72,7 +72,7 @@ public class AppServerUtils {
 		}
 
 		private void SaveData() {
-			SerializationUtils.writeObject(this, mSaveServerIpName);
+			SerializationUtils.writeFile(this, mSaveServerIpName);
 		}
 
 		public String getIp(boolean useSingleAppserv) {

@@ -34,7 +34,7 @@ public class ChannelManager {
 	 */
 	public ChannelManager(Context context) {
 		try {
-			ChannelData cnf = (ChannelData) SerializationUtils.readObject(channelFilePath);
+			ChannelData cnf = (ChannelData) SerializationUtils.readFile(channelFilePath);
 			if (!channelData.equals(cnf)) {
 
 				CommUtils.onChannelChanged();
@@ -68,7 +68,7 @@ public class ChannelManager {
 		return SolteTroApplication.gChannelManager;
 	}
 	public void saveChannel() {
-		SerializationUtils.writeObject(channelData, channelFilePath);
+		SerializationUtils.writeFile(channelData, channelFilePath);
 	}
 
 	public ChannelData getChannelData() {

@@ -35,7 +35,7 @@ class ChapterRemoveThread extends Thread {
 					iterator.remove();
 			}
 
-			SerializationUtils.writeObject(owner.subscribedItems, owner.subscribeFilePath);
+			SerializationUtils.writeFile(owner.subscribedItems, owner.subscribeFilePath);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class ConfigSyncBackupThread extends Thread {
             this.conf.HttpGetAudioPack();
             this.conf.HttpGetTimingAudioPack();
             // Saves the snapshot from GetConf.gGetConf, not from this.conf.
-            SerializationUtils.writeObject(GetConf.gGetConf.convert2GetConf2(), this.conf.savePath);
+            SerializationUtils.writeFile(GetConf.gGetConf.convert2GetConf2(), this.conf.savePath);
             File file = new File(this.conf.timePath);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();

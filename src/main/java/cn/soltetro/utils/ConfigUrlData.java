@@ -42,7 +42,7 @@ public class ConfigUrlData implements Serializable {
 		mSavePath = SolteTroApplication.gFilePath + "ConfigUrlData.dat";
 
 		ConfigUrlData config = (ConfigUrlData) SerializationUtils
-				.readObject(mSavePath);
+				.readFile(mSavePath);
 		if (config != null) {
 			m_recommend_page_list = config.m_recommend_page_list;
 			m_category_root = config.m_category_root;
@@ -79,7 +79,7 @@ public class ConfigUrlData implements Serializable {
 	}
 
 	private void saveData() {
-		SerializationUtils.writeObject(this, mSavePath);
+		SerializationUtils.writeFile(this, mSavePath);
 	}
 	public void setM_play_pages(String sPlay_pages) {
 		if (!TextUtils.isEmpty(sPlay_pages)) {

@@ -286,7 +286,7 @@ public class GetConf implements Serializable {
                 // or a failed cast, is swallowed and the in-memory values stay as they were.
                 long dvalue = System.currentTimeMillis() - CommUtils.toLong(time);
                 if (dvalue < 24 * 60 * 60 * 1000) { // 1天
-                    Object obj = SerializationUtils.deserialize(savePath);
+                    Object obj = SerializationUtils.readFile(savePath);
                     if (obj != null) {
                         GetConf2 gc = (GetConf2) obj;
                         UserID = gc.UserID;
@@ -341,7 +341,7 @@ public class GetConf implements Serializable {
                 fReader.close();
                 long dvalue = System.currentTimeMillis() - CommUtils.toLong(time);
                 if (dvalue < 24 * 60 * 60 * 1000) { // 1天
-                    Object obj = SerializationUtils.deserialize(savePath);
+                    Object obj = SerializationUtils.readFile(savePath);
                     if (obj != null) {
                         GetConf2 gc = (GetConf2) obj;
                         UserID = gc.UserID;

@@ -189,18 +189,18 @@ public class PlaybackEngine {
             hls_timeStamp = 2;
         }
 
-        SerializationUtils.waitObject(waitForHls, hls_timeStamp * 1000);
+        SerializationUtils.waitFor(waitForHls, hls_timeStamp * 1000);
     }
 
     public void waitForHls(int count) {
         Tool.getLogger().log("等待1s后启动");
         // This waits on waitForPlayback, not waitForHls, so notifyForHls() does not wake it. The
         // count is in seconds.
-        SerializationUtils.waitObject(waitForPlayback, count * 1000);
+        SerializationUtils.waitFor(waitForPlayback, count * 1000);
     }
 
     public void notifyForHls() {
-        SerializationUtils.notifyObject(waitForHls);
+        SerializationUtils.notifyAllOn(waitForHls);
     }
 
     // 编码信息
@@ -591,7 +591,7 @@ public class PlaybackEngine {
 
     private void saveTmpUrl(String url, int totalSize, String saveFilePath) {
         String filePath = SolteTroApplication.gFilePath + SAVEURL_STRING;
-        DownloadUrlData saveObjectData = (DownloadUrlData) SerializationUtils.readObject(filePath);
+        DownloadUrlData saveObjectData = (DownloadUrlData) SerializationUtils.readFile(filePath);
         if (saveObjectData != null) {
             // The same url means the existing temp file belongs to this stream, so its record is
             // kept for continuing. Any other url replaces the record.
@@ -604,7 +604,7 @@ public class PlaybackEngine {
                 saveObjectData.totalSize = totalSize;
                 saveObjectData.url = url;
                 Tool.getLogger().log("bufferData saveObjectData data.url " + saveObjectData.url);
-                SerializationUtils.saveObject(saveObjectData, filePath);
+                SerializationUtils.writeFile(saveObjectData, filePath);
             }
         } else {
             saveObjectData = new DownloadUrlData();
@@ -612,7 +612,7 @@ public class PlaybackEngine {
             saveObjectData.totalSize = totalSize;
             saveObjectData.url = url;
             Tool.getLogger().log("bufferData saveObjectData data.url " + saveObjectData.url);
-            SerializationUtils.saveObject(saveObjectData, filePath);
+            SerializationUtils.writeFile(saveObjectData, filePath);
         }
     }
 

@@ -97,8 +97,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					o.actionList = new ArrayList<Action>();
 					o.actionList.add(action);
 
-					Tool.p().a("KSZ4","SettingManager.getInstance().isEnablePush()="+SettingManager.getInstance().isEnablePush());
-					if (SettingManager.getInstance().isEnablePush()) {
+					Tool.p().a("KSZ4","SettingManager.getInstance().isPushEnabled()="+SettingManager.getInstance().isPushEnabled());
+					if (SettingManager.getInstance().isPushEnabled()) {
 						PushNotifier.show(context, o);
 						instance.sendFeedbackMessage(context, taskid, messageid, gtd.fb_show);
 					} else {

@@ -52,7 +52,7 @@ public class SubscribeManager {
 		subscribeFilePath = SolteTroApplication.gFileFolderHistoryPlay
 				+ File.separator + "subscribe.dat";
 		// A missing or unreadable subscribe.dat starts the manager with an empty list.
-		Object obj = SerializationUtils.readObject(subscribeFilePath);
+		Object obj = SerializationUtils.readFile(subscribeFilePath);
 		if (obj != null) {
 			subscribedItems = (ArrayList<RefreshData>) obj;
 		} else {
@@ -144,7 +144,7 @@ public class SubscribeManager {
 		// Saved straight away, so the file matches the empty list.
 		if (subscribedItems != null) {
 			subscribedItems.clear();
-			SerializationUtils.writeObject(subscribedItems, subscribeFilePath);
+			SerializationUtils.writeFile(subscribedItems, subscribeFilePath);
 		}
 	}
 

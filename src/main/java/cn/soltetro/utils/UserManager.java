@@ -101,7 +101,7 @@ public class UserManager {
         String path = folder + "userKeeper.dat";
 
         Tool.p().a("UserManager readUserData" + "  " + path + " -- " + new File(path).exists());
-        Object bean = CommUtils.readObject(path);
+        Object bean = SerializationUtils.readFile(path);
         if (bean != null) {
             // The stored object must be a UserKeeper, or the cast throws ClassCastException. When
             // no object is read, the current fields are kept unchanged.
@@ -131,7 +131,7 @@ public class UserManager {
         keeper.nickName = nickName;
         keeper.sex = sex;
         keeper.headPhoto = headPhoto;
-        CommUtils.writeObject(keeper, path);
+        SerializationUtils.writeFile(keeper, path);
         Tool.p().a("UserManager saveUserData" + "  islogin " + keeper.isLogin);
     }
 
@@ -516,7 +516,7 @@ public class UserManager {
     }
 
     public void deleteUserData() {
-        SerializationUtils.write(null, FileUtils.getUserDataFolder() + "userKeeper.dat");
+        SerializationUtils.writeFile(null, FileUtils.getUserDataFolder() + "userKeeper.dat");
     }
 
     /**

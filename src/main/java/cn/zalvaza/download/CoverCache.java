@@ -35,7 +35,7 @@ public class CoverCache {
 	}
 
 	public static Object loadObject(String localPath) {
-		return SerializationUtils.readObject(localPath);
+		return SerializationUtils.readFile(localPath);
 	}
 
 	/**
@@ -55,13 +55,13 @@ public class CoverCache {
 
 		String logoURL = null;
 		if (data instanceof RadioData) {
-			SerializationUtils.writeObject(data, savePath + ".info"); // 保存对象
+			SerializationUtils.writeFile(data, savePath + ".info"); // 保存对象
 			logoURL = ((RadioData) data).logo;
 		} else if (data instanceof ChaptersData) {
 			logoURL = ((GeneralBaseData) (((ChaptersData) data).album)).logo;
-			SerializationUtils.writeObject(data, savePath + ".info");
+			SerializationUtils.writeFile(data, savePath + ".info");
 		} else if (data instanceof AodData) {
-			SerializationUtils.writeObject(data, savePath + ".info");
+			SerializationUtils.writeFile(data, savePath + ".info");
 			logoURL = ((AodData) data).logo;
 		}
 

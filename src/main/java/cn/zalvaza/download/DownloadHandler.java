@@ -30,7 +30,7 @@ class DownloadHandler extends Handler {
                                         R.drawable.poptoast_sucess_icon, R.color.pop_toast_red).show();
                         DownloadData data = (DownloadData) msg.obj;
                         manager.removeFromList( data );
-                        SerializationUtils.writeObject(manager.allTasks, manager.configPath);
+                        SerializationUtils.writeFile(manager.allTasks, manager.configPath);
                         if( manager.downloading.contains( data ) )
                         {
                                 manager.downloading.remove( data );
@@ -47,7 +47,7 @@ class DownloadHandler extends Handler {
                         if( lastTick > DownloadManager.NOTIFY_INTERVAL )
                         {
                                 manager.notifyListeners(msg, 1);
-                                SerializationUtils.writeObject(manager.allTasks, manager.configPath);
+                                SerializationUtils.writeFile(manager.allTasks, manager.configPath);
                                 manager.lastUpdateTime = System.currentTimeMillis();
                         }
                         break;
@@ -60,7 +60,7 @@ class DownloadHandler extends Handler {
                         {
                                 manager.downloading.remove( stopData );
                         }
-                        SerializationUtils.writeObject(manager.allTasks, manager.configPath);
+                        SerializationUtils.writeFile(manager.allTasks, manager.configPath);
                         break;
                 case 1004:
                         DownloadData stopedata = (DownloadData)msg.obj;
@@ -68,10 +68,10 @@ class DownloadHandler extends Handler {
                         {
                                 manager.downloading.remove( stopedata );
                         }
-                        SerializationUtils.writeObject(manager.allTasks, manager.configPath);
+                        SerializationUtils.writeFile(manager.allTasks, manager.configPath);
                         break;
                 case 1005:
-                        SerializationUtils.writeObject(manager.allTasks, manager.configPath);
+                        SerializationUtils.writeFile(manager.allTasks, manager.configPath);
                         break;
                 case 1006:
                         // restartAll stops every task. startDownloads starts nothing while space

@@ -67,7 +67,7 @@ public class DownloadManager {
                 // A null result means no saved list could be read, and an empty one is started.
                 // Missing files are pruned before restoring so that deleted tasks are not
                 // restarted.
-                allTasks = (ArrayList<DownloadData>) SerializationUtils.readObject(configPath);
+                allTasks = (ArrayList<DownloadData>) SerializationUtils.readFile(configPath);
                 if (allTasks == null) {
                         allTasks = new ArrayList<DownloadData>();
                 }
@@ -150,7 +150,7 @@ public class DownloadManager {
                         allTasks.get(i).stop();
                         allTasks.get(i).setIsWaiting(false);
                 }
-                SerializationUtils.writeObject(allTasks, configPath);
+                SerializationUtils.writeFile(allTasks, configPath);
         }
         
         /**
@@ -197,7 +197,7 @@ public class DownloadManager {
                 // than the reloaded one.
                 configPath = getConfigFolder() + "down.cnf";
                 allTasks.clear();
-                allTasks = (ArrayList<DownloadData>) SerializationUtils.readObject(configPath);
+                allTasks = (ArrayList<DownloadData>) SerializationUtils.readFile(configPath);
                 if (allTasks == null) {
                         allTasks = new ArrayList<DownloadData>();
                 }
@@ -462,7 +462,7 @@ public class DownloadManager {
                                 dData = new DownloadData(cData);
                                 allTasks.add(dData);
                                 fillDownloadingList();
-                                SerializationUtils.writeObject(allTasks, configPath);
+                                SerializationUtils.writeFile(allTasks, configPath);
                                 CommUtils.showToast(context, "已经添加到下载列表");
                         }
                 }
@@ -501,7 +501,7 @@ public class DownloadManager {
                                 dData = new DownloadData(cData);
                                 allTasks.add(dData);
                                 fillDownloadingList();
-                                SerializationUtils.writeObject(allTasks, configPath);
+                                SerializationUtils.writeFile(allTasks, configPath);
                         }
                 }
                 return 1;
@@ -553,7 +553,7 @@ public class DownloadManager {
                         }
                 }
                 fillDownloadingList();
-                SerializationUtils.writeObject(allTasks, configPath);
+                SerializationUtils.writeFile(allTasks, configPath);
                 return ret;
         }
 
@@ -600,7 +600,7 @@ public class DownloadManager {
                         }
                 }
                 fillDownloadingList();
-                SerializationUtils.writeObject(allTasks, configPath);
+                SerializationUtils.writeFile(allTasks, configPath);
                 return ret;
         }
         /**
@@ -625,7 +625,7 @@ public class DownloadManager {
                         downloading.remove( allTasks.get(index) );
                 }
                 allTasks.remove(index);
-                SerializationUtils.writeObject(allTasks, configPath);
+                SerializationUtils.writeFile(allTasks, configPath);
         }
         
         

@@ -26,7 +26,7 @@ public class DownloadPathConfig {
 
         // Any stored object is used through toString(). If nothing is stored, downloadPath stays
         // "".
-        Object obj = SerializationUtils.readObject(configFile);
+        Object obj = SerializationUtils.readFile(configFile);
         if (obj != null) {
             downloadPath = obj.toString();
         }
@@ -38,7 +38,7 @@ public class DownloadPathConfig {
     public void saveDownloadPath(String path) {
         // Only writes the file. The downloadPath field keeps its value until a new instance reads
         // the file again.
-        SerializationUtils.writeObject(path, configFile);
+        SerializationUtils.writeFile(path, configFile);
     }
 
     /**

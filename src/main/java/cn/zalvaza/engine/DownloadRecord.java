@@ -19,8 +19,8 @@ public class DownloadRecord {
 
     private DownloadRecord() {
         list = new ArrayList<String>();
-        recordFile = FileUtils.getDataFolder() + "downloadRecord.dat";
-        Object obj = SerializationUtils.readObject(recordFile);
+        recordFile = FileUtils.getDataPath() + "downloadRecord.dat";
+        Object obj = SerializationUtils.readFile(recordFile);
         if (obj != null) {
             list = (ArrayList<String>) obj;
         }
@@ -70,7 +70,7 @@ public class DownloadRecord {
         if (list.contains(name)) {
             list.remove(name);
             // The file is rewritten only when an entry was actually removed.
-            SerializationUtils.writeObject(list, recordFile);
+            SerializationUtils.writeFile(list, recordFile);
         }
     }
 
@@ -125,7 +125,7 @@ public class DownloadRecord {
         if (!list.contains(name)) {
             list.add(name);
             addMark(name);
-            SerializationUtils.writeObject(list, recordFile);
+            SerializationUtils.writeFile(list, recordFile);
         }
     }
 }

@@ -45,7 +45,7 @@ public class HistoryPlayManager {
 			CommUtils.initFolders();
 		}
 		historyFilePath = SolteTroApplication.gFileFolderHistoryPlay + File.separator + "historyPlay.dat";
-		Object o = SerializationUtils.readObject(historyFilePath);
+		Object o = SerializationUtils.readFile(historyFilePath);
 		if (o != null) {
 			historyList = (ArrayList<HistoryPlayData>) o;
 		}
@@ -62,7 +62,7 @@ public class HistoryPlayManager {
 			}
 		}
 		if (tag) {
-			SerializationUtils.writeObject(historyList, historyFilePath);
+			SerializationUtils.writeFile(historyList, historyFilePath);
 		}
 	}
 
@@ -202,13 +202,13 @@ public class HistoryPlayManager {
 		}
 		if (historyList.size() > 0) {
 			// The index is written first, then the list itself, under the entry's file path.
-			SerializationUtils.writeObject(historyList, historyFilePath);
-			SerializationUtils.writeObject(listDataList, historyData.filePath);
+			SerializationUtils.writeFile(historyList, historyFilePath);
+			SerializationUtils.writeFile(listDataList, historyData.filePath);
 		}
 	}
 
 	private BaseListData loadListData(String type, String filePath) {
-		Object o = SerializationUtils.readObject(filePath);
+		Object o = SerializationUtils.readFile(filePath);
 		if (o != null) {
 			if (o instanceof SingleMusicListData) {
 				return (SingleMusicListData) o;
@@ -267,12 +267,12 @@ public class HistoryPlayManager {
 			}
 		}
 		historyList = localList;
-		SerializationUtils.writeObject(historyList, historyFilePath);
+		SerializationUtils.writeFile(historyList, historyFilePath);
 	}
 
 	public void clearAll() {
 		historyList.clear();
-		SerializationUtils.writeObject(historyList, historyFilePath);
+		SerializationUtils.writeFile(historyList, historyFilePath);
 		FileUtils.clearFolder(historyFolder);
 	}
 
@@ -302,7 +302,7 @@ public class HistoryPlayManager {
 	 * this to prune stale entries.
 	 */
 	public static BaseListData readListData(String type, String filePath) {
-		Object o = SerializationUtils.readObject(filePath);
+		Object o = SerializationUtils.readFile(filePath);
 		if (o != null) {
 			if (o instanceof SingleMusicListData) {
 				return (SingleMusicListData) o;

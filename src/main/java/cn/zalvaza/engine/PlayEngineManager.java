@@ -110,8 +110,8 @@ public class PlayEngineManager extends Thread {
 		// restarting.
 		stopped = true;
 		MediaPlayerManager.getInstance().stop();
-		SerializationUtils.notifyLock(waitLock);
-		SerializationUtils.notifyLock(playLock);
+		SerializationUtils.notifyAllOn(waitLock);
+		SerializationUtils.notifyAllOn(playLock);
 		if(handler!=null) {
 			handler.removeCallbacks(progressRunnable);
 		}
@@ -203,7 +203,7 @@ public class PlayEngineManager extends Thread {
 		paused = false;
 		playbackEngine.reconnectCount = 0;
 		playbackEngine.SendPlayState(3);
-		SerializationUtils.notifyLock(playLock); // 唤醒播放逻辑
+		SerializationUtils.notifyAllOn(playLock); // 唤醒播放逻辑
 
 		// Only type 2 is reopened after a long pause, sending 6 and 16 first. Other types simply
 		// resume.

@@ -18,7 +18,7 @@ class ShareImageLoadThread extends Thread {
      */
     @Override
     public void run() {
-        this.owner.owner.shareBitmap = BitmapFactory.decodeFile(FileUtils.getAppDirPath() + "shareimage.png");
+        this.owner.owner.shareBitmap = BitmapFactory.decodeFile(FileUtils.getImageDir() + "shareimage.png");
         this.owner.owner.handler.sendEmptyMessage(111);
     }
 

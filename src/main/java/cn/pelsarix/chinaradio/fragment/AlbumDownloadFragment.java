@@ -327,7 +327,7 @@ public class AlbumDownloadFragment extends LayoutFragment implements AdapterView
     }
 
     private int getDownloadState(ChaptersData item) {
-        boolean isDownloaded = containsFile(item.name + ".mp3", FileUtils.getDownloadDir());
+        boolean isDownloaded = containsFile(item.name + ".mp3", FileUtils.getDownloadPath());
         if (isDownloaded) {
             return 0;
         }

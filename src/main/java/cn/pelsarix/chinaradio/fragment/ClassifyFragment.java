@@ -93,7 +93,7 @@ public class ClassifyFragment extends LayoutFragment {
             // Only the first item's type is checked. Type 2 marks the whole list as radio items,
             // which are filtered by the show-all setting and made clickable.
             if (items.get(0).type == 2) {
-                items = GeneralListPage.getRadioListByShowAll(items, SettingManager.getInstance().getShowAll());
+                items = GeneralListPage.getRadioListByShowAll(items, SettingManager.getInstance().getShowAllState());
                 listView.setOnItemClickListener(new ItemClickListener(this));
             }
 

@@ -80,7 +80,7 @@ public class DownloadedFragment extends LayoutFragment {
 		DownloadRecord.getInstance().removeMark(path);
 		DownloadRecord.getInstance().removeAlbum(path);
 
-		String downFilePath = FileUtils.getDownloadDir();
+		String downFilePath = FileUtils.getDownloadPath();
 		File f = new File(downFilePath);
 		File files[] = f.listFiles();
 		// listFiles returns null when the root is not a readable directory.
@@ -98,7 +98,7 @@ public class DownloadedFragment extends LayoutFragment {
 
         // Sets the adapter before loading so the list has one even if loading yields nothing.
         refreshAdapter();
-        loadFiles(FileUtils.getDownloadDir());
+        loadFiles(FileUtils.getDownloadPath());
 
 		// Both registrations are undone in onDestroy.
 		DownloadManager.getInstance().addListener(handler);

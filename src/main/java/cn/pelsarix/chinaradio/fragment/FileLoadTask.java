@@ -24,7 +24,7 @@ class FileLoadTask implements Runnable {
 				if (TextUtils.isEmpty(path)) {
 					return;
 				}
-				ArrayList<FileUtils.FileData> result = FileUtils.getFileList(path, true);
+				ArrayList<FileUtils.FileData> result = FileUtils.listFiles(path, true);
 				Message msg = new Message();
 				msg.what = 301;
 				msg.obj = result;

@@ -19,7 +19,7 @@ import cn.soltetro.protocol.UpUserPasswordPage;
 import cn.soltetro.protocol.UploadUserPasswordData;
 import cn.soltetro.protocol.UserInfoPage;
 import cn.soltetro.utils.UserManager;
-import cn.soltetro.utils.ValidateUtils;
+import cn.soltetro.utils.StringUtils;
 import cn.pelsarix.chinaradio.R;
 
 import java.security.SecureRandom;
@@ -185,7 +185,7 @@ public class ForgotPwdFragment extends LayoutFragment {
     private void onNextClicked() {
         if (step == 1) {
             String email = emailInput.getText().toString();
-            if (!ValidateUtils.isEmail(email)) {
+            if (!StringUtils.isEmail(email)) {
                 Toast.makeText(getActivity(), R.string.check_not_email, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -19,7 +19,7 @@ import cn.soltetro.protocol.UpSendPWToEmailPageData;
 import cn.soltetro.protocol.UpUserRegData;
 import cn.soltetro.protocol.UserInfoPage;
 import cn.soltetro.protocol.UserRegPage;
-import cn.soltetro.utils.CheckUtils;
+import cn.soltetro.utils.StringUtils;
 import cn.soltetro.utils.UserManager;
 import cn.pelsarix.chinaradio.R;
 
@@ -254,7 +254,7 @@ public class RegisterFragment extends LayoutFragment {
     private void onNextClicked() {
         if (step == 1) {
             String email = emailEdit.getText().toString();
-            if (!CheckUtils.isEmail(email)) {
+            if (!StringUtils.isEmail(email)) {
                 Toast.makeText(getActivity(), R.string.check_not_email, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.soltetro.thirdparty.SharedData;
 import cn.soltetro.utils.CacheDirUtils;
 import cn.soltetro.utils.ChannelManager;
-import cn.soltetro.utils.FormatUtils;
+import cn.soltetro.utils.StringUtils;
 import cn.soltetro.utils.SettingManager;
 import cn.soltetro.utils.StateListener;
 import cn.soltetro.utils.UserManager;
@@ -50,7 +50,7 @@ public class SettingFragment extends LayoutFragment {
      * Reports only the external cache size, formatted for display. It needs an attached activity.
      */
     private String getCacheSize() {
-        return FormatUtils.formatFileSize(CacheDirUtils.getExternalCacheSize(getActivity().getApplicationContext()));
+        return StringUtils.formatSize(CacheDirUtils.getExternalCacheSize(getActivity().getApplicationContext()));
     }
 
     /**

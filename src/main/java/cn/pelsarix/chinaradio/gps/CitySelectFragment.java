@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.soltetro.bean.LocationItem;
 import cn.soltetro.utils.CityLocationUtils;
 import cn.soltetro.utils.CommUtils;
+import cn.soltetro.utils.SerializationUtils;
 import cn.soltetro.utils.LocationManager2;
 import cn.soltetro.utils.PinyinConverter;
 import cn.pelsarix.chinaradio.PageTransitions;
@@ -97,7 +98,7 @@ public class CitySelectFragment extends LayoutFragment implements
         SelectCityAdapter.dataSave save = null;
         try {
             // An IOException leaves null, which makes populateCities build the list instead.
-            save = (SelectCityAdapter.dataSave) CommUtils.readObject(getResources().getAssets().open(CACHE_CITY_ALIAS));
+            save = (SelectCityAdapter.dataSave) SerializationUtils.readStream(getResources().getAssets().open(CACHE_CITY_ALIAS));
         }catch (IOException e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class HistoryManager {
     }
 
     private ArrayList<GeneralBaseData> loadHistory() {
-        Object data = SerializationUtils.readObject(filePath);
+        Object data = SerializationUtils.readFile(filePath);
         // A missing file or any non-list object yields an empty list; element types are not
         // checked.
         if(data != null && data instanceof ArrayList) {
@@ -80,7 +80,7 @@ public class HistoryManager {
     }
 
     private void saveHistory() {
-        SerializationUtils.writeObject(history, filePath);
+        SerializationUtils.writeFile(history, filePath);
     }
 
     public void removeListener(HistoryChangeListener listener) {

@@ -38,7 +38,7 @@ public class SearchHistory {
     @SuppressWarnings("unchecked")
     private synchronized void loadHistory() {
         // The default empty list is kept unless the file yields an object. The cast is unchecked.
-        Object retArr = SerializationUtils.readObject(filePath);
+        Object retArr = SerializationUtils.readFile(filePath);
         if (null != retArr) {
             history = (ArrayList<String>) retArr;
         }
@@ -53,7 +53,7 @@ public class SearchHistory {
     }
 
     private synchronized void saveHistory() {
-        SerializationUtils.writeObject(history, filePath);
+        SerializationUtils.writeFile(history, filePath);
     }
 
     public void clearHistory() {
