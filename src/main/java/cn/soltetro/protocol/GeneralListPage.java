@@ -3,7 +3,7 @@ package cn.soltetro.protocol;
 import android.os.Handler;
 
 import cn.soltetro.protocol.music.SongData;
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 import cn.pelsarix.chinaradio.BaseAppCmpatActivity;
 
 import com.kobais.common.Tool;
@@ -82,7 +82,7 @@ public class GeneralListPage extends BaseProtocolPage{
 		ArrayList<GeneralBaseData> mData = new ArrayList<GeneralBaseData>();
 		JSONObject object;
 		for (int i = 0; i < jsonarray.length(); i++) {
-			object = K.a(jsonarray, i);
+			object = JsonUtils.getJSONObjectAt(jsonarray, i);
 			
 			parserGeneralListPageData(object, mData);
 			

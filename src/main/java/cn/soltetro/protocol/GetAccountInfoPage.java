@@ -2,7 +2,7 @@ package cn.soltetro.protocol;
 
 import android.os.Handler;
 
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 import cn.pelsarix.chinaradio.BaseAppCmpatActivity;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class GetAccountInfoPage extends BaseProtocolPage{
 			// malformed one.
 			TastUserInfo data = new TastUserInfo();
 			mData.add(data);
-			object = K.a(jsonarray, i);
+			object = JsonUtils.getJSONObjectAt(jsonarray, i);
 			data.parse(object);
 		}
 		

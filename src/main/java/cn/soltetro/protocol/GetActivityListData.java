@@ -1,6 +1,6 @@
 package cn.soltetro.protocol;
 
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -20,10 +20,10 @@ public class GetActivityListData extends GeneralBaseData{
 	public void parse(JSONObject object) {
 		// Base fields are filled first, then the activity-specific ones.
 		super.parse(object);
-		tit = K.g(object, "tit");
-		ban = K.g(object, "ban");
-		sta = K.c(object, "sta");
-		id = K.c(object, "id");
-		url = K.g(object, "url");
+		tit = JsonUtils.getString(object, "tit");
+		ban = JsonUtils.getString(object, "ban");
+		sta = JsonUtils.getInt(object, "sta");
+		id = JsonUtils.getInt(object, "id");
+		url = JsonUtils.getString(object, "url");
 	}
 }

@@ -1,6 +1,6 @@
 package cn.soltetro.protocol;
 
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -19,6 +19,6 @@ public class GetAlbumListByChannelIDData extends GeneralBaseData{
 		if (object == null) {
 			return;
 		}
-		logo = K.g(object, "logo");
+		logo = JsonUtils.getString(object, "logo");
 	}
 }

@@ -2,7 +2,7 @@ package cn.soltetro.protocol;
 
 import android.os.Handler;
 
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 import cn.pelsarix.chinaradio.BaseAppCmpatActivity;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class GetAlbumListByChannelIDPage extends BaseProtocolPage{
 			// Appended before parsing, so the list length always equals the array length.
 			AlbumData data = new AlbumData();
 			mData.add(data);
-			JSONObject object = K.a(jsonarray, i);
+			JSONObject object = JsonUtils.getJSONObjectAt(jsonarray, i);
 			data.parse(object);
 			// Every album in this list gets STYLE_ALBUM_3, applied after parsing.
 			data.setStyleType("STYLE_ALBUM_3");

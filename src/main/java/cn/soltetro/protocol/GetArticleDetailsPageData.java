@@ -2,7 +2,7 @@ package cn.soltetro.protocol;
 
 import cn.soltetro.bean.ActionArticleDetailData;
 import cn.soltetro.bean.ShareInfoData;
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -62,16 +62,16 @@ public class GetArticleDetailsPageData extends GeneralBaseData {
         if (json == null) {
             return;
         }
-        big_pic = K.g(json, "big_pic");                    //big_pic:大图
-        tag_name = K.g(json, "tag_name");                    //tag_name:标签名
-        small_pic = K.g(json, "small_pic");                    //small_pic:小图
-        release_time = K.g(json, "release_time");                    //release_time:发布时间
-        video_url = K.g(json, "video_url");                    //video_url:视频地址
-        audio_url = K.g(json, "audio_url");                    //audio_url:音频地址
-        content = K.g(json, "content");                    //content:内容
-        type = K.c(json, "type");                    //type:文章类型
-        abstracts = K.g(json, "abstracts");                    //abstracts:摘要
-        JSONObject shareInfoJson = K.e(json, "shareInfo");
+        big_pic = JsonUtils.getString(json, "big_pic");                    //big_pic:大图
+        tag_name = JsonUtils.getString(json, "tag_name");                    //tag_name:标签名
+        small_pic = JsonUtils.getString(json, "small_pic");                    //small_pic:小图
+        release_time = JsonUtils.getString(json, "release_time");                    //release_time:发布时间
+        video_url = JsonUtils.getString(json, "video_url");                    //video_url:视频地址
+        audio_url = JsonUtils.getString(json, "audio_url");                    //audio_url:音频地址
+        content = JsonUtils.getString(json, "content");                    //content:内容
+        type = JsonUtils.getInt(json, "type");                    //type:文章类型
+        abstracts = JsonUtils.getString(json, "abstracts");                    //abstracts:摘要
+        JSONObject shareInfoJson = JsonUtils.getJSONObject(json, "shareInfo");
         // Without "shareInfo", the empty ShareInfoData from the constructor stays in place.
         if (shareInfoJson != null) {
             shareInfoData.parse(shareInfoJson);

@@ -3,7 +3,7 @@ package cn.soltetro.protocol;
 import android.os.Handler;
 
 import cn.soltetro.utils.CommUtils;
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class GetArticleListPage extends BaseProtocolPage{
 		
 		JSONObject json = null;
 		for (int i = 0; i < jsonarray.length(); i++) {
-			json = K.a(jsonarray, i);
+			json = JsonUtils.getJSONObjectAt(jsonarray, i);
 			GetArticleDetailsPageData data_line = new GetArticleDetailsPageData();
 			data_line.parse(json);
 			datas.add(data_line);

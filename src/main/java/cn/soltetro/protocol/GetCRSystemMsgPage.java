@@ -2,7 +2,7 @@ package cn.soltetro.protocol;
 
 import android.os.Handler;
 
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 import cn.pelsarix.chinaradio.bean.SystemMsgBean;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class GetCRSystemMsgPage extends BaseProtocolPage{
 		
 		JSONObject json = null;
 		for (int i = 0; i < jsonarray.length(); i++) {
-			json = K.a(jsonarray, i);
+			json = JsonUtils.getJSONObjectAt(jsonarray, i);
 			// Appended after parsing, but unconditionally, so every array element yields one
 			// entry.
 			SystemMsgBean data_line = new SystemMsgBean();

@@ -2,7 +2,7 @@ package cn.soltetro.protocol;
 
 import android.text.TextUtils;
 
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -50,36 +50,36 @@ public class GetCommunityDetailsData extends GeneralBaseData{
 		}
 		super.parse(object);
 		
-		post_count = K.g(object, "post_count");  //帖子数
-		user_count = K.g(object, "user_count");  //用户数
-		sign_count = K.g(object, "sign_count");  //签到数
-		my_level = K.g(object, "my_level");  //我的等级
-		my_level_value = K.g(object, "my_level_value");  //我的等级积分
-		next_level_value = K.g(object, "next_level_value");  //下一等级积分
-		notice_board = K.g(object, "notice_board");  //社区公告
-		status = K.g(object, "status"); //普通：common  admin:管理 fire:巡检 owner:社区创始人
+		post_count = JsonUtils.getString(object, "post_count");  //帖子数
+		user_count = JsonUtils.getString(object, "user_count");  //用户数
+		sign_count = JsonUtils.getString(object, "sign_count");  //签到数
+		my_level = JsonUtils.getString(object, "my_level");  //我的等级
+		my_level_value = JsonUtils.getString(object, "my_level_value");  //我的等级积分
+		next_level_value = JsonUtils.getString(object, "next_level_value");  //下一等级积分
+		notice_board = JsonUtils.getString(object, "notice_board");  //社区公告
+		status = JsonUtils.getString(object, "status"); //普通：common  admin:管理 fire:巡检 owner:社区创始人
 		// Only the exact string "true" sets these flags. Any other value, or an absent key, gives
 		// false.
-		is_add = TextUtils.equals(K.g(object, "is_add"), "true") ;   //是否加入
-		is_signed = TextUtils.equals(K.g(object, "is_signed"), "true");   //是否签到
+		is_add = TextUtils.equals(JsonUtils.getString(object, "is_add"), "true") ;   //是否加入
+		is_signed = TextUtils.equals(JsonUtils.getString(object, "is_signed"), "true");   //是否签到
 		JSONArray jsonArray;
 		
 		//解析专辑列表
-		jsonArray = K.d(object, "album");
+		jsonArray = JsonUtils.getJSONArray(object, "album");
 		for (int i = 0; i < jsonArray.length(); i++){
 			AlbumData radio = new AlbumData();
 			// Appended before parsing, so each array element yields one entry.
 			albumList.add(radio);
-			JSONObject radioObj = K.a(jsonArray, i);
+			JSONObject radioObj = JsonUtils.getJSONObjectAt(jsonArray, i);
 			radio.parse(radioObj);
 		}
 		
 		//解析DJ列表
-		jsonArray = K.d(object, "dj");
+		jsonArray = JsonUtils.getJSONArray(object, "dj");
 		for (int i = 0; i < jsonArray.length(); i++){
 			DjData dj = new DjData();
 			djList.add(dj);
-			JSONObject djObj = K.a(jsonArray, i);
+			JSONObject djObj = JsonUtils.getJSONObjectAt(jsonArray, i);
 			dj.parse(djObj);
 		}
 	}

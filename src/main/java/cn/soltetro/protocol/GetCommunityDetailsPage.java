@@ -3,7 +3,7 @@ package cn.soltetro.protocol;
 import android.os.Handler;
 
 import cn.soltetro.utils.CommUtils;
-import cn.soltetro.utils.K;
+import cn.soltetro.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class GetCommunityDetailsPage extends BaseProtocolPage{
 			// Appended before parsing, so the list length always equals the array length.
 			GetCommunityDetailsData data = new GetCommunityDetailsData();
 			mData.add(data);
-			JSONObject object = K.a(jsonarray, i);
+			JSONObject object = JsonUtils.getJSONObjectAt(jsonarray, i);
 			data.parse(object);
 		}
 		

@@ -26,7 +26,7 @@ public class HotSearchData implements Serializable
         	JSONArray array = JsonUtils.getJSONArray(json, "keywords");
         	for(int i = 0; i < array.length(); i++)
         	{
-        		String item = JsonUtils.getStringAt(array, i);
+        		String item = JsonUtils.getString(array, i);
         		searchWords.add(item);
         	}
         }

@@ -157,13 +157,13 @@ public class SharedData implements Serializable {
 				if (sData.music != null && !TextUtils.isEmpty(sData.music.name)) {
 					subTitle = "专辑《" + sData.music.name + "》";
 					longStr = title + "《" + sData.music.name + "》"
-							+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+							+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 							+ "为您推荐,点击查看更多（来自@示例账号） ";
 				} else {
 					subTitle = "咪咕音乐";
 
 					longStr = title + "," + subTitle + "。"
-							+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+							+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 							+ "为您推荐,点击查看更多（来自@示例账号） ";
 				}
 
@@ -183,7 +183,7 @@ public class SharedData implements Serializable {
 				}
 				image_url = chaptersData.album.logo;
 				longStr = title + "《" + chaptersData.album.name + "》"
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐,点击查看更多（来自@示例账号） ";
 			} else if (data instanceof AlbumData) {
 				AlbumData albumData = (AlbumData) data;
@@ -205,13 +205,13 @@ public class SharedData implements Serializable {
 				play_url = albumData.url;
 				share_url = albumData.share_play_url;
 				image_url = albumData.logo;
-				longStr = "栏目" + title + SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+				longStr = "栏目" + title + SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐 :" + albumData.intro + ",点击查看更多（来自@示例账号）";
 			} else if (data instanceof RadioData) {
 				RadioData radioData = (RadioData) data;
 				title = "《" + radioData.name + "》";
 				subTitle = "我正在使用"
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name) + "收听电台哦，一起来听听吧！";
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name) + "收听电台哦，一起来听听吧！";
 				if (!TextUtils.isEmpty(radioData.icecast_play_url)) {
 					play_url = radioData.icecast_play_url;
 				} else {
@@ -231,7 +231,7 @@ public class SharedData implements Serializable {
 				image_url = radioData.logo;
 				share_url = radioData.share_play_url;
 				longStr = title + " "
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐,点击查看更多（来自@示例账号）";
 				supportLinkCard = false;
 				Tool.logger().log("sharedata", "play_url=" + play_url + ":share_url=" + share_url);
@@ -242,7 +242,7 @@ public class SharedData implements Serializable {
 				upObjectCountData.rtp = "radio";
 				title = "《" + programdata.radio.name + "》" + programdata.name;
 				subTitle = "我正在使用"
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name) + "收听电台哦，一起来听听吧！";
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name) + "收听电台哦，一起来听听吧！";
 				play_url = programdata.url;
 				share_url = programdata.share_play_url;
 
@@ -252,7 +252,7 @@ public class SharedData implements Serializable {
 				// 直播电台节目单分享时，图用电台的
 				image_url = programdata.radio.logo;
 				longStr = title + " "
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐,点击查看更多（来自@示例账号）";
 				supportLinkCard = false;
 			} else if (data instanceof DjData) {
@@ -260,7 +260,7 @@ public class SharedData implements Serializable {
 				isPlay = false;
 				DjData djData = (DjData) data;
 				upObjectCountData.rtp = "dj";
-				title = SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+				title = SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "主播：" + djData.name;
 				subTitle = djData.intro;
 				if (TextUtils.isEmpty(subTitle)) {
@@ -283,7 +283,7 @@ public class SharedData implements Serializable {
 				image_url = sharedData.logo;
 				share_url = sharedData.url;
 				longStr = title + "，" + subTitle
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐 ,点击查看更多（来自@示例账号）";
 				isPlay = false;
 				supportLinkCard = false;
@@ -338,7 +338,7 @@ public class SharedData implements Serializable {
 				img_subTitle = chaptersData.name;
 				contentType = ContentType.ALBUM_CHAPTER;
 				longStr = title + "《" + chaptersData.album.name + "》"
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐,点击查看更多（来自@示例账号） ";
 			} else if (data instanceof AlbumData) {
 				AlbumData albumData = (AlbumData) data;
@@ -356,7 +356,7 @@ public class SharedData implements Serializable {
 				play_url = albumData.url;
 				share_url = albumData.share_play_url;
 				image_url = albumData.logo;
-				longStr = "栏目" + title + SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+				longStr = "栏目" + title + SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐 :" + albumData.intro + ",点击查看更多（来自@示例账号）";
 
 				img_title = albumData.name;
@@ -371,7 +371,7 @@ public class SharedData implements Serializable {
 				RadioData radioData = (RadioData) data;
 				title = "《" + radioData.name + "》";
 				subTitle = "我正在使用"
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name) + "收听电台哦，一起来听听吧！";
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name) + "收听电台哦，一起来听听吧！";
 				if (!TextUtils.isEmpty(radioData.icecast_play_url)) {
 					play_url = radioData.icecast_play_url;
 				} else {
@@ -396,7 +396,7 @@ public class SharedData implements Serializable {
 				image_url = radioData.logo;
 				share_url = radioData.share_play_url;
 				longStr = title + " "
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐,点击查看更多（来自@示例账号）";
 				supportLinkCard = false;
 
@@ -414,7 +414,7 @@ public class SharedData implements Serializable {
 				upObjectCountData.rtp = "radio";
 				title = "《" + programdata.radio.name + "》" + programdata.name;
 				subTitle = "我正在使用"
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name) + "收听电台哦，一起来听听吧！";
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name) + "收听电台哦，一起来听听吧！";
 				play_url = programdata.url;
 				share_url = programdata.share_play_url;
 
@@ -431,7 +431,7 @@ public class SharedData implements Serializable {
 				// 直播电台节目单分享时，图用电台的
 				image_url = programdata.radio.logo;
 				longStr = title + " "
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐,点击查看更多（来自@示例账号）";
 				supportLinkCard = false;
 				contentType = ContentType.RADIO_PROGRAM;
@@ -439,7 +439,7 @@ public class SharedData implements Serializable {
 				isPlay = false;
 				DjData djData = (DjData) data;
 				upObjectCountData.rtp = "dj";
-				title = SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+				title = SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "主播：" + djData.name;
 				subTitle = djData.intro;
 				if (TextUtils.isEmpty(subTitle)) {
@@ -492,7 +492,7 @@ public class SharedData implements Serializable {
 				image_url = sharedData.logo;
 				share_url = sharedData.url;
 				longStr = title + "，" + subTitle
-						+ SolteTroApplication.getContext().getResources().getString(R.string.app_name)
+						+ SolteTroApplication.mContext.getResources().getString(R.string.app_name)
 						+ "为您推荐 ,点击查看更多（来自@示例账号）";
 				isPlay = false;
 				supportLinkCard = false;

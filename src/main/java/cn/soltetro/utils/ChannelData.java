@@ -23,7 +23,7 @@ public class ChannelData implements Serializable {
 	
 	public ChannelData() {
 		super();
-        Context context = SolteTroApplication.getContext();
+        Context context = SolteTroApplication.mContext;
         if(context != null)
         {
         	try {

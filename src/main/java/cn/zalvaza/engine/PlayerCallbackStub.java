@@ -89,14 +89,14 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 			// An empty info means the sleep timer ran out, so the stored stop time is cleared
 			// before stopping. A non-empty info is passed to the UI as-is.
 			if (TextUtils.isEmpty(info)) {
-				SharedPrefs.putString(SolteTroApplication.getContext(),
+				SharedPrefs.putString(SolteTroApplication.mContext,
 						"stopHour", "");
-				SharedPrefs.putString(SolteTroApplication.getContext(),
+				SharedPrefs.putString(SolteTroApplication.mContext,
 						"stopMinute", "");
 				player.stopPlay();
 				if (SettingManager.getInstance().isExitOnSleep()) {
 					CommUtils
-							.exitApp(SolteTroApplication.getContext());
+							.exitApp(SolteTroApplication.mContext);
 				}
 			} else {
 				Message msg1 = new Message();
@@ -109,7 +109,7 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 			// info must not be null here. "0" ends the countdown: stopJis is cleared and the UI
 			// gets empty text before any exit.
 			if (info.equals("0")) {
-				SharedPrefs.putString(SolteTroApplication.getContext(),
+				SharedPrefs.putString(SolteTroApplication.mContext,
 						"stopJis", "");
 				Message msg1 = new Message();
 				msg1.what = 105;
@@ -117,7 +117,7 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 				player.sendMsgToUI(msg1);
 				if (SettingManager.getInstance().isExitOnSleep()) {
 					CommUtils
-							.exitApp(SolteTroApplication.getContext());
+							.exitApp(SolteTroApplication.mContext);
 				}
 			} else {
 				Message msg1 = new Message();

@@ -42,7 +42,7 @@ public class EventReporter {
      * Computed when the class loads, so the application context must already be available on first
      * use.
      */
-    public final static String appCode = SolteTroApplication.getContext().getString(R.string.app_name) + "_android_cri";
+    public final static String appCode = SolteTroApplication.mContext.getString(R.string.app_name) + "_android_cri";
 
     public final static String companyId = "cri";
     public final static String eventRegister = "register";

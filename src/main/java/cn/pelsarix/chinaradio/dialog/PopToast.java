@@ -53,11 +53,11 @@ public class PopToast {
 
     public static PopToast makeToast(Context context, int message, int icon, int iconBackground) {
         // The context argument is not used; the application context is used instead.
-        return new PopToast(SolteTroApplication.getContext(), message, icon, iconBackground, true);
+        return new PopToast(SolteTroApplication.mContext, message, icon, iconBackground, true);
     }
 
     public static PopToast makeSuccessToast(Context context, int message) {
-        return new PopToast(SolteTroApplication.getContext(), message, R.drawable.poptoast_sucess_icon, R.color.pop_toast_red, true);
+        return new PopToast(SolteTroApplication.mContext, message, R.drawable.poptoast_sucess_icon, R.color.pop_toast_red, true);
     }
 
     public static PopToast makeFailToast(Context context, int message) {
@@ -66,11 +66,11 @@ public class PopToast {
     }
 
     public static PopToast makeAppToast(int message, int icon, int iconBackground) {
-        return new PopToast(SolteTroApplication.getContext(), message, icon, iconBackground, true);
+        return new PopToast(SolteTroApplication.mContext, message, icon, iconBackground, true);
     }
 
     public static PopToast makeAppSuccessToast(int message) {
-        return new PopToast(SolteTroApplication.getContext(), message, R.drawable.poptoast_sucess_icon, R.color.pop_toast_red, true);
+        return new PopToast(SolteTroApplication.mContext, message, R.drawable.poptoast_sucess_icon, R.color.pop_toast_red, true);
     }
 
     private void initLayoutParams() {

@@ -23,13 +23,13 @@ public class AboutFragment extends LayoutFragment {
         // Version text is set before the meta-data lookup, so a failure there still leaves the
         // version shown.
         try {
-            String versionName = SolteTroApplication.getContext().getPackageManager().getPackageInfo(SolteTroApplication.getContext().getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
+            String versionName = SolteTroApplication.mContext.getPackageManager().getPackageInfo(SolteTroApplication.mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
             // Shown as "V" plus versionName, e.g. "2.3.1" becomes "V2.3.1".
             versionView.setText("V" + versionName);
             buildVersionView.setText("V" + versionName);
             // 从清单文件application中自定义的meta-data节点获取打包时间
-            ApplicationInfo applicationInfo = SolteTroApplication.getContext().getPackageManager().getApplicationInfo(
-                    SolteTroApplication.getContext().getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo applicationInfo = SolteTroApplication.mContext.getPackageManager().getApplicationInfo(
+                    SolteTroApplication.mContext.getPackageName(), PackageManager.GET_META_DATA);
             // Any failure here, including missing meta-data or a non-string value, is caught and
             // leaves the date empty.
             String buildDate = (String) applicationInfo.metaData.get("BUILD_DATE");

@@ -117,7 +117,7 @@ public class CommentListFragment extends LayoutFragment {
                 // returned without sending.
                 sendEdit.setText("");
             } else {
-                ActivityNavigator.openSimpleSubPageK(SolteTroApplication.getContext());
+                ActivityNavigator.openSimpleSubPageK(SolteTroApplication.mContext);
             }
         }
     }

@@ -26,7 +26,7 @@ class SubmitResultHandler extends Handler {
 
         switch (msg.what) {
             case 456:
-                PopToast.makeSuccessToast(SolteTroApplication.getContext(), R.string.submitted_success)
+                PopToast.makeSuccessToast(SolteTroApplication.mContext, R.string.submitted_success)
                         .show();
                 // After success, message 100 follows 500 ms later and closes the screen while the
                 // toast is showing.

@@ -22,7 +22,7 @@ import cn.soltetro.protocol.RecomTitleData;
 import cn.soltetro.protocol.SearchMoreData;
 import cn.soltetro.stickylist.StickyListAdapter;
 import cn.soltetro.utils.CommUtils;
-import cn.soltetro.utils.L;
+import cn.soltetro.utils.ListUtils;
 import cn.pelsarix.chinaradio.fragment.CommonAdapterHelper;
 import cn.pelsarix.chinaradio.layout.RecomItem;
 
@@ -405,7 +405,7 @@ public class CommonListAdapter extends BaseAdapter implements StickyListAdapter,
      * A null or empty list keeps the current rows. Otherwise every entry becomes a type 40 row.
      */
     public void setLiveList(ArrayList<CNGetLiveListPageData> list0) {
-        if (!L.isNotEmpty(list0)) {
+        if (!ListUtils.isNotEmpty(list0)) {
             return;
         }
         items.clear();
@@ -428,7 +428,7 @@ public class CommonListAdapter extends BaseAdapter implements StickyListAdapter,
      * A null or empty list keeps the current rows. Otherwise entries become type 43 rows.
      */
     public void setNewsBySelected(ArrayList<CNGetNewsListBySelectedPageData> list0) {
-        if (!L.isNotEmpty(list0)) {
+        if (!ListUtils.isNotEmpty(list0)) {
             return;
         }
         items.clear();
@@ -450,7 +450,7 @@ public class CommonListAdapter extends BaseAdapter implements StickyListAdapter,
      * A null or empty list keeps the current rows. Otherwise entries become type 45 rows.
      */
     public void setLiveComments(ArrayList<CNLiveCommentPageData> list0) {
-        if (!L.isNotEmpty(list0)) {
+        if (!ListUtils.isNotEmpty(list0)) {
             return;
         }
         items.clear();
@@ -471,7 +471,7 @@ public class CommonListAdapter extends BaseAdapter implements StickyListAdapter,
      * A null or empty list keeps the current rows. Otherwise entries become type 44 rows.
      */
     public void setMostRead(ArrayList<CNMostReadPageData> list0) {
-        if (!L.isNotEmpty(list0)) {
+        if (!ListUtils.isNotEmpty(list0)) {
             return;
         }
         items.clear();
@@ -492,7 +492,7 @@ public class CommonListAdapter extends BaseAdapter implements StickyListAdapter,
      * A null or empty list keeps the current rows. Otherwise entries become type 41 rows.
      */
     public void setSelectedNews(ArrayList<CNGetSelectedNewsListPageData> list0) {
-        if (!L.isNotEmpty(list0)) {
+        if (!ListUtils.isNotEmpty(list0)) {
             return;
         }
         items.clear();

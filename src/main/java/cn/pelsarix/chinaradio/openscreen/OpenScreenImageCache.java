@@ -109,7 +109,7 @@ public class OpenScreenImageCache {
         String path = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
         if (!isExternalStorageMounted()) {
-            path = SolteTroApplication.getContext().getFilesDir().getPath();
+            path = SolteTroApplication.mContext.getFilesDir().getPath();
         }
         path += "/" + SolteTroApplication.getAppBaseFolder() + "/"
                 + OpenScreenConstants.folderName;
@@ -619,7 +619,7 @@ public class OpenScreenImageCache {
             }
         }
         if (d == null) {
-            d = SolteTroApplication.getContext().getResources()
+            d = SolteTroApplication.mContext.getResources()
                     .getDrawable(R.drawable.bg_welcome);
             Tool.logger().log("openscreen",
                     "未获取到本地图片加载默认背景图=" + d);
