@@ -8,7 +8,6 @@ import android.widget.Button;
 
 import cn.pelsarix.chinaradio.R;
 import cn.zalvaza.custom.VerticalMarqueeTextView;
-import cn.zalvaza.custom.VerticalScrollTextView;
 
 /**
  * Dialog with cancel and confirm buttons above a list of reward messages.
@@ -18,7 +17,7 @@ public class InviteDialog extends Dialog {
 	private VerticalMarqueeTextView tipText;
 	private Button cancelButton;
 	private Button ensureButton;
-	private VerticalScrollTextView scrollText;
+	private VerticalMarqueeTextView scrollText;
 	/**
 	 * Listeners read the callbacks at click time, so a null callback leaves its button inert and
 	 * the dialog open.

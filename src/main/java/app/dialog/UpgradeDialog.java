@@ -58,7 +58,7 @@ public class UpgradeDialog extends Dialog {
 
 		this.setContentView(R.layout.dialog_upgrade_apk);
 
-		contentText = ((TextView) this.findViewById(com.facebook.R.id.content));
+		contentText = ((TextView) this.findViewById(R.id.content));
 		ImageView close = (ImageView)findViewById(R.id.iv_close);
 		if (!TextUtils.isEmpty(message)) {
 			contentText.setText(message);

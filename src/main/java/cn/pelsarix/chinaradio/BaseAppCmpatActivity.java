@@ -129,11 +129,11 @@ public class BaseAppCmpatActivity extends AppCompatActivity implements View.OnCl
         // settings, channel code and runtime state, in that order.
         LocaleUtils.setAppLocale(this, LanguageSettings.getLocale(this));
         SolteTroApplication.mContext = this;
-        CommUtils.initCommonData();
-        CommUtils.initDeviceInfo(this);
-        CommUtils.initLocalSettings();
+        CommUtils.initEnvironment();
+        CommUtils.initAppState(this);
+        CommUtils.initSettings();
         SolteTroApplication.setIntChannelIDCode(this);
-        CommUtils.initRuntimeState();
+        CommUtils.initParams();
     }
 
     final void connectToSession(MediaSessionCompat.Token token) throws RemoteException {
@@ -469,9 +469,9 @@ public class BaseAppCmpatActivity extends AppCompatActivity implements View.OnCl
             if (ThirdPartyManager.getInstance().getShareUtils() instanceof TwitterUtils) {
                 ThirdPartyBase twitterUtils = (TwitterUtils) ThirdPartyManager.getInstance().getShareUtils();
                 if (twitterUtils != null) {
-                    ShareCallback callback = twitterUtils.callback;
+                    ShareCallback callback = twitterUtils.shareCallback;
                     if (callback != null) {
-                        callback.onResult();
+                        callback.onSuccess();
                     }
                 }
             }
@@ -484,7 +484,7 @@ public class BaseAppCmpatActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         } else if (requestCode == 8706) {
-            ((FaceBookUtils) ThirdPartyManager.getInstance().getShareUtils()).handleActivityResult(
+            ((FaceBookUtils) ThirdPartyManager.getInstance().getShareUtils()).onLoginResult(
                     Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
         }
     }

@@ -13,6 +13,6 @@ class BaseAppCmpatDismissListener implements DialogInterface.OnDismissListener {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    CommUtils.onDialogDismiss(owner);
+    CommUtils.exitApp(owner);
   }
 }

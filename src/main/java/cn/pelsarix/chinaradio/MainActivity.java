@@ -175,7 +175,7 @@ public class MainActivity extends BaseAppCmpatActivity
             TextView tv = (TextView)view.findViewById(R.id.tv_text);
             albumTypes.mData.size();
             tv.setText(getItem(i).getTitle());
-            CommUtils.loadImage((ImageView)view.findViewById(R.id.iv_icon), ((GeneralBaseData)getItem(i)).icon);
+            CommUtils.displayImage((ImageView)view.findViewById(R.id.iv_icon), ((GeneralBaseData)getItem(i)).icon);
             return view;
         }
     }
@@ -768,7 +768,7 @@ public class MainActivity extends BaseAppCmpatActivity
         this.loggedIn = b;
         if (b)
         {
-            CommUtils.loadImage(headerImage, UserManager.getInstance().getPhoto(), SolteTroApplication.getDjOption());
+            CommUtils.displayImage(headerImage, UserManager.getInstance().getPhoto(), SolteTroApplication.getDjOption());
             userNameView.setText(UserManager.getInstance().getNickname());
         }
         else
@@ -863,7 +863,7 @@ public class MainActivity extends BaseAppCmpatActivity
         if (Tool.isDebug())
         {
             // Debug builds use a 60000 ms (60 s) timeout.
-            CommUtils.timeoutMillis = 60000;
+            CommUtils.refreshInterval = 60000;
         }
         PageLauncher.setLaunchMode(this, 0);
         SolteTroApplication.mRunning = true;

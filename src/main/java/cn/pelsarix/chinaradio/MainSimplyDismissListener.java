@@ -17,6 +17,6 @@ class MainSimplyDismissListener implements DialogInterface.OnDismissListener {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    CommUtils.onDialogDismiss(owner);
+    CommUtils.exitApp(owner);
   }
 }

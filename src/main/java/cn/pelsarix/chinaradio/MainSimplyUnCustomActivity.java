@@ -104,13 +104,13 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed here. It either acts through drawerLayout or exits the app
-        // through CommUtils.exitApp. Other keys get the default handling.
+        // through CommUtils.showExitDialog. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (drawerLayout.f(GravityCompat.START)) {
                 drawerLayout.a(GravityCompat.START);
                 return true;
             }
-            CommUtils.exitApp(this);
+            CommUtils.showExitDialog(this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -534,7 +534,7 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
                         pushData.gt_msg_id, pushData.fb_click);
             }
             UpClickPushData httpdata = new UpClickPushData();
-            httpdata.hid = CommUtils.convertPushId(pushData.pushId);
+            httpdata.hid = CommUtils.formatHid(pushData.pushId);
 
             ClickPushPage clickPushPage = new ClickPushPage(httpdata, handler, this);
             clickPushPage.refresh(httpdata);

@@ -180,7 +180,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
 
     /**
      * An open start drawer is closed first. onKeyDown also intercepts the back key and sends it to
-     * CommUtils.b when the drawer is closed.
+     * CommUtils.showExitDialog when the drawer is closed.
      */
     @Override
     public void onBackPressed() {
@@ -281,7 +281,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
             if (mainDrawerLayout.f(Gravity.START)) {
                 mainDrawerLayout.a(Gravity.START);
             } else {
-                CommUtils.b(this);
+                CommUtils.showExitDialog(this);
             }
             return true;
         }
@@ -366,7 +366,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
      */
     protected void handleLaunch(Intent intent, boolean isNormalLaunch) {
         if (Tool.o()) {
-            CommUtils.b = 60000;
+            CommUtils.refreshInterval = 60000;
         }
         ActivityNavigator.setLaunchMode((Context) this, 2);
         SolteTroApplication.mRunning = true;
@@ -392,7 +392,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
         }
 
         if (isLogin) {
-            CommUtils.a(headerImageView, UserManager.getInstance().getPhoto(), SolteTroApplication.getDjOption());
+            CommUtils.displayImage(headerImageView, UserManager.getInstance().getPhoto(), SolteTroApplication.getDjOption());
             userNameView.setText(UserManager.getInstance().getNickname());
         } else {
             headerImageView.setTag(null);
@@ -402,11 +402,11 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
     }
 
     /**
-     * Runs only when CommUtils.x passes and auto-update is enabled. isAutoUpdate is true, so no
+     * Runs only when CommUtils.isNetworkAvailable passes and auto-update is enabled. isAutoUpdate is true, so no
      * "already latest" toast appears.
      */
     private void checkUpdateOnStart() {
-        if (CommUtils.x(this) && SettingManager.getInstance().isAutoCheckUpdate()) {
+        if (CommUtils.isNetworkAvailable(this) && SettingManager.getInstance().isAutoCheckUpdate()) {
             checkVersionUpdate(false, true);
         }
     }
@@ -520,7 +520,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
             }
             //此处为统计上报
             UpClickPushData requestdata = new UpClickPushData();
-            requestdata.hid = CommUtils.b(pushData.pushId);
+            requestdata.hid = CommUtils.formatHid(pushData.pushId);
             ClickPushPage protocol = new ClickPushPage(requestdata, handler, this);
             protocol.refresh(requestdata);
             View triggerView = new ImageView(this);

@@ -26,7 +26,7 @@ class MainSpecialUpdateCallback implements UpdateService.UpdateCallback {
    * 提示安装
    */
   @Override
-  public void onDownloaded() {
+  public void onDownloadComplete() {
     if (owner.owner.updateDialog != null) {
       owner.owner.updateDialog.setButtonText(R.string.install);
     }

@@ -23,7 +23,7 @@ class MainSpecialUpdateServiceConnection implements ServiceConnection {
   @Override
   public void onServiceConnected(ComponentName name, IBinder service) {
     owner.updateService = ((UpdateService.UpdateBinder) service).getService();
-    owner.updateService.setCallback(new MainSpecialUpdateCallback(this));
+    owner.updateService.setUpdateCallback(new MainSpecialUpdateCallback(this));
   }
 
   @Override

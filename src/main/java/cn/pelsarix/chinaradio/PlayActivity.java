@@ -197,12 +197,12 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 		case R.id.play_down_record_icon:
 			if (PlayerEngine.getInstance().getPlayType() == 1) {
 				if (pm.isPaused() || pm.isStopped()) {
-					CommUtils.showToastRes(getApplicationContext(), R.string.please_play_first);
+					CommUtils.showToast(getApplicationContext(), R.string.please_play_first);
 					return;
-				} else if (CommUtils.isSdcardAvailable()) {
+				} else if (CommUtils.isSdCardMounted()) {
 					if (pm.isRecording()) {
 						pm.stopRecord();
-						CommUtils.setImage(PlayActivity.this, recordIcon,  R.drawable.playpage_bottom_record_icon);
+						CommUtils.setImageResource(PlayActivity.this, recordIcon,  R.drawable.playpage_bottom_record_icon);
 						recordIcon.setContentDescription("开始录音");
 						return;
 					} else {
@@ -224,7 +224,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 						recordIcon.setContentDescription("结束录音");
 					}
 				} else {
-					CommUtils.showToastRes(this, R.string.no_sdcard_or_size);
+					CommUtils.showToast(this, R.string.no_sdcard_or_size);
 				}
 			}
 			break;
@@ -242,7 +242,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 				// 直播和专辑可以分享
 			} else if (pm.getPlayType() == 4) {
 				int resID = pm.isBackPlayFile() ? R.string.Warn_backplayfile_cannot_share : R.string.Warn_record_cannot_share;
-				CommUtils.showToastRes(getApplicationContext(), resID);
+				CommUtils.showToast(getApplicationContext(), resID);
 				return;
 			} else if (pm.getPlayType() == 3 && ((AodData) pm.getCurPlayData()).isLocalFile()) {
 				CommUtils.showToast(getApplicationContext(), getResources().getString(R.string.Warn_dfile_cannot_share));
@@ -333,8 +333,8 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 			int sh = 0;
 			int sm = 0;
 			if (vals.length >= 2) {
-				sh = CommUtils.toInt(vals[0]);
-				sm = CommUtils.toInt(vals[1]);
+				sh = CommUtils.parseInt(vals[0]);
+				sm = CommUtils.parseInt(vals[1]);
 			}
 			ret = sh * 60 * 60 + sm * 60;
 			programStartSec = ret;
@@ -696,7 +696,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 			updateProgramName();
 			break;
 		case 2:
-			if (!CommUtils.isSdcardAvailable()) {
+			if (!CommUtils.isSdCardMounted()) {
 				CommUtils.showToast(this, "专辑播放需要安装SDcard才能播放!");
 			}
 			break; // 专辑
@@ -708,7 +708,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 
 			break;
 		case 3:
-			if (!CommUtils.isSdcardAvailable()) {
+			if (!CommUtils.isSdCardMounted()) {
 				CommUtils.showToast(this, "点播播放需要安装SDcard才能播放!");
 			}
 			break;
@@ -728,7 +728,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 			if (pm.isRecording()) {
 				pm.stopRecord();
 
-				CommUtils.setImage(PlayActivity.this, recordIcon,  R.drawable.playpage_bottom_record_icon);
+				CommUtils.setImageResource(PlayActivity.this, recordIcon,  R.drawable.playpage_bottom_record_icon);
 				recordIcon.setContentDescription("开始录音");
 			}
 			pm.pause();
@@ -755,8 +755,8 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 		int min = 0;
 		String vals[] = programData.start_time.split(":");
 		if (vals.length >= 2) {
-			hour = CommUtils.toInt(vals[0]);
-			min = CommUtils.toInt(vals[1]);
+			hour = CommUtils.parseInt(vals[0]);
+			min = CommUtils.parseInt(vals[1]);
 		} else {
 			// If start_time has no "HH:mm" form, the method returns with the old timer already
 			// cancelled, so no timer runs.
@@ -767,8 +767,8 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 		int pt = 0;
 		String vals2[] = programData.end_time.split(":");
 		if (vals2.length >= 2) {
-			hour2 = CommUtils.toInt(vals2[0]);
-			min2 = CommUtils.toInt(vals2[1]);
+			hour2 = CommUtils.parseInt(vals2[0]);
+			min2 = CommUtils.parseInt(vals2[1]);
 		}
 		// Duration uses hours and minutes only. Start 08:30 and end 09:00 give 1800 seconds.
 		pt = hour2 * 60 * 60 - hour * 60 * 60 + min2 * 60 - min * 60;
@@ -959,7 +959,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 
 				recordIcon.setContentDescription("结束录音");
 			} else {
-				CommUtils.setImage(PlayActivity.this, recordIcon, R.drawable.playpage_bottom_record_icon);
+				CommUtils.setImageResource(PlayActivity.this, recordIcon, R.drawable.playpage_bottom_record_icon);
 				recordIcon.setContentDescription("开始录音");
 			}
 			progressBar.setIsThumb(false);
@@ -1087,10 +1087,10 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 		// A paused engine that is still loading shows the pause icon, so a pending start is not
 		// offered as "play".
 		if (pm.isStopped() || (pm.isPaused() && !pm.isLoading())) {
-			CommUtils.setImage(PlayActivity.this, playPauseIcon, R.drawable.playpage_play_icon);
+			CommUtils.setImageResource(PlayActivity.this, playPauseIcon, R.drawable.playpage_play_icon);
 			playPauseIcon.setContentDescription("播放");
 		} else {
-			CommUtils.setImage(PlayActivity.this, playPauseIcon, R.drawable.playpage_pause_icon);
+			CommUtils.setImageResource(PlayActivity.this, playPauseIcon, R.drawable.playpage_pause_icon);
 			playPauseIcon.setContentDescription("暂停");
 		}
 	}
@@ -1113,8 +1113,8 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 			int sh = 0;
 			int sm = 0;
 			if (vals.length >= 2) {
-				sh = CommUtils.toInt(vals[0]);
-				sm = CommUtils.toInt(vals[1]);
+				sh = CommUtils.parseInt(vals[0]);
+				sm = CommUtils.parseInt(vals[1]);
 			}
 			ret = sh * 60 * 60 + sm * 60;
 

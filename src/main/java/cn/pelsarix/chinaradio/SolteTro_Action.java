@@ -1,6 +1,5 @@
 package cn.pelsarix.chinaradio;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -60,16 +58,11 @@ import cn.pelsarix.chinaradio.dialog.InviteShareDialog;
 import cn.pelsarix.chinaradio.dialog.ShareDialog2;
 import cn.pelsarix.chinaradio.dialog.ShareInnerHandlerDialog;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
-import cn.zalvaza.engine.PlayEngineManager;
+import cn.zalvaza.engine.PlayerEngine;
 
-import com.download.library.Extra;
-import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.DefaultDownloadImpl;
-import com.just.agentweb.IAgentWebSettings;
 import com.just.agentweb.MiddlewareWebClientBase;
 import com.just.agentweb.WebChromeClient;
-import com.just.agentweb.WebListenerManager;
 import com.just.agentweb.WebViewClient;
 import com.kobais.common.Tool;
 
@@ -214,10 +207,10 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 	}
 
 	private String getUrl() {
-		String id = ((BaseData) PlayEngineManager.getInstance().getCurrentData()).id;
+		String id = ((BaseData) PlayerEngine.getInstance().getCurrentData()).id;
 		String params;
 		try {
-			params = CommUtils.encodeParams(CommUtils.getBaseParams() + "&chi=" + CommUtils.urlEncode(id) + "&kwd=" + CommUtils.urlEncode("") + "&plt="
+			params = CommUtils.encodeParams(CommUtils.getCommonParams() + "&chi=" + CommUtils.urlEncode(id) + "&kwd=" + CommUtils.urlEncode("") + "&plt="
 					+ CommUtils.urlEncode("android") + "&log=" + CommUtils.urlEncode("1"));
 		} catch (Exception e) {
 			Tool.p().a(e);
@@ -482,7 +475,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 			{
 				sb.append("&");
 			}
-			sb.append(CommUtils.buildParams(this.withParam));
+			sb.append(CommUtils.encodeParams(this.withParam));
 			actionPageURL = sb.toString();
 		}
 		else
@@ -974,91 +967,6 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 		}
 	}
 
-
-	public IAgentWebSettings getSettings() {
-		IAgentWebSettings webSettings = new AbsAgentWebSettings() {
-			private AgentWeb mAgentWeb;
-			@Override
-			protected void bindAgentWebSupport(AgentWeb agentWeb) {
-				this.mAgentWeb = agentWeb;
-			}
-
-			/**
-			 * 使用自定义的下载实现替换传入的 DownloadListener
-			 *
-			 * @param webView                 webView
-			 * @param downloadListenerAdapter 下载监听
-			 * @return WebListenerManager
-			 */
-			@Override
-			public WebListenerManager setDownloader(WebView webView, DownloadListener downloadListenerAdapter) {
-				super.setDownloader(webView,
-						new DefaultDownloadImpl(((Activity)webView.getContext()), webView,
-								mAgentWeb.getPermissionInterceptor()) {
-							/**
-							 * 创建资源请求
-							 * @param url
-							 * @return
-							 */
-							@Override
-							protected com.download.library.t createResourceRequest(String url) {
-								Tool.p().a("request url :" + url);
-								File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-								com.download.library.t request = com.download.library.d_2.b().a(getApplicationContext()).c(url).a(path,
-										"cn.pelsarix.chinaradio.file_provider").
-										f().a("", "").a(true).f(true)
-										.a(100000L);
-								return request;
-							}
-
-							/**
-							 * 将请求加入队列
-							 * @param request
-							 */
-							@Override
-							protected void taskEnqueue(com.download.library.t request) {
-								request.a(new com.download.library.f_2() {
-									/**
-									 *
-									 * @param url           下载链接
-									 * @param userAgent     UserAgent
-									 * @param contentDisposition ContentDisposition
-									 * @param mimetype      资源的媒体类型
-									 * @param contentLength 文件长度
-									 * @param extra         下载配置
-									 */
-									@Override
-									public void onStart(String url, String userAgent,
-														String contentDisposition,
-														String mimetype, long contentLength, Extra extra) {
-
-										super.onStart(url, userAgent, contentDisposition, mimetype, contentLength, extra);
-
-									}
-
-									@com.download.library.m.a_2
-									@Override
-									public void onProgress(String url, long loaded, long length, long usedTime) {
-										super.onProgress(url, loaded, length, usedTime);
-									}
-
-									@Override
-									public boolean onResult(Throwable throwable, Uri path, String url,
-															Extra extra) {
-										Tool.p().a("onDownload finish, path :" + path + " , url:" + url);
-										if(!Tool.u().a(path.getPath()))
-											Tool.Q().a(Tool.b(), "打开文件失败，请安装相关应用！");
-										tmpurl = url;
-										return false;
-									}
-								});
-							}
-						});
-				return this;
-			}
-		};
-		return webSettings;
-	}
 
 	private static final int RECORD = 1001;
 	private final static int FILECHOOSER_RESULTCODE=1000;

@@ -16,7 +16,7 @@ class UpdateProgressListener implements UpdateService.UpdateCallback {
     @Override
     public void onDownloadComplete() {
         if (this.connection.activity.updateDialog != null) {
-            this.connection.activity.updateDialog.setProgressText(R.string.install);
+            this.connection.activity.updateDialog.setButtonText(R.string.install);
         }
     }
 
@@ -34,7 +34,7 @@ class UpdateProgressListener implements UpdateService.UpdateCallback {
     public void onProgress(int progress) {
         if (this.connection.activity.updateDialog != null) {
             // Shown as a percentage, e.g. 42 becomes "42%".
-            this.connection.activity.updateDialog.setProgressText(progress + "%");
+            this.connection.activity.updateDialog.setButtonText(progress + "%");
         }
     }
 }

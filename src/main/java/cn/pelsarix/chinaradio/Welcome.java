@@ -169,7 +169,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
         }
         // On first run the bundled background stays; later runs show the open-screen drawable.
         if (hasWelcomeImage()) {
-            CommUtils.a(this, bgImageView, R.drawable.bg_welcome);
+            CommUtils.setImageResource(this, bgImageView, R.drawable.bg_welcome);
         } else {
             showWelcomeImage(bgImageView);
         }
@@ -360,7 +360,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
             rootLayout.setOnTouchListener(new WelcomeWebViewTouchListener(this));
         }
         // Default background, shown until proceedToNext picks the image.
-        CommUtils.a(this, bgImageView, R.drawable.bg_welcome);
+        CommUtils.setImageResource(this, bgImageView, R.drawable.bg_welcome);
 
         Tool.p().e("onCreate start");
 
@@ -441,8 +441,8 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
                 // Only the first press is handled and consumed. Repeats from holding the key fall
                 // through to super.
                 if (event.getRepeatCount() == 0) {
-                    CommUtils.a(this);
-                    CommUtils.h(getApplicationContext());
+                    CommUtils.finishActivity(this);
+                    CommUtils.exitApp(getApplicationContext());
                     return true;
                 }
                 break;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,8 +98,8 @@ public class AdCacheManager {
      * @param handler ad加载完成时回调
      * @param maxCache 广告缓存最大数量
      */
-    public static void loadAd(@G final Context ctx, @G final String url, final FileType type,
-                              @G final Handler handler, int maxCache){
+    public static void loadAd(@NonNull final Context ctx, @NonNull final String url, final FileType type,
+                              @NonNull final Handler handler, int maxCache){
         // Searches both the image and video directories. arg1 still reflects the type passed in.
         String cachePath =findCachedPath(ctx,url);
         if (!TextUtils.isEmpty(cachePath)) {

@@ -12,7 +12,7 @@ class AdErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // 播放出错时延迟结束广告展示
-        adView.handler.sendEmptyMessageDelayed(198763, adView.showDuration);
+        adView.handler.sendEmptyMessageDelayed(198763, adView.show_time);
         // Returning false makes MediaPlayer also call its completion listener, which runs
         // scheduleCountdown.
         return false;

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
-import com.ad.R;
+import cn.pelsarix.chinaradio.R;
 
 import java.io.File;
 import java.io.InputStream;
@@ -89,7 +89,7 @@ public class AdManager {
     /*
     初始化广告，指定默认图片和展示时间，未指定默认图片时使用应用图标
      */
-    public View createView(Activity activity, @G AdConfig config) {
+    public View createView(Activity activity, @NonNull AdConfig config) {
         // A null activity returns null and changes nothing. config must not be null, since its
         // fields are read directly.
         if (activity == null) {
@@ -123,7 +123,7 @@ public class AdManager {
      *
      * @param path 已经下载下来的本地视频路径。不可为空。
      */
-    public void showLocalAd(@G String path) {
+    public void showLocalAd(@NonNull String path) {
         // Ignored when createView has not run or the activity is finishing. An empty path only
         // shows a toast.
         if (activity != null && !activity.isFinishing()) {
@@ -139,7 +139,7 @@ public class AdManager {
     加载视频，成功后，通过传入的AdLoadCallback回调
     timeout 表示加载超时时间
      */
-    public void loadVideo(@G final String remote_url, @G AdLoadCallback listener, int timeout) {
+    public void loadVideo(@NonNull final String remote_url, @NonNull AdLoadCallback listener, int timeout) {
         if (activity != null && !activity.isFinishing()) {
             if (TextUtils.isEmpty(remote_url)) {
                 Toast.makeText(activity, "url is null", Toast.LENGTH_LONG).show();

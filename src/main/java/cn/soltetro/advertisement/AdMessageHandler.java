@@ -53,9 +53,9 @@ class AdMessageHandler extends Handler {
             case 198764: // 视频准备完成，arg1为时长(毫秒)
                 int duration =msg.arg1;
                 // Milliseconds are truncated to seconds. For example, a duration of 5600 gives 5.
-                adView.countdownSeconds =duration/1000;
+                adView.show_countdown =duration/1000;
                 if (adView.timerText != null) {
-                    adView.timerText.setText("  " + adView.countdownSeconds+ "  跳过广告");
+                    adView.timerText.setText("  " + adView.show_countdown+ "  跳过广告");
                     // The once-per-second ticks start only when a timer view exists.
                     adView.handler.sendEmptyMessage(198765);
                 }
@@ -69,8 +69,8 @@ class AdMessageHandler extends Handler {
                     }
                     // Keeps ticking while at least 0 seconds remain. With 5 seconds total,
                     // position 5 shows 0 and schedules one more tick, and position 6 stops.
-                    if(adView.countdownSeconds - i >-1) {
-                        adView.timerText.setText("  " + (adView.countdownSeconds - i) + "  跳过广告");
+                    if(adView.show_countdown - i >-1) {
+                        adView.timerText.setText("  " + (adView.show_countdown - i) + "  跳过广告");
                         adView.handler.sendEmptyMessageDelayed(198765, 1000);
                     }
                 }

@@ -82,12 +82,12 @@ public class CNGetNewsDetailPage extends BaseProtocolPage{
 	}
 	
 	/**
-	 * Builds the "rid" parameter with CommUtils.appendParam and passes the resulting string to the
+	 * Builds the "rid" parameter with CommUtils.addParam and passes the resulting string to the
 	 * base refresh.
 	 */
 	public void refresh(String rid) {
 		StringBuffer param = new StringBuffer();
-		CommUtils.appendParam(param, "rid", rid);
+		CommUtils.addParam(param, "rid", rid);
 		super.refresh(param.toString());
 	}
 

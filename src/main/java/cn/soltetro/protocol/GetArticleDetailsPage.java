@@ -66,7 +66,7 @@ public class GetArticleDetailsPage extends BaseProtocolPage{
 	public void refresh(String aid) {
 		StringBuffer sbBuf = new StringBuffer();
 				
-		CommUtils.a(sbBuf, "aid", aid);
+		CommUtils.addParam(sbBuf, "aid", aid);
 		
         super.refresh(sbBuf.toString());
     }

@@ -73,7 +73,7 @@ public class GetArticleListPage extends BaseProtocolPage{
 	public void refresh(String aid) {
 		StringBuffer sbBuf = new StringBuffer();
 				
-		CommUtils.a(sbBuf, "aid", aid);
+		CommUtils.addParam(sbBuf, "aid", aid);
 		
         super.refresh(sbBuf.toString());
     }

@@ -71,7 +71,7 @@ public class GetCommunityDetailsPage extends BaseProtocolPage{
 	public void refresh(String mid) {
 		StringBuffer sbBuf = new StringBuffer();
 				
-		CommUtils.a(sbBuf, "mid", mid);
+		CommUtils.addParam(sbBuf, "mid", mid);
 		
         super.refresh(sbBuf.toString());
     }

@@ -31,8 +31,8 @@ public class GetIntegralListData extends GeneralBaseData
      public boolean isFinish()
      {
      	boolean ret = false;
-     	int c = CommUtils.convertToInt(count);
-     	int completed = CommUtils.convertToInt(times_completed);
+     	int c = CommUtils.parseInt(count);
+     	int completed = CommUtils.parseInt(times_completed);
      	if(!TextUtils.isEmpty(count) && c <= completed)
      	{
      		ret = true;

@@ -30,7 +30,7 @@ class FaceBookLoginCallback implements FacebookCallback<LoginResult> {
         Tool.logger().debug("FacebookUtils FacebookCallback   onCancel");
         // Cancel reports 609003, while an error reports 609002 with text.
         utils.sendMessageCode(609003);
-        LoginManager.getInstance().f();
+        LoginManager.getInstance().logOut();
     }
 
     @Override

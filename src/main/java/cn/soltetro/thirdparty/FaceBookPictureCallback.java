@@ -30,12 +30,12 @@ class FaceBookPictureCallback implements GraphRequest.Callback {
             return;
         }
 
-        // For a Graph error, the error's f() value goes in msg.obj.
+        // For a Graph error, the error message goes in msg.obj.
         if (response.getError() != null) {
             FacebookRequestError error = response.getError();
             Message msg = new Message();
             msg.what = 609002;
-            msg.obj = error.f();
+            msg.obj = error.getErrorMessage();
             utils.sendMessage(msg);
         } else {
             JSONObject obj = response.getJSONObject();
@@ -54,8 +54,8 @@ class FaceBookPictureCallback implements GraphRequest.Callback {
                 utils.headPhoto = jsonObject.getString("url");
 
                 utils.sendLoginResult("facebook",
-                        AccessToken.getCurrentAccessToken().l(),
-                        AccessToken.getCurrentAccessToken().m());
+                        AccessToken.getCurrentAccessToken().getToken(),
+                        AccessToken.getCurrentAccessToken().getUserId());
             } catch (Exception e) {
                 e.printStackTrace();
                 Message msg = new Message();

@@ -49,10 +49,10 @@ class FaceBookUserInfoCallback implements GraphRequest.GraphJSONObjectCallback {
             // This needs a current access token; getCurrentAccessToken() returning null would
             // throw here.
             utils.sendLoginResult("facebook",
-                    AccessToken.getCurrentAccessToken().l(),
-                    AccessToken.getCurrentAccessToken().m());
+                    AccessToken.getCurrentAccessToken().getToken(),
+                    AccessToken.getCurrentAccessToken().getUserId());
         } else {
-            utils.getUserPic(AccessToken.getCurrentAccessToken().m());
+            utils.getUserPic(AccessToken.getCurrentAccessToken().getUserId());
         }
     }
 }

@@ -41,26 +41,26 @@ public class FaceBookUtils extends ThirdPartyBase implements ShareTarget
      */
     public static final int REQUEST_CODE = 0x2202;
 
-    private void requestUserInfo()
+    void getFaceBookUserInfo()
     {
         Tool.p().a("FacebookUtils " + "getFaceBookUserInfo");
-        GraphRequest   request  = GraphRequest.a(AccessToken.getCurrentAccessToken(), new FaceBookUserInfoCallback(this));
+        GraphRequest   request  = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FaceBookUserInfoCallback(this));
         Bundle parameters = new Bundle();
         // Only these profile fields are requested; the callback receives nothing else.
         parameters.putString("fields", "id,name,gender,picture");
         request.setParameters(parameters);
-        request.c();
+        request.executeAsync();
         Tool.p().a("FacebookUtils " + "getFaceBookUserInfo start");
     }
 
     private void init()
     {
-        FacebookSdk.d(context.getApplicationContext());
+        FacebookSdk.sdkInitialize(context.getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, new FaceBookLoginCallback(this));
     }
 
-    private void loadPicture(String userID){
+    void getUserPic(String userID){
         Bundle parameters = new Bundle();
         // With redirect=false the Graph API returns picture metadata as JSON instead of the image
         // itself, at a requested size of 200x200.
@@ -75,7 +75,7 @@ public class FaceBookUtils extends ThirdPartyBase implements ShareTarget
                 HttpMethod.GET,
                 new FaceBookPictureCallback(this)
         );
-        request.c();
+        request.executeAsync();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FaceBookUtils extends ThirdPartyBase implements ShareTarget
         super.setHandler(handler);
         // The LoginManager call needs an Activity, so any other context skips it.
         if(context != null && context instanceof Activity){
-            LoginManager.getInstance().b((Activity)context, null);
+            LoginManager.getInstance().logInWithReadPermissions((Activity)context, null);
         }
     }
 
@@ -108,16 +108,16 @@ public class FaceBookUtils extends ThirdPartyBase implements ShareTarget
     @Override
     public void share(ShareMode shareMode, Handler handler, Activity activity, SharedData dataContent) {
         ShareLinkContent content = new ShareLinkContent.Builder()
-                .d(dataContent.longStr) // 显示在Facebook上的描述文字
-                .e(dataContent.title).b(Uri.parse(dataContent.image_url))//分享描述标题，显示在内容的第一行
-                .a(Uri.parse(dataContent.share_url)) // 分享的内容打开的网址
+                .setContentDescription(dataContent.longStr) // 显示在Facebook上的描述文字
+                .setContentTitle(dataContent.title).setImageUrl(Uri.parse(dataContent.image_url))//分享描述标题，显示在内容的第一行
+                .setContentUrl(Uri.parse(dataContent.share_url)) // 分享的内容打开的网址
                 .build();
         // The dialog uses the constructor's context, not the activity argument, which only reaches
         // the share callback. Without an Activity context nothing is shown.
         if(context != null && context instanceof Activity) {
             ShareDialog shareDialog = new ShareDialog((Activity)context);
             shareDialog.registerCallback(callbackManager, new FaceBookShareCallback(this, activity), REQUEST_CODE);
-            shareDialog.a(content);
+            shareDialog.show(content);
         }
     }
 

@@ -68,7 +68,7 @@ public class QQUtils extends ThirdPartyBase implements Handler.Callback, ShareTa
         return false;
     }
 
-    private void saveSession(JSONObject jsonObject){
+    final void initOpenidAndToken(JSONObject jsonObject){
         try {
             String access_token = jsonObject.getString("access_token");
             String expires_in = jsonObject.getString("expires_in");
@@ -206,7 +206,7 @@ public class QQUtils extends ThirdPartyBase implements Handler.Callback, ShareTa
         }
     }
 
-    private void fetchUserInfo(){
+    final void getQQUserInfo(){
         // Does nothing without a valid session.
         if(tencent == null || !tencent.isSessionValid())
             return;

@@ -89,7 +89,7 @@ public class SharedData implements Serializable {
 			}
             // Unlike getSharedUrl_ext, the JSON values here are raw and only the whole JSON string
             // is encoded.
-            sb.append(CommUtils.encode(json.toString()));
+            sb.append(CommUtils.urlEncode(json.toString()));
 			return sb.toString();
 		} else {
 			Tool.logger().log("shareddata getSharedUrl_Pro data null");
@@ -117,17 +117,17 @@ public class SharedData implements Serializable {
 			sb.append("&ext=");
 			JSONObject json = new JSONObject();
             try {
-				json.put("id", CommUtils.encode(data.id));
-				json.put("radioname", CommUtils.encode(data.radio.name));
-				json.put("progname", CommUtils.encode(data.name));
-				json.put("playurl", CommUtils.encode(data.url));
-				json.put("logourl", CommUtils.encode(data.radio.logo));
-				json.put("starttime", CommUtils.encode(data.start_time));
-				json.put("endtime", CommUtils.encode(data.end_time));
+				json.put("id", CommUtils.urlEncode(data.id));
+				json.put("radioname", CommUtils.urlEncode(data.radio.name));
+				json.put("progname", CommUtils.urlEncode(data.name));
+				json.put("playurl", CommUtils.urlEncode(data.url));
+				json.put("logourl", CommUtils.urlEncode(data.radio.logo));
+				json.put("starttime", CommUtils.urlEncode(data.start_time));
+				json.put("endtime", CommUtils.urlEncode(data.end_time));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			sb.append(CommUtils.encode(json.toString()));
+			sb.append(CommUtils.urlEncode(json.toString()));
 			Tool.logger().log("shareddata getSharedUrl_ext url == " + sb.toString());
 			return sb.toString();
 		} else {

@@ -81,12 +81,12 @@ public class SinaUtils extends ThirdPartyBase implements ShareTarget {
         // 它可以使用 execute() 方法同步请求或者 enqueue() 方法异步请求一个 okhttp3.Call。
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 设置超时时间
-        builder.a(15L, TimeUnit.SECONDS).c(15L, TimeUnit.SECONDS)
-                .d(15L, TimeUnit.SECONDS);
+        builder.connectTimeout(15L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS)
+                .writeTimeout(15L, TimeUnit.SECONDS);
         // Every request from this client uses the socket factory and hostname verifier supplied by
         // SslConfig.
-        builder.a(SslConfig.sslSocketFactory());
-        builder.a(SslConfig.hostnameVerifier());
+        builder.sslSocketFactory(SslConfig.sslSocketFactory(), SslConfig.trustManager());
+        builder.hostnameVerifier(SslConfig.hostnameVerifier());
         return builder.build();
     }
     /**
@@ -103,7 +103,7 @@ public class SinaUtils extends ThirdPartyBase implements ShareTarget {
         Tool.logger().debug("getUserInfo:" + USERINFO_URL + "uid=" + accessToken.getUid());
         // enqueue returns at once, and SinaUserInfoCallback runs later on an OkHttp worker thread.
         client.newCall(new Request.Builder()
-                .b(url)
+                .url(url)
                 .build())
                 .enqueue(new SinaUserInfoCallback(this));
     }
@@ -203,7 +203,7 @@ public class SinaUtils extends ThirdPartyBase implements ShareTarget {
             textObject.text = data.longStr;
         }
 
-        shareMessage.mediaObject = textObject;
+        shareMessage.textObject = textObject;
 
         shareHandler.shareMessage(shareMessage, false);
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import cn.soltetro.utils.FileUtils;
@@ -22,16 +22,11 @@ import com.twitter.sdk.android.core.TwitterConfig;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
-import com.twitter.sdk.android.core.models.User;
-import com.twitter.sdk.android.core.services.AccountService;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
-
-import retrofit2.Call;
-import retrofit2.http.Query;
 
 /**
  * Twitter login and sharing through the tweet composer.
@@ -86,8 +81,8 @@ public class TwitterUtils extends ThirdPartyBase implements ShareTarget {
     public void onLoginResult(Object... args) {
         super.onLoginResult(args);
 
-        // Forwards the first three arguments as (requestCode, resultCode, Intent).
-        if (args != null && args.length > 0) {
+        // Forwards the three arguments as (requestCode, resultCode, Intent).
+        if (args != null && args.length == 3) {
             loginManager.onActivityResult((int) args[0], (int) args[1], (Intent) args[2]);
         }
     }
@@ -110,8 +105,8 @@ public class TwitterUtils extends ThirdPartyBase implements ShareTarget {
             if (!TextUtils.isEmpty(data.image_url_big)) {
                 imageUrl = data.image_url_big;
             }
-            imagePath = ImageLoader.getInstance()
-                    .getDiskCache().get(imageUrl).getPath();
+            File cached = ImageLoader.getInstance().getDiskCache().get(imageUrl);
+            imagePath = cached != null && cached.exists() ? cached.getPath() : null;
         }
 
         // If no cached file is found, the image is loaded first and ShareImageListener gets the
@@ -123,7 +118,7 @@ public class TwitterUtils extends ThirdPartyBase implements ShareTarget {
         }
     }
 
-    private void shareTweet(String text, String imagePath, String link, Activity loginActivity) {
+    void shareTweet(String text, String imagePath, String link, Activity loginActivity) {
         // The composer receives a file path that ends in .jpg or .png.
         imagePath = toJpgPath(imagePath);
         // A missing file ends the share silently, and no callback is called.
@@ -156,22 +151,15 @@ public class TwitterUtils extends ThirdPartyBase implements ShareTarget {
         loginActivity.startActivityForResult(intent, COMPOSER_REQUEST_CODE);
     }
 
-    class VerifyCredentialsService implements AccountService {
-        @Override
-        public Call<User> verifyCredentials(@Query("include_entities") Boolean includeEntities, @Query("skip_status") Boolean skipStatus, @Query("include_email") Boolean includeEmail) {
-            return null;
-        }
-    }
-
     /**
      * path must not be null. Names ending in .jpg or .png are used as they are; any other name,
      * such as an extensionless cache file, is copied to a share.jpg name first.
      */
-    private String toJpgPath(@G String path) {
+    private String toJpgPath(@NonNull String path) {
         if (path.endsWith(".jpg") || path.endsWith(".png")) {
             return path;
         }
-        String destPath = new File(path).getParent() + "share.jpg";
+        String destPath = new File(path).getParent() + File.separator + "share.jpg";
         FileUtils.copyFile(path, destPath);
         return destPath;
     }

@@ -272,7 +272,7 @@ public class AppServerUtils {
 				Tool.getLogger().log(
 						"AppServerUtils.getAppServerSync() 第 " + (i + 1) + " 次从 "
 								+ hostName + " 获取服务器IP地址 ");
-				String param2 = CommUtils.getRequestParams();
+				String param2 = CommUtils.getCommonParams();
 
 				if (useDirectLookup) {
 					retIp = getProxyServer2(param2, hostName);

@@ -1,14 +1,12 @@
 package cn.soltetro.utils;
 
 import android.graphics.Bitmap;
-
-import net.tsz.afinal.bitmap.core.a_2;
-import net.tsz.afinal.bitmap.core.d_2;
+import android.util.LruCache;
 
 /**
- * LRU cache keyed by string. maxSize is measured in the units returned by b, not in entries.
+ * LRU cache keyed by string. maxSize is measured in the units returned by sizeOf, not in entries.
  */
-class BitmapLruCache extends d_2<String, Bitmap> {
+class BitmapLruCache extends LruCache<String, Bitmap> {
 	final MemoryBitmapCache cache;
 	BitmapLruCache(MemoryBitmapCache cache, int maxSize) {
 		super(maxSize);
@@ -17,7 +15,7 @@ class BitmapLruCache extends d_2<String, Bitmap> {
 
 	// size the cache counts for one bitmap entry
 	@Override
-	protected int b(String key, Bitmap bitmap) {
-		return a_2.a(bitmap);
+	protected int sizeOf(String key, Bitmap bitmap) {
+		return bitmap.getByteCount();
 	}
 }

@@ -37,7 +37,7 @@ public class ChannelManager {
 			ChannelData cnf = (ChannelData) SerializationUtils.readFile(channelFilePath);
 			if (!channelData.equals(cnf)) {
 
-				CommUtils.onChannelChanged();
+				CommUtils.initParams();
 
 				if (context != null) {
 					PackageManager pm = context.getPackageManager();

@@ -60,10 +60,10 @@ public class CityLocationUtils {
 	public static void setCity(String city) {
 		AppPreferences.putString(SolteTroApplication.mContext, "city", city);
 		CityLocationUtils.addLocationHistory(SolteTroApplication.mContext, city);
-		// The province comes from CommUtils.getCurrentCity(), not from the argument. The broadcast
+		// The province comes from CityLocationUtils.getCity(), not from the argument. The broadcast
 		// goes out only after the city and province are written.
 		CityLocationUtils.setProvince(CityLocationUtils
-				.getProvinceOf(CommUtils.getCurrentCity()));// get province by City
+				.getProvinceOf(CityLocationUtils.getCity()));// get province by City
 		SolteTroApplication.mContext.sendBroadcast(new Intent(
 				ACTION_LOCATION_CHANGE));
 	}

@@ -17,7 +17,7 @@ class ConfigSyncThread extends Thread {
     
     @Override
     public void run() {
-        CommUtils.prepareConfigSync();
+        CommUtils.initWorkerThread();
         try {
             this.conf.refreshSync();
             this.conf.UpDateV();

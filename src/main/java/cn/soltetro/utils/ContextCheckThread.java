@@ -12,8 +12,8 @@ class ContextCheckThread extends Thread {
     }
 
     public void run() {
-        CommUtils.prepare();
+        CommUtils.initWorkerThread();
         Tool.p().a("mContext:" + (base.receiver.context == null));
-        CommUtils.buildRequestArgs(CommUtils.createRequestParams(base.receiver.context));
+        CommUtils.encodeParams(CommUtils.getCommonParams(base.receiver.context));
     }
 }

@@ -3,7 +3,7 @@ package cn.soltetro.utils;
 /**
  * Callback whose methods all do nothing. Success and both code/message calls are ignored.
  */
-class EmCallbackAdapter implements	com.easemob.a_2 {
+class EmCallbackAdapter implements	com.easemob.EMCallback {
 	final UserManager userManager;
 	EmCallbackAdapter(UserManager userManager) {
 		super();
@@ -15,10 +15,10 @@ class EmCallbackAdapter implements	com.easemob.a_2 {
 	}
 	
 	@Override
-	public void a(int code, String message) {
+	public void onError(int code, String message) {
 	}
 
 	@Override
-	public void b(int code, String message) {
+	public void onProgress(int code, String message) {
 	}
 }

@@ -210,7 +210,7 @@ public class GetConf implements Serializable {
             return;
         }
         if (!TextUtils.isEmpty(getTitleImage())) {
-            CommUtils.loadImage(imageView, getTitleImage());
+            CommUtils.displayImage(imageView, getTitleImage());
         }
     }
 
@@ -634,8 +634,8 @@ public class GetConf implements Serializable {
             String s4 = keys[3];
             String s5 = keys[4];
 
-            if (SolteTroApplication.getVersionID() != CommUtils.toInt(s3)
-                    || SolteTroApplication.getChannelID() != CommUtils.toInt(s4)) {
+            if (SolteTroApplication.getVersionID() != CommUtils.parseInt(s3)
+                    || SolteTroApplication.getChannelID() != CommUtils.parseInt(s4)) {
                 int ret = UpdateVer();
                 if (ret > 0) {
                     // 更新成功
@@ -674,7 +674,7 @@ public class GetConf implements Serializable {
             }
             
             String url = hostAddr.getHostAddress();
-            String data = CommUtils.buildRequestArgs(CommUtils.getRequestParams());
+            String data = CommUtils.encodeParams(CommUtils.getCommonParams());
             int res = UpLoadData(url, "channelServ/updateV", data);
             if (res < 0) {
                 return ERROR_UPDATEV;
@@ -717,7 +717,7 @@ public class GetConf implements Serializable {
         try {
             urlData = new ArrayList<String>();
             InetAddress hostAddr = InetAddress.getByName(ApkDownloader.getServerHost());
-            String reqArgs = CommUtils.buildRequestArgs(CommUtils.getRequestParams());
+            String reqArgs = CommUtils.encodeParams(CommUtils.getCommonParams());
             String hostdnsPath = hostAddr.getHostAddress();
             byte[] byteData = CommUtils.requestData(hostdnsPath,
                     "api/ServiceCenter.do", "action=getWeiboSendPics&" + reqArgs + "&format=json");

@@ -1,15 +1,14 @@
 package cn.soltetro.utils;
 
 import android.graphics.Bitmap;
-
-import net.tsz.afinal.bitmap.core.d_2;
+import android.util.LruCache;
 
 /**
  * Memory cache of bitmaps keyed by URL.
  */
 public class MemoryBitmapCache {
 
-    private d_2<String, Bitmap> cache;
+    private LruCache<String, Bitmap> cache;
 
     public MemoryBitmapCache(int size) {
         cache = new BitmapLruCache(this, size);
@@ -23,15 +22,15 @@ public class MemoryBitmapCache {
         if (url == null || bitmap == null) {
             return;
         }
-        if (cache != null && cache.b(url) == null){
-            cache.a(url, bitmap);
+        if (cache != null && cache.get(url) == null){
+            cache.put(url, bitmap);
         }
     }
 
     public Bitmap get(String url){
         Bitmap bitmap = null;
         if (cache != null) {
-            bitmap = cache.b(url);
+            bitmap = cache.get(url);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -41,7 +40,7 @@ public class MemoryBitmapCache {
 
     public void clear(){
         if (cache != null) {
-            cache.b();
+            cache.evictAll();
         }
     }
 

@@ -348,7 +348,7 @@ public class PlaybackEngine {
         m_TotalDuration = para.totalDuration;
 
         // 收听录像文件（自动录音）
-        if (para.playType == 3) {
+        if (para.type == 3) {
             // A path containing "/" is treated as a full path, and only the duration is taken.
             // Otherwise the item is a file name with stored codec parameters.
             if (para.recordItem.playbackPath.toLowerCase().indexOf("/") >= 0) {
@@ -363,13 +363,13 @@ public class PlaybackEngine {
                 m_record_MP3CurrentTime = para.recordItem.mp3CurTime;
                 m_record_RaCurrentTime = para.recordItem.raCurTime;
 
-                wFormatTag = CommUtils.toInt(para.recordItem.wFormatTag);
-                nChannels = CommUtils.toInt(para.recordItem.nChannels);
-                nSamplesPerSec = CommUtils.toInt(para.recordItem.nSamplesPerSec);
-                nAvgBytesPerSec = CommUtils.toInt(para.recordItem.nAvgBytesPerSec);
-                nBlockAlign = CommUtils.toInt(para.recordItem.nBlockAlign);
-                wBitsPerSample = CommUtils.toInt(para.recordItem.wBitsPerSample);
-                encoudOptPara = CommUtils.toInt(para.recordItem.encoudOptPara);
+                wFormatTag = CommUtils.parseInt(para.recordItem.wFormatTag);
+                nChannels = CommUtils.parseInt(para.recordItem.nChannels);
+                nSamplesPerSec = CommUtils.parseInt(para.recordItem.nSamplesPerSec);
+                nAvgBytesPerSec = CommUtils.parseInt(para.recordItem.nAvgBytesPerSec);
+                nBlockAlign = CommUtils.parseInt(para.recordItem.nBlockAlign);
+                wBitsPerSample = CommUtils.parseInt(para.recordItem.wBitsPerSample);
+                encoudOptPara = CommUtils.parseInt(para.recordItem.encoudOptPara);
 
 
                 m_nChannels_decoder_t = para.recordItem.nChannels_decoder;
@@ -382,7 +382,7 @@ public class PlaybackEngine {
                 // file.
                 if (CommUtils.isFileType(m_record_FileFullPath, ".mp3")) {
                     m_TotalDuration = "" + para.recordItem.durationSec;
-                    para.playType = 1;
+                    para.type = 1;
                     para.url = m_record_FileFullPath;
                 }
             }
@@ -508,7 +508,7 @@ public class PlaybackEngine {
         // The position goes out as both arg1 and arg2 of the time message, only for playType 1.
         // Timers are cancelled first so the heartbeat task cannot post a time after the finish
         // state.
-        if (playEngineManager != null && para.playType == 1) {
+        if (playEngineManager != null && para.type == 1) {
             DemandSendMsgToUI(MSG_WHAT_PLAY_DEMAND_TIME, playEngineManager.getPlayPosition(), playEngineManager.getPlayPosition());
         }
         SendPlayState(MSG_ARG2_RECORD_FILE_FINISH);
@@ -570,9 +570,9 @@ public class PlaybackEngine {
             // gives 0, extra fields are ignored, and a null duration is caught and gives 0.
             String[] timeData = m_TotalDuration.split("\\:");
             if (timeData.length >= 3) {
-                time = CommUtils.toInt(timeData[0]) * 3600;
-                time += CommUtils.toInt(timeData[1]) * 60;
-                time += CommUtils.toInt(timeData[2]);
+                time = CommUtils.parseInt(timeData[0]) * 3600;
+                time += CommUtils.parseInt(timeData[1]) * 60;
+                time += CommUtils.parseInt(timeData[2]);
             }
         } catch (Exception e) {
 
@@ -824,7 +824,7 @@ public class PlaybackEngine {
         String url = "api/ServiceCenter.do";
         String strBiz = "action=getIpByDomain&";
         String strInfo = CommUtils.getCommonParams() + "&dom=" + name;//参数是域名
-        strBiz += CommUtils.encodeParam(strInfo);
+        strBiz += CommUtils.encodeParams(strInfo);
         String format = "json";
         strBiz += "&format=" + format;
         byte[] inputData = GetHttpData(url, strBiz);

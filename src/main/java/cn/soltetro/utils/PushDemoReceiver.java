@@ -138,7 +138,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 			return;
 		}
 		
-		int period = CommUtils.parseSeconds(peroid);
+		int period = CommUtils.parseInt(peroid);
 		
 		if (period <= 0 ) {  // 周期不合法
 			return;
@@ -177,7 +177,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 			return;
 		}
 		
-		int period = CommUtils.parseSeconds(gtd.title);
+		int period = CommUtils.parseInt(gtd.title);
 		
 		if (period <= 0 ) {  // 周期不合法
 			return;

@@ -91,7 +91,7 @@ public class TimerReceiver extends BroadcastReceiver {
 						Tool.getLogger().log("Umeng file方式 fileLastModified = " + time);
 						// Example: a previous time of 1,000,000 and a current time of 8,200,000
 						// give 7,200,000, which is two hours, so the service starts.
-						if ((System.currentTimeMillis() - CommUtils.convert2long(time)) >= TWO_HOURS_MILLIS) {
+						if ((System.currentTimeMillis() - CommUtils.toLong(time)) >= TWO_HOURS_MILLIS) {
 							Intent intent = new Intent(context, YtService.class);
 							intent.setAction("start_push_umeng");
 							intent.putExtra("tig", "wifi");
@@ -118,10 +118,10 @@ public class TimerReceiver extends BroadcastReceiver {
 					editor.putString(WIFI_TIME_KEY, "" + System.currentTimeMillis());
 					editor.commit();
 					// 如果大于两个小时
-					Tool.getLogger().log("Umeng System.currentTimeMillis() - CommUtils.convert2long(fileLastModified) = " + (System.currentTimeMillis() - CommUtils.convert2long(fileLastModified)));
+					Tool.getLogger().log("Umeng System.currentTimeMillis() - CommUtils.toLong(fileLastModified) = " + (System.currentTimeMillis() - CommUtils.toLong(fileLastModified)));
 					// The gap is measured between this broadcast and the previous one, because the
 					// stored time is refreshed on every broadcast.
-					if ((System.currentTimeMillis() - CommUtils.convert2long(fileLastModified)) >= TWO_HOURS_MILLIS) {
+					if ((System.currentTimeMillis() - CommUtils.toLong(fileLastModified)) >= TWO_HOURS_MILLIS) {
 						Intent intent = new Intent(context, YtService.class);
 						intent.setAction("start_push_umeng");
 						intent.putExtra("tig", "wifi");

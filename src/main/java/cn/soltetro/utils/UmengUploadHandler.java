@@ -23,7 +23,7 @@ class UmengUploadHandler extends Handler {
 		// codes are ignored.
 		switch (msg.what) {
 		case 100:
-			CommUtils.uploadUmeng(SolteTroApplication.mContext);
+			CommUtils.uploadUmengData(SolteTroApplication.mContext);
 			break;
 		case 620:// 发送成功
 			Tool.p().a("Umeng Up OK");

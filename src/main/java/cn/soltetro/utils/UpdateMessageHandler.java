@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Codes 9 and 10 finish, 11 passes progress in arg1, and 12 and 13 report an error before
+ * Code 9 reports the finished download and finishes, 10 finishes, 11 passes progress in arg1, and 12 and 13 report an error before
  * finishing. Other codes are ignored. The callback is null-checked on every message.
  */
 class UpdateMessageHandler extends Handler {
@@ -18,13 +18,14 @@ class UpdateMessageHandler extends Handler {
         switch (msg.what) {
             case 9:
                 if (null != base.callback) {
-                    base.callback.onFinish();
+                    base.callback.onDownloadComplete();
+                    base.callback.onFinished();
                 }
                 break;
 
             case 10:
                 if (null != base.callback) {
-                    base.callback.onFinish();
+                    base.callback.onFinished();
                 }
                 break;
 
@@ -37,7 +38,7 @@ class UpdateMessageHandler extends Handler {
             case 13:
                 if (null != base.callback) {
                     base.callback.onError();
-                    base.callback.onFinish();
+                    base.callback.onFinished();
                 }
                 break;
         }

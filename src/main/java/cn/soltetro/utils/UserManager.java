@@ -191,8 +191,8 @@ public class UserManager {
     }
 
     public void logoutChat() {
-        if (com.easemob.chat.s.A().F()) {
-            com.easemob.chat.s.A().K();
+        if (com.easemob.chat.EMChatManager.getInstance().isConnected()) {
+            com.easemob.chat.EMChatManager.getInstance().logout();
         }
     }
 
@@ -476,12 +476,12 @@ public class UserManager {
     }
 
     public void loginChat(Context appContext) {
-        String username = CommUtils.getChatUsername();
-        String password = CommUtils.getChatPassword();
+        String username = getChatroomUsername();
+        String password = getChatroomPassword();
         // Chat login is attempted only when both stored credentials are non-empty.
         if (!"".equals(username) && !"".equals(password)) {
             // 调用sdk登陆方法登陆聊天服务器
-            com.easemob.chat.s.A().a(CommUtils.getChatUsername(), CommUtils.getChatPassword(), new EmCallbackAdapter(this));
+            com.easemob.chat.EMChatManager.getInstance().login(getChatroomUsername(), getChatroomPassword(), new EmCallbackAdapter(this));
         }
     }
 

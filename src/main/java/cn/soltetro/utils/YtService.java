@@ -46,7 +46,7 @@ public class YtService extends Service {
 			startUmeng2(this, tig);
 		} else {
 			if(Tool.isDebug()){
-				CommUtils.showDebugMessage(mContext, tig + " offTime： "  + (cur - lastTd.lastTime)/1000 + " < 3600");
+				CommUtils.showToast(mContext, tig + " offTime： "  + (cur - lastTd.lastTime)/1000 + " < 3600");
 			}
 		}
 	}
@@ -60,9 +60,9 @@ public class YtService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-		CommUtils.initGlobals();
+		CommUtils.initEnvironment();
 	
-		CommUtils.initContext(this);
+		CommUtils.initAppState(this);
 		
 		CommUtils.initSettings();
 

@@ -73,7 +73,7 @@ public class ChooseImgDialog extends Dialog implements View.OnClickListener {
 		window.setWindowAnimations(R.style._dialog_animation);
 		WindowManager.LayoutParams wl = window.getAttributes();
 		// 设置宽度 
-		wl.width = CommUtils.ca();
+		wl.width = CommUtils.getScreenWidth();
 		window.setAttributes(wl);
 		
 		super.show();

@@ -96,8 +96,8 @@ public class TopSnackbar extends Dialog
         getWindow().setGravity(Gravity.LEFT | Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style._dialog_animation);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = CommUtils.ca();
-        params.height = CommUtils.a(getContext(), 45.0F);
+        params.width = CommUtils.getScreenWidth();
+        params.height = CommUtils.dip2px(getContext(), 45.0F);
         getWindow().setAttributes(params);
         super.show();
         

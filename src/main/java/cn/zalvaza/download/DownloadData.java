@@ -148,7 +148,7 @@ public class DownloadData extends BaseData {
 		}
 		
 		// 生成文件夹
-		CommUtils.ga(tmpFolder + saveFloder);
+		CommUtils.ensureDir(tmpFolder + saveFloder);
 		
 		if (saveFloder != null) {
 			cover.SetMessage(tmpFolder + saveFloder);
@@ -207,7 +207,7 @@ public class DownloadData extends BaseData {
 		}
 		
 		// 生成文件夹
-		CommUtils.ga(tmpFolder + saveFloder);
+		CommUtils.ensureDir(tmpFolder + saveFloder);
 		
 		if (saveFloder != null) {
 			cover.SetMessage(tmpFolder + saveFloder);
@@ -235,7 +235,7 @@ public class DownloadData extends BaseData {
 		FileOutputStream localFileOutputStream = null;
 		try {
             localFileOutputStream = new FileOutputStream(getSaveTempPath(), true);
-            CommUtils.ga(getSaveTempPath());
+            CommUtils.ensureDir(getSaveTempPath());
 		} catch (FileNotFoundException e) {
 			Tool.p().a(e);
 		}
@@ -479,12 +479,12 @@ public class DownloadData extends BaseData {
 	    		double m3u8duration=0;
 	    		while ((line = reader.readLine()) != null) {
 	    			if(line.indexOf("#")>=0) {
-	    				if(CommUtils.c(line,"#EXTINF")) {
-	    					m3u8duration=CommUtils.k(line.substring(line.indexOf(":")+1, line.length()-1));
+	    				if(CommUtils.contains(line,"#EXTINF")) {
+	    					m3u8duration=CommUtils.parseDouble(line.substring(line.indexOf(":")+1, line.length()-1));
 	    					if(m3u8duration==0)
-	    						m3u8duration=CommUtils.s(line.substring(line.indexOf(":")+1, line.length()));
+	    						m3u8duration=CommUtils.parseInt(line.substring(line.indexOf(":")+1, line.length()));
 	    				}
-	    				CommUtils.c(line,"#EXT-X-ENDLIST");
+	    				CommUtils.contains(line,"#EXT-X-ENDLIST");
 	    			} else {
 	    				if(!sameDataM3u8(line, iM3u8Items)){
 	    					M3u8Item playBackUrl = new M3u8Item();
@@ -520,7 +520,7 @@ public class DownloadData extends BaseData {
 					M3u8Item item = iM3u8Items.get(k);
 					if(!TextUtils.isEmpty(item.url)){
 						String totalUrlString = "";
-						if(CommUtils.c(item.url, "http://")) {
+						if(CommUtils.contains(item.url, "http://")) {
 							totalUrlString = item.url;
 						} else {
 							String urlTmp = "";
@@ -542,7 +542,7 @@ public class DownloadData extends BaseData {
 							if (!TextUtils.isEmpty(rangeResponse)) {
 								String[] strArray = rangeResponse.split("/");
 								if (strArray.length >= 2) {
-									rangeSize = CommUtils.s(strArray[1]);
+									rangeSize = CommUtils.parseInt(strArray[1]);
 								}
 							} else { // 有些 Content-Range 返回空
 								rangeSize = urlcon.getContentLength();
@@ -766,10 +766,10 @@ public class DownloadData extends BaseData {
 			recordListData.id = recordListData.name = data.name;
 			recordListData.showName = recordListData.fileName = data.name;
 			recordListData.playbackPath = data.saveAACPath;
-			if(CommUtils.c(recordListData.playbackPath, ExtDownFlvFile)) {
-				recordListData.durationSec = CommUtils.A(recordListData.playbackPath);//播放时长，秒
-			} else if(CommUtils.c(recordListData.playbackPath, ".flv")) {
-				recordListData.durationSec = CommUtils.L(recordListData.playbackPath);//播放时长，秒
+			if(CommUtils.contains(recordListData.playbackPath, ExtDownFlvFile)) {
+				recordListData.durationSec = CommUtils.getMediaDuration(recordListData.playbackPath);//播放时长，秒
+			} else if(CommUtils.contains(recordListData.playbackPath, ".flv")) {
+				recordListData.durationSec = CommUtils.getMediaDuration(recordListData.playbackPath);//播放时长，秒
 			}
 			recordlist.mList.add(recordListData);
 			notifyIntent.putExtra("StartPlayData", recordlist);

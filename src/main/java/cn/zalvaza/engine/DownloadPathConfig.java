@@ -20,7 +20,7 @@ public class DownloadPathConfig {
         downloadPath = "";
         defaultDir = SolteTroApplication.gFileFolder + File.separator;
         if (SolteTroApplication.gFileFolder == null || SolteTroApplication.gFileFolder.equals("")) {
-            CommUtils.initFilePaths();
+            CommUtils.initEnvironment();
         }
         configFile = SolteTroApplication.gFileFolder + File.separator + "download_path.dat";
 

@@ -113,7 +113,7 @@ public class FlowManager {
 			Date now = new Date();
 			day = formatter.format(now);
 			if (SolteTroApplication.gFilePath == null || SolteTroApplication.gFilePath.equals("")) {
-				CommUtils.initFilePaths();
+				CommUtils.initEnvironment();
 			}
 			String capacityFile = SolteTroApplication.gFilePath + SolteTroApplication.getSysID()
 					+ "_capacity.dat";

@@ -42,7 +42,7 @@ public class HistoryPlayManager {
 	 */
 	public HistoryPlayManager() {
 		if (null == SolteTroApplication.gFileFolderHistoryPlay || SolteTroApplication.gFileFolderHistoryPlay.equals("")) {
-			CommUtils.initFolders();
+			CommUtils.initEnvironment();
 		}
 		historyFilePath = SolteTroApplication.gFileFolderHistoryPlay + File.separator + "historyPlay.dat";
 		Object o = SerializationUtils.readFile(historyFilePath);
@@ -94,7 +94,7 @@ public class HistoryPlayManager {
 
 		HistoryPlayData historyData = new HistoryPlayData();
 		if (data instanceof RadioData) {
-			if (!CommUtils.hasRadioDetail(data.id)) {
+			if (!CommUtils.isSystemRadio(data.id)) {
 				historyData.id = data.id;
 				historyData.name = data.name;
 				historyData.subText = "";

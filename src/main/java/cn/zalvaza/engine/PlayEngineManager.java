@@ -167,7 +167,7 @@ public class PlayEngineManager extends Thread {
 	/** main-loop */
 	@Override
 	public void run() {
-		CommUtils.initPlayThread();
+		CommUtils.initWorkerThread();
 		playbackEngine.m_durationTime = 0;
 		playbackEngine.m_packetNums = 0;
 		playbackEngine.isSeeked = false;
@@ -270,7 +270,7 @@ public class PlayEngineManager extends Thread {
 				if (i2 >= 0) {
 					tag_port = true;
 					try {
-						m_port = CommUtils.toInt(iphead.substring(i2 + 1, iphead.length()));
+						m_port = CommUtils.parseInt(iphead.substring(i2 + 1, iphead.length()));
 					} catch (Exception e) {
 						host.DemandSendMsgToUI(1000, 1, -10);
 						return -200;
@@ -292,7 +292,7 @@ public class PlayEngineManager extends Thread {
 					icount = iphead.indexOf("/");
 					if (icount >= 0) {
 						try {
-							m_port = CommUtils.toInt(iphead.substring(0, icount));
+							m_port = CommUtils.parseInt(iphead.substring(0, icount));
 						} catch (Exception e) {
 							host.DemandSendMsgToUI(1000, 1, -10);
 							return -200;
@@ -300,7 +300,7 @@ public class PlayEngineManager extends Thread {
 						m_urlPath = iphead.substring(icount + 1, iphead.length());
 					} else {
 						try {
-							m_port = CommUtils.toInt(iphead);
+							m_port = CommUtils.parseInt(iphead);
 							Tool.getLogger().log("PlayEngineManager port "+m_port);
 						} catch (Exception e) {
 							host.DemandSendMsgToUI(1000, 1, -10);

@@ -367,7 +367,7 @@ public class PlayHeartDatabase extends SQLiteOpenHelper {
 	 */
 	public void recordHeartBeat(PlayHeartBeatBean bean){
 		insertHeartBeat(bean);
-		boolean isConnected = CommUtils.isNetworkConnected(SolteTroApplication.mContext);
+		boolean isConnected = CommUtils.isNetworkAvailable(SolteTroApplication.mContext);
 		if(isConnected && database != null){
 			if(callbackHandler.hasMessages(1)){
 				callbackHandler.removeMessages(1);

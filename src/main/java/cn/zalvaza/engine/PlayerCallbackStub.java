@@ -54,8 +54,8 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 				// last item, the next list is loaded ahead. Example: a 10-item list with info "9"
 				// calls loadNextList.
 				if (player.playList.playIndex != CommUtils
-						.toInt(info) && player.getPlayState() == 2) {
-					if(player.playMode == 0 && CommUtils.toInt(info) == player.playList.mList.size() - 1){
+						.parseInt(info) && player.getPlayState() == 2) {
+					if(player.playMode == 0 && CommUtils.parseInt(info) == player.playList.mList.size() - 1){
 
 						if(player.playMode == 0){
 							player.loadNextList();
@@ -63,7 +63,7 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 					}
 				}
 				if (player.playList != null) {
-					player.playList.playIndex = CommUtils.toInt(info);
+					player.playList.playIndex = CommUtils.parseInt(info);
 				}
 				if (player.getPlayState() == 3) {
 					GeneralBaseData data = player.playList.getCurPlayData();

@@ -35,7 +35,7 @@ public class MyImageBtn extends RelativeLayout {
 	}
 
 	public void setImageResource(Context context, int resId) {
-		CommUtils.setImage(context, playBtn, resId);
+		CommUtils.setImageResource(context, playBtn, resId);
 	}
 
 	public void setBackGround(int color) {
@@ -43,7 +43,7 @@ public class MyImageBtn extends RelativeLayout {
 		if (color == -1)
 			btnLayout.setBackgroundDrawable(null);
 		else {
-			CommUtils.setBackground(btnLayout, color);
+			CommUtils.setViewBackground(btnLayout, color);
 		}
 	}
 

@@ -149,7 +149,7 @@ public class AlarmProvider extends ContentProvider {
         switch (match) {
             case MATCH_ALARM_ID:
                 String alarmId = url.getPathSegments().get(1);
-                long rowId = CommUtils.parseAlarmId(alarmId);
+                long rowId = CommUtils.toLong(alarmId);
                 count = db.update("alarms", values, Alarm.AlarmColumns._ID + "=" + rowId, null);
 
                 Tool.logger().log("*** notifyChange() rowId: " + rowId + " url " + url);
@@ -196,7 +196,7 @@ public class AlarmProvider extends ContentProvider {
         switch (sURIMatcher.match(url)) {
             case MATCH_ALARM_ID:
                 String alarmId = url.getPathSegments().get(1);
-                CommUtils.parseAlarmId(alarmId);
+                CommUtils.toLong(alarmId);
                 // A caller-supplied where is ANDed, in parentheses, with the id condition.
                 count = db.delete("alarms", TextUtils.isEmpty(where)
                                 ? "_id=" + alarmId

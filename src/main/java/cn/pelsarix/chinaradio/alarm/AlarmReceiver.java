@@ -95,7 +95,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 Tool.logger().log("manactivity", "alarm receiver");
 
-                if (CommUtils.isSdcardAvailable())
+                if (CommUtils.isSdCardMounted())
                 {
                     if (curA.recordEnabled)
                     {

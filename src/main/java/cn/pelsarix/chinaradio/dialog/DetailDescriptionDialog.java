@@ -27,7 +27,7 @@ public class DetailDescriptionDialog extends Dialog {
         descriptionView = findViewById(R.id.tv_des);
         // The description is capped at 430dp. With the scrolling movement method, longer text
         // scrolls inside the view.
-        descriptionView.setMaxHeight(CommUtils.dipToPx(getContext(), 430.0F));
+        descriptionView.setMaxHeight(CommUtils.dip2px(getContext(), 430.0F));
         descriptionView.setMovementMethod(ScrollingMovementMethod.getInstance());
         closeButton = findViewById(R.id.iv_cancel);
         closeButton.setOnClickListener(new DetailCloseListener(this));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.soltetro.protocol.GeneralBaseData;
-import cn.soltetro.thirdparty.OnShareListener;
+import cn.soltetro.thirdparty.ShareCallback;
 import cn.soltetro.thirdparty.ShareMode;
 import cn.soltetro.thirdparty.SharedData;
 import cn.soltetro.thirdparty.ThirdPartyManager;
@@ -367,7 +367,7 @@ public class ShareDialog3 extends Dialog implements View.OnClickListener {
         // 加载图片
         try {
             // Any exception from starting the load is only printed.
-            CommUtils.loadImage(loadImg, url, options, new ImageLoadListener2(this));
+            CommUtils.displayImage(loadImg, url, options, new ImageLoadListener2(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,5 +420,5 @@ public class ShareDialog3 extends Dialog implements View.OnClickListener {
     /**
      * A field initializer, so it is set before the constructor body runs initViews.
      */
-    OnShareListener shareListener = new ShareCallback(this);
+    ShareCallback shareListener = new DismissShareCallback(this);
 }

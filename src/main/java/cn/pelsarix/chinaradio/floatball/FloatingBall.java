@@ -59,7 +59,7 @@ public class FloatingBall {
             // FLAG_NOT_FOCUSABLE keeps key input with the app underneath, and FLAG_NOT_TOUCH_MODAL
             // passes touches outside the ball to it.
             layoutParams = new WindowManager.LayoutParams(
-                    CommUtils.dpToPx(app, 41.0F), ViewGroup.LayoutParams.WRAP_CONTENT,
+                    CommUtils.dip2px(app, 41.0F), ViewGroup.LayoutParams.WRAP_CONTENT,
                     type,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT);
@@ -67,7 +67,7 @@ public class FloatingBall {
             layoutParams.x = CommUtils.getScreenWidth();
             // Example: a 1920px screen at density 3 gives 960 - 360 = 600, 120dp above the
             // vertical centre.
-            layoutParams.y = CommUtils.getScreenHeight() / 2 - CommUtils.dpToPx(app, 120.0F);
+            layoutParams.y = CommUtils.getScreenHeight() / 2 - CommUtils.dip2px(app, 120.0F);
 
             windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
             LayoutInflater inflater = (LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -87,7 +87,7 @@ public class FloatingBall {
      * cannot collapse the ball again.
      */
     final void collapse() {
-        layoutParams.width = CommUtils.dpToPx(app, 41.0F);
+        layoutParams.width = CommUtils.dip2px(app, 41.0F);
         windowManager.updateViewLayout(floatView, layoutParams);
         showIcon.setVisibility(View.GONE);
         hideIcon.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class FloatingBall {
      * Each call queues another auto-hide message; collapse() removes all of them at once.
      */
     final void expand() {
-        layoutParams.width = CommUtils.dpToPx(app, 85.0F);
+        layoutParams.width = CommUtils.dip2px(app, 85.0F);
         windowManager.updateViewLayout(floatView, layoutParams);
         hideIcon.setVisibility(View.GONE);
         showIcon.setVisibility(View.VISIBLE);

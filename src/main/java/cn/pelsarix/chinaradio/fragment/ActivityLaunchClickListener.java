@@ -5,7 +5,7 @@ import android.view.View;
 import cn.pelsarix.chinaradio.ActivityNavigator;
 
 /**
- * Every click just passes the fragment's activity to ActivityNavigator.getLaunchModeSetting. The
+ * Every click closes the fragment's activity with ActivityNavigator.finishPushBottomOut. The
  * clicked view is not used.
  */
 class ActivityLaunchClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class ActivityLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.getLaunchModeSetting(fragment.getActivity());
+        ActivityNavigator.finishPushBottomOut(fragment.getActivity());
     }
 }

@@ -109,7 +109,7 @@ public class ActivityListFragment extends LayoutFragment implements SwipeRefresh
 	}
 
 	@Override
-	public int getPageName() {
+	public int getLayoutId() {
 		return R.layout.fragment_rec;
 	}
 
@@ -179,7 +179,7 @@ public class ActivityListFragment extends LayoutFragment implements SwipeRefresh
 
 			GetActivityListData item = this.getItem(position);
 			viewHolder.titleText.setText(item.tit);
-			CommUtils.loadImage(viewHolder.headImage, item.ban);
+			CommUtils.displayImage(viewHolder.headImage, item.ban);
 			// Any status other than 1 or 2 gets the same text as 3.
 			switch(item.sta) {
 				case 1:

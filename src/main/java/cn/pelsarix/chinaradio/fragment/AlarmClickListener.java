@@ -7,7 +7,7 @@ import cn.soltetro.protocol.GeneralBaseData;
 import cn.soltetro.protocol.ProgramData;
 import cn.pelsarix.chinaradio.alarm.AlarmHelper;
 
-import app.dialog.ClickCallback;
+import app.dialog.MessageDialog.ClickCallback;
 
 /**
  * data must be a BaseData, or the casts throw. The alarm uses the start time of the program's next

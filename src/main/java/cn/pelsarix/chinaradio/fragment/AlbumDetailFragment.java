@@ -219,7 +219,7 @@ public class AlbumDetailFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_album_detail;
     }
 
@@ -337,7 +337,7 @@ public class AlbumDetailFragment extends LayoutFragment {
 
                 break;
             case R.id.iv_2share:
-                showShareDialog(album, handler);
+                showDataDialog(album, handler);
                 break;
         }
     }
@@ -374,8 +374,8 @@ public class AlbumDetailFragment extends LayoutFragment {
      * title text stays hidden up to 132 dp, jumps to about 0.81 (132/162), then reaches 1 at 162
      * dp.
      */
-    private void onScrolled(float y) {
-        float h = CommUtils.toPx(getActivity(), 132f);
+    void onScrolled(float y) {
+        float h = CommUtils.dip2px(getActivity(), 132f);
         float a = 1f;
         if (y < h) {
             a = y / h;
@@ -388,7 +388,7 @@ public class AlbumDetailFragment extends LayoutFragment {
             setTitleStyle(true);
         }
 
-        float h2 = CommUtils.toPx(getActivity(), 162f);
+        float h2 = CommUtils.dip2px(getActivity(), 162f);
         if (y < h2) {
             if (y > h) {
                 a = y / h2;

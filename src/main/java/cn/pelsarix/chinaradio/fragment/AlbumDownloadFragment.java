@@ -171,9 +171,9 @@ public class AlbumDownloadFragment extends LayoutFragment implements AdapterView
     @Override
     public void loadData() {
         DownloadManager.getInstance().addListener(handler);
-        Intent intent = getActivity().getIntent();
-        if (intent != null) {
-            albumData = (UploadAlbumData) intent.getSerializableExtra("data");
+        Bundle args = getArguments();
+        if (args != null) {
+            albumData = (UploadAlbumData) args.getSerializable("data");
             albumData.pno = "1";//从头开始加载
             requestData();
         }
@@ -427,7 +427,7 @@ public class AlbumDownloadFragment extends LayoutFragment implements AdapterView
             title.setText(item.name);
             tvDownCount.setText(item.size);
             duration.setText(item.duration);
-            tvDate.setText(CommUtils.formatDate(item.uptime, convertView.getContext()));
+            tvDate.setText(CommUtils.formatTimeText(item.uptime, convertView.getContext()));
             if (item.downloadState < 0 || item.downloadState > 2) {
                 cbDown.setEnabled(true);//启用
                 cbDown.setChecked(item.isChecked);
@@ -453,7 +453,7 @@ public class AlbumDownloadFragment extends LayoutFragment implements AdapterView
 
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_album_download_list;
     }
 

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
  * Image-load listener. Only the overload that receives a bitmap does anything, and the others are
  * no-ops.
  */
-class AlbumLogoLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class AlbumLogoLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final ArticleShowFragment owner;
 	final String logoUrl;
 
@@ -19,12 +19,12 @@ class AlbumLogoLoadListener implements com.nostra13.universalimageloader.core.d.
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap leaves the blurred background as it was. Otherwise the bitmap is passed
 		// with the logo URL it was requested for.
 		if (loadedImage != null) {
@@ -33,12 +33,12 @@ class AlbumLogoLoadListener implements com.nostra13.universalimageloader.core.d.
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 }

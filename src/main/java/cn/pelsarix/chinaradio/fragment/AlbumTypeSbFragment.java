@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -65,7 +65,7 @@ public class AlbumTypeSbFragment extends LayoutFragment {
             titleLayout.removeAllViews();
             fragments.clear();
             for (int i = 0; i < cates.size(); i++) {
-                BaseData category = cates.get(i);
+                GeneralBaseData category = cates.get(i);
 
                 TextView tab = createTabView(category.name);
                 // Only the first tab starts selected, matching the pager's first page.
@@ -122,17 +122,17 @@ public class AlbumTypeSbFragment extends LayoutFragment {
 
     @Override
     public void loadData() {
-        // Reads the AlbumTypeSbData from the "data" extra of the host activity's intent. A null
-        // intent skips the request.
-        Intent intent = getActivity().getIntent();
-        if (intent != null) {
-            albumData = (AlbumTypeSbData) intent.getSerializableExtra("data");
+        // Reads the AlbumTypeSbData that newInstance put under "data". No arguments skip the
+        // request.
+        Bundle args = getArguments();
+        if (args != null) {
+            albumData = (AlbumTypeSbData) args.getSerializable("data");
             requestData();
         }
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_album_type_sb;
     }
 
@@ -175,7 +175,7 @@ public class AlbumTypeSbFragment extends LayoutFragment {
      * Reads the outer fragments list directly, so the count and pages follow whatever setupTabs
      * last built.
      */
-    private class AlbumTypePagerAdapter extends B {
+    private class AlbumTypePagerAdapter extends FragmentPagerAdapter {
 
         FragmentManager fm;
 
@@ -196,9 +196,9 @@ public class AlbumTypeSbFragment extends LayoutFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                                 Object object) {
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
             Tool.getLogger().debug("albumtypesbfragment destroyItem " + position);
         }
 

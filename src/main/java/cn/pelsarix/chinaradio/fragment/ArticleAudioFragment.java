@@ -109,7 +109,7 @@ public class ArticleAudioFragment extends LayoutFragment {
         if (articlePage == null) {
             articlePage = new GetArticleDetailsPage(handler);
         }
-        getMsgDialog2().show(R.string.loading, false);
+        getMsgDialog2().showLoadingRes(R.string.loading, false);
         articlePage.refresh(articleId);
     }
 
@@ -160,7 +160,7 @@ public class ArticleAudioFragment extends LayoutFragment {
                 progressBar.setVisibility(View.GONE);
                 playIcon.setVisibility(View.VISIBLE);
                 if (AudioPlayer.isPlaying()) {
-                    CommUtils.setImage(getActivity(), playIcon, R.drawable.playbar_pause);
+                    CommUtils.setImageResource(getActivity(), playIcon, R.drawable.playbar_pause);
                 }
             } else {
                 progressBar.setVisibility(View.VISIBLE);
@@ -251,10 +251,10 @@ public class ArticleAudioFragment extends LayoutFragment {
                     if (AudioPlayer.isPlaying()) {
                         progressBar.setVisibility(View.GONE);
                         playIcon.setVisibility(View.VISIBLE);
-                        CommUtils.setImage(getActivity(), playIcon, R.drawable.playbar_play);
+                        CommUtils.setImageResource(getActivity(), playIcon, R.drawable.playbar_play);
                         AudioPlayer.pause();
                     } else {
-                        CommUtils.setImage(getActivity(), playIcon, R.drawable.playbar_pause);
+                        CommUtils.setImageResource(getActivity(), playIcon, R.drawable.playbar_pause);
                         AudioPlayer.getInstance().resume();
                         // Resuming restarts the progress timer so the seek bar keeps moving.
                         startProgressTimer();
@@ -289,7 +289,7 @@ public class ArticleAudioFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_article_audio;
     }
 
@@ -334,7 +334,7 @@ public class ArticleAudioFragment extends LayoutFragment {
     /**
      * 显示文章
      */
-    private void showArticle(ArrayList<GetArticleDetailsPageData> datas) {
+    void showArticle(ArrayList<GetArticleDetailsPageData> datas) {
         // timeText is null before initViews. In that case nothing is shown or played.
         if (timeText == null) {
             return;

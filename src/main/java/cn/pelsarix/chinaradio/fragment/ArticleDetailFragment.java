@@ -91,7 +91,7 @@ public class ArticleDetailFragment extends LayoutFragment {
         if (page == null) {
             page = new GetArticleDetailsPage(handler);
         }
-        getMsgDialog2().show(R.string.loading, false);
+        getMsgDialog2().showLoadingRes(R.string.loading, false);
         page.refresh(articleId);
     }
 
@@ -239,7 +239,7 @@ public class ArticleDetailFragment extends LayoutFragment {
             showEmpty();
         } else {
             //更新图像
-            CommUtils.loadImage(coverImage, detailData.big_pic);
+            CommUtils.displayImage(coverImage, detailData.big_pic);
 
             scrollView.setOnScrollChangeListener(new ArticleScrollListener(this));
         }
@@ -282,7 +282,7 @@ public class ArticleDetailFragment extends LayoutFragment {
 
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_article_image;
     }
 }

@@ -29,7 +29,7 @@ class ArticleDetailHandler extends Handler {
 			break;
 			case 10051: {
 				article.dismissDialog();
-				article.getMsgDialog2().show(R.string.load_fail);
+				article.getMsgDialog2().showMessageRes(R.string.load_fail);
 			}
 			break;
 		}

@@ -64,17 +64,16 @@ public class ArticleListFragment extends LayoutFragment implements SwipeRefreshL
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 
     @Override
     public void loadData() {
-        // tid is read from the host activity's intent and becomes 0 when the extra is missing.
-        // getActivity() must be non-null here.
-        Intent intent = getActivity().getIntent();
-        if (intent != null) {
-            tid = intent.getIntExtra("tid", 0);
+        // tid is read from the arguments newInstance wrote and becomes 0 when it is missing.
+        Bundle args = getArguments();
+        if (args != null) {
+            tid = args.getInt("tid", 0);
         }
         requestArticles();
     }
@@ -121,6 +120,7 @@ public class ArticleListFragment extends LayoutFragment implements SwipeRefreshL
     }
 
     class ArticleAdapter extends BaseAdapter {
+        final ArticleListFragment fragment = ArticleListFragment.this;
         ArrayList<GetArticleDetailsPageData> articles = new ArrayList<>();
 
         /**

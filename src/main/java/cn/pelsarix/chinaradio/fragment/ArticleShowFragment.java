@@ -42,7 +42,7 @@ public class ArticleShowFragment extends LayoutFragment {
         // This throwaway ImageView is only a load target. The image reaches blurBg through the
         // listener.
         final ImageView imageView = new ImageView(getActivity());
-        CommUtils.displayImageWithListener(imageView, logo, SolteTroApplication.getAlbumOption(), new AlbumLogoLoadListener(this, logo));
+        CommUtils.displayImage(imageView, logo, SolteTroApplication.getAlbumOption(), new AlbumLogoLoadListener(this, logo));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ArticleShowFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_article_show;
     }
 }

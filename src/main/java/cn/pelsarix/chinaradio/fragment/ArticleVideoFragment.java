@@ -274,7 +274,7 @@ public class ArticleVideoFragment extends LayoutFragment {
      * If views are not created yet, the data is dropped. Only the first item is used. An empty
      * list only dismisses the loading dialog.
      */
-    private void showArticle(ArrayList<GetArticleDetailsPageData> datas) {
+    void showArticle(ArrayList<GetArticleDetailsPageData> datas) {
         if (timeView == null) {
             return;
         }
@@ -284,7 +284,7 @@ public class ArticleVideoFragment extends LayoutFragment {
             GetArticleDetailsPageData gData = datas.get(0);
             articleData = gData;
             if (!TextUtils.isEmpty(gData.big_pic)) {
-                CommUtils.loadImage(headerImage, gData.big_pic);
+                CommUtils.displayImage(headerImage, gData.big_pic);
             }
             subTitleView.setText(gData.name);
             if (getActivity() != null) {

@@ -39,11 +39,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         String pn = getPageName();
         if (show) {
             if (pn != null) {
-                MobclickAgent.b(pn);
+                MobclickAgent.onPageStart(pn);
             }
         } else {
             if (pn != null) {
-                MobclickAgent.a(pn);
+                MobclickAgent.onPageEnd(pn);
             }
         }
     }

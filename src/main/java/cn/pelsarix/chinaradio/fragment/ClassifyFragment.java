@@ -47,7 +47,7 @@ public class ClassifyFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_classify;
     }
 
@@ -76,7 +76,7 @@ public class ClassifyFragment extends LayoutFragment {
         // The protocol's own dialog is off because this fragment shows getMsgDialog2 instead.
         listPage.setShowWaitDialogState(false);
         listPage.refresh(((BaseData) requestData).id);
-        getMsgDialog2().showMessage(R.string.loading, false);
+        getMsgDialog2().showLoadingRes(R.string.loading, false);
     }
 
     @Override

@@ -16,7 +16,7 @@ class ClearCacheClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        owner.getMsgDialog2().showMessage(R.string.clearing, true);
+        owner.getMsgDialog2().showLoadingRes(R.string.clearing, true);
         owner.clearCacheAsync();
     }
 }

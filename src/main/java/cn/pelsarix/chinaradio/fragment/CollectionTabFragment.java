@@ -114,15 +114,15 @@ public class CollectionTabFragment extends LayoutFragment {
         // The width is one third of the screen minus a margin on each side. The fixed 3 must match
         // the number of tabs and pages.
         tabBgView.getLayoutParams().width = CommUtils.getScreenWidth() / 3 - 2 * tabMargin;
-        pagerAdapter = new CollectionPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new CollectionPagerAdapter(getChildFragmentManager());
         CollectionTabFragment.this.fragments = new ArrayList<Fragment>();
 
         albumFragment = new RecomListFragment();
-        albumFragment.setListMode(3);
+        albumFragment.setLoadState(3);
         radioFragment = new RecomListFragment();
-        radioFragment.setListMode(3);
+        radioFragment.setLoadState(3);
         historyFragment = new RecomListFragment();
-        historyFragment.setListMode(3);
+        historyFragment.setLoadState(3);
 
         // Add order sets the page index: 0 album, 1 radio, 2 history. It must match the order of
         // the tab buttons.
@@ -130,7 +130,7 @@ public class CollectionTabFragment extends LayoutFragment {
         CollectionTabFragment.this.fragments.add(radioFragment);
         CollectionTabFragment.this.fragments.add(historyFragment);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new PageChangeListener(CollectionTabFragment.this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(CollectionTabFragment.this));
 
         // Registered here and removed in onDestroy. Keep these two calls paired.
         CollectionManager.getInstance().addListener(collectionListener);
@@ -165,7 +165,7 @@ public class CollectionTabFragment extends LayoutFragment {
             data.add(RadioItemBean.convert2RadioData(radioCollections.get(i)));
         }
         radioFragment.setData(CommonAdapterHelper.buildRecomList(getActivity(), data, 6));
-        radioFragment.notifyDataChanged();
+        radioFragment.updateEmptyState();
 
         ArrayList<CollectionBean> albumCollections = CollectionManager.getInstance().getCollections(CollectionStore.getUserId(getActivity()), "album");
         data = new ArrayList<GeneralBaseData>();
@@ -173,7 +173,7 @@ public class CollectionTabFragment extends LayoutFragment {
             data.add(CollectionBean.convert2Album(albumCollections.get(i)));
         }
         albumFragment.setData(CommonAdapterHelper.buildRecomList(getActivity(), data, 6));
-        radioFragment.notifyDataChanged();
+        albumFragment.updateEmptyState();
     }
 
     private void loadHistory() {
@@ -206,7 +206,7 @@ public class CollectionTabFragment extends LayoutFragment {
     /**
      * Pages come straight from the fragments list, so getCount always matches its size.
      */
-    private class CollectionPagerAdapter extends androidx.fragment.app.B {
+    private class CollectionPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public CollectionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -223,7 +223,7 @@ public class CollectionTabFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_collection;
     }
 }

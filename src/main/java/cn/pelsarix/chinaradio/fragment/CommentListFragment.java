@@ -145,7 +145,7 @@ public class CommentListFragment extends LayoutFragment {
         Toast.makeText(getActivity(), R.string.review_hint, Toast.LENGTH_LONG).show();
     }
 
-    private void requestComments(boolean first) {
+    void requestComments(boolean first) {
         if (TextUtils.isEmpty(commentId)) {
             return;
         }
@@ -175,7 +175,7 @@ public class CommentListFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_play_comment;
     }
     // 给listview添加数据的适配器
@@ -257,7 +257,7 @@ public class CommentListFragment extends LayoutFragment {
             String name = TextUtils.isEmpty(data.nickname) ? defName : data.nickname;
             holder.name.setText(name);
             holder.praiseCount.setText("" + data.comment_count);
-            holder.time.setText(CommUtils.formatTime(data.create_time, getActivity()));
+            holder.time.setText(CommUtils.formatTimeText(data.create_time, getActivity()));
             CommUtils.displayImage(holder.head, data.photo, SolteTroApplication.getDjHeadOption());
 
             // A new listener per bind ties the click to the comment now shown in this reused row.

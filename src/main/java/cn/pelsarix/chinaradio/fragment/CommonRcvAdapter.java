@@ -53,7 +53,15 @@ public class CommonRcvAdapter extends RecyclerView.Adapter<CommonRcvAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecomItem rowLayout = CommonAdapterHelper.createItemLayout(context, null, viewType, parent, 0, 0);
+        // rows read their data while they inflate, so hand them a row of this type
+        RecomBaseData first = null;
+        for (RecomBaseData item : items) {
+            if (item.type == viewType) {
+                first = item;
+                break;
+            }
+        }
+        RecomItem rowLayout = CommonAdapterHelper.createItemLayout(context, first, viewType, parent, 0, 0);
         return new ViewHolder(rowLayout.itemView, rowLayout);
     }
 

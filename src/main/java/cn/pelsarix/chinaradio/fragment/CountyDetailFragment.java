@@ -50,7 +50,7 @@ public class CountyDetailFragment extends LayoutFragment {
     private Handler handler = new DialogHandler2(this);
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_county_detail;
     }
 
@@ -58,7 +58,7 @@ public class CountyDetailFragment extends LayoutFragment {
     public void initViews() {
         tabLayout = rootView.findViewById(R.id.tabLayout);
         viewPager = rootView.findViewById(R.id.viewPager);
-        viewPager.setAdapter(new TabPagerAdapter(this, getFragmentManager()));
+        viewPager.setAdapter(new TabPagerAdapter(this, getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -70,7 +70,7 @@ public class CountyDetailFragment extends LayoutFragment {
     }
 
     private void startLoad() {
-        getMsgDialog2().show(R.string.loading, false);
+        getMsgDialog2().showLoadingRes(R.string.loading, false);
         // Both requests start together, and neither waits for the other.
         loadDetail();
         loadPage();
@@ -104,18 +104,16 @@ public class CountyDetailFragment extends LayoutFragment {
         return countyListPage.mData.get(0).moreData != null;
     }
 
-    final void initFirstAdapter() {
-        // firstAdapter and secondAdapter are created by the methods named the other way round.
-        // Each method sets up the adapter it creates.
+    final void initSecondAdapter() {
         secondAdapter = new RecomListFragment();
         secondAdapter.setLoadState(8);
-        secondAdapter.setOnRetryListener(new RetryListener(this));
+        secondAdapter.setReloadListener(new RetryListener(this));
     }
 
-    final void initSecondAdapter() {
+    final void initFirstAdapter() {
         firstAdapter = new RecomListFragment();
         firstAdapter.setLoadState(8);
-        firstAdapter.setOnReloadClickListener(new ReloadClickListener(this));
+        firstAdapter.setReloadListener(new ReloadClickListener(this));
         firstAdapter.setDataListener(new CountyLoadMoreCallback(this));
     }
 

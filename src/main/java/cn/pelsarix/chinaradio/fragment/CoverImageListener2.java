@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 * 
 */
 class CoverImageListener2 implements ImageLoadingListener {
-    final CoverBlurFragment fragment;
+    final MusicPlayFragment fragment;
 
-    CoverImageListener2(CoverBlurFragment fragment) {
+    CoverImageListener2(MusicPlayFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ class CoverImageListener2 implements ImageLoadingListener {
         // Only a finished, non-null bitmap updates the background; failures and cancels leave it
         // unchanged. The blur is keyed by the fragment's current lastLogoUrl, not by imageUri.
         if (loadedImage != null) {
-            fragment.backgroundBlur.apply(fragment.lastLogoUrl, loadedImage);
+            fragment.backgroundBlur.setBlurImage(fragment.lastLogoUrl, loadedImage);
         }
     }
 

@@ -14,7 +14,7 @@ class DelayedNotifyThread extends Thread {
     @Override
     public void run() {
         if (owner.owner.database != null) {
-            owner.owner.database.update(position, 1);
+            owner.owner.database.updateReadState(position, 1);
         }
     }
     final LoadStateHandler owner;

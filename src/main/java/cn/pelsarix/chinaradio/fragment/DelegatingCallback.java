@@ -17,6 +17,6 @@ class DelegatingCallback implements StateListener
 	@Override
 	public void onStateChanged(boolean flag)
 	{
-		owner.updateLoginButton(flag);
+		owner.onLoginStatusChange(flag);
 	}
 }

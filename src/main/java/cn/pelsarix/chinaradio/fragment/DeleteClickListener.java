@@ -10,7 +10,7 @@ import cn.zalvaza.engine.PlayerEngine;
 
 /**
  * Confirm action for deleting a single record. It acts only outside edit mode, and it refuses to
- * delete the file that is playing in state 4. The fragment is reached through owner.owner.outer.
+ * delete the file that is playing in state 4. The fragment is reached through owner.adapter.outer.
  */
 class DeleteClickListener implements DialogListeners.RightClickListener {
         DeleteClickListener(RecordDeleteListener listener) {
@@ -19,17 +19,17 @@ class DeleteClickListener implements DialogListeners.RightClickListener {
 
         @Override
         public void onClick(View view) {
-            if (!owner.owner.outer.editMode) {
+            if (!owner.adapter.outer.editMode) {
                 PlayerEngine player = PlayerEngine.getInstance();
                 if (player.getPlayState() == 4) {
                     if (player.getPlayingFileName().equals(owner.item.fileName)) {
-                        String text = owner.owner.outer.getResources().getString(R.string.record_play_no_delete);
-                        Toast.makeText(owner.owner.outer.getActivity(), text, Toast.LENGTH_SHORT).show();
+                        String text = owner.adapter.outer.getResources().getString(R.string.record_play_no_delete);
+                        Toast.makeText(owner.adapter.outer.getActivity(), text, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                RecordListFragment.access$4600(owner.owner.outer, owner.item);
-                PopToast.makeSuccessToast(owner.owner.outer.context, R.string.record_list_delete_sucess).show();
+                RecordListFragment.access$4600(owner.adapter.outer, owner.item);
+                PopToast.makeSuccessToast(owner.adapter.outer.context, R.string.record_list_delete_sucess).show();
             }
         }
 

@@ -22,7 +22,7 @@ class DeleteClickListener2 implements DialogListeners.RightClickListener {
   public void onClick(View v) {
       // Acts only outside edit mode. Deletions in edit mode go through the fragment's
       // confirmDelete.
-      if (!listener.fragment.editMode) { // 不是编辑状态
+      if (!listener.holder.fragment.editMode) { // 不是编辑状态
           String currentUrl = PlayerEngine.getInstance().getCurrentUrl();
           String url = listener.fileData.filePath;
           Tool.p().a("downloadingdelete","currentUrl="+url+"\nurl="+currentUrl);
@@ -34,13 +34,13 @@ class DeleteClickListener2 implements DialogListeners.RightClickListener {
                           .getPlayStatus()==4
 				) {
               String name = listener.fileData.fileName;
-              String message = listener.fragment.getResources().getString(R.string.download_play_no_delete);
-              Toast.makeText(listener.fragment.getActivity(),"《"+listener.fragment.stripExtension(name)+"》"+message, Toast.LENGTH_SHORT).show();
+              String message = listener.holder.fragment.getResources().getString(R.string.download_play_no_delete);
+              Toast.makeText(listener.holder.fragment.getActivity(),"《"+listener.holder.fragment.stripExtension(name)+"》"+message, Toast.LENGTH_SHORT).show();
               return;
           }
-          listener.fragment.deleteFile(listener.fileData);
+          listener.holder.fragment.deleteFile(listener.fileData);
           // The toast and broadcast follow only a delete that got past the check above.
-          PopToast.makeSuccessToast(listener.fragment.context, R.string.record_list_delete_sucess).show();
+          PopToast.makeSuccessToast(listener.holder.fragment.context, R.string.record_list_delete_sucess).show();
           HandlerBroadcaster.getInstance().postEmptyMessage(101002);
       }
   }

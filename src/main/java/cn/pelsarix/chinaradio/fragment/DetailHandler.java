@@ -25,7 +25,7 @@ class DetailHandler extends Handler {
             // Until albumAdapter has a content view, the message is reposted every 100 ms, with no
             // limit on retries.
             case 231:
-                if (detailOwner.albumAdapter.getContentView() != null) {
+                if (detailOwner.albumAdapter.getView() != null) {
                     detailOwner.updateAlbumList();
                 } else {
                     // 尚未就绪，稍后重试
@@ -52,7 +52,7 @@ class DetailHandler extends Handler {
             // again.
             case 2631:
                 detailOwner.chaptersLoading = false;
-                if (detailOwner.chapterAdapter.getContentView() != null) {
+                if (detailOwner.chapterAdapter.getView() != null) {
                     detailOwner.updateChapterList();
                 } else {
                     // 尚未就绪，稍后重试

@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Detail page for one DJ: a header with logo, name and introduction, and two tabs (albums,
  * chapters). The details, album and chapter requests all report to the same handler.
  */
-public class DjDetailFragment extends BaseFragment {
+public class DjDetailFragment extends LayoutFragment {
     private GetDJChaptersListPage chaptersListPage;
     private DJAlbumListPage albumListPage;
     private TabLayout tabLayout;
@@ -79,7 +79,7 @@ public class DjDetailFragment extends BaseFragment {
     private boolean favorited = false;
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_dj_detail;
     }
 
@@ -125,21 +125,21 @@ public class DjDetailFragment extends BaseFragment {
         djNameView = (TextView) rootView.findViewById(R.id.tv_dj_name);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appBarLayout);
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         // Both list fragments are created here, before the pager gets its adapter.
         initAlbumAdapter();
         initChapterAdapter();
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-        viewPager.setAdapter(new TabPagerAdapter2(this, getFragmentManager()));
+        viewPager.setAdapter(new TabPagerAdapter2(this, getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
     }
 
     final void initAlbumAdapter() {
         albumAdapter = new RecomListFragment();
         albumAdapter.setLoadState(2);
-        albumAdapter.setDataListener(new FragmentLoadRetryListener(this));
+        albumAdapter.setReloadListener(new FragmentLoadRetryListener(this));
     }
 
     final void updateAlbumList() {
@@ -151,7 +151,7 @@ public class DjDetailFragment extends BaseFragment {
     final void initChapterAdapter() {
         chapterAdapter = new RecomListFragment();
         chapterAdapter.setLoadState(2);
-        chapterAdapter.setDataListener(new FragmentLoadFailListener(this));
+        chapterAdapter.setReloadListener(new FragmentLoadFailListener(this));
         chapterAdapter.setDataListener(new RetryRefreshListener(this));
     }
 
@@ -226,7 +226,7 @@ public class DjDetailFragment extends BaseFragment {
     }
 
     final void bindHeader() {
-        CommUtils.displayImageWithListener(djLogoView, ((GeneralBaseData) djData).logo, SolteTroApplication.getDjOption(),
+        CommUtils.displayImage(djLogoView, ((GeneralBaseData) djData).logo, SolteTroApplication.getDjOption(),
                 new CoverImageListener(this));
         introductionView.setText(djData.introduction);
         djNameView.setText(((BaseData) djData).name);
@@ -327,7 +327,7 @@ public class DjDetailFragment extends BaseFragment {
      * Switches every title button to the matching icon set. The favourite icon keeps its checked
      * state.
      */
-    private void setHeaderMode(boolean headerMode) {
+    void setHeaderMode(boolean headerMode) {
         this.headerMode = headerMode;
         if (headerMode) {
             backButton.setImageResource(R.drawable.ic_back2);

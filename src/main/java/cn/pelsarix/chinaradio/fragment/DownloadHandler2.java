@@ -17,7 +17,7 @@ class DownloadHandler2 extends Handler {
      * Runs after super, so any callback or handleMessage has already run. Codes 200 and 202
      * deliver data and 201 ends a load without data; all three clear loading. Code 0 means the
      * download was added, and the selection count and size reset to zero. Codes 2, 3 and 5 only
-     * show a toast. Code 1001 retries pendingDownload through the VIP privilege request.
+     * show a toast. Code 1001 (a download completed) redraws the rows.
      */
     @Override
     public void dispatchMessage(Message msg) {
@@ -53,7 +53,6 @@ class DownloadHandler2 extends Handler {
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 1001:
-                fragment.requestDownloadVipPrivilege(fragment.pendingDownload);
                 fragment.adapter.notifyDataSetChanged();
                 break;
         }

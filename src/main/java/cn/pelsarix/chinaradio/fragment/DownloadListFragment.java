@@ -52,7 +52,7 @@ public class DownloadListFragment  extends LayoutFragment{
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_download;
     }
 

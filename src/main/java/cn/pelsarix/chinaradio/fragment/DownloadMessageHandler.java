@@ -35,7 +35,7 @@ class DownloadMessageHandler extends Handler {
                 }
                 // Updates that arrive before the adapter exists are dropped.
                 if (owner.adapter != null) {
-                    owner.adapter.updateRate(msg.arg2, name);
+                    owner.adapter.refreshItemAt(msg.arg2, name);
                 }
             }
             break;

@@ -45,7 +45,7 @@ public class DownloadTabsFragment  extends LayoutFragment{
 
 
 
-    private Handler handler = new DownloadTabsHandler(this);
+    private Handler handler = new MessageHandler(this);
 
 
 
@@ -55,7 +55,7 @@ public class DownloadTabsFragment  extends LayoutFragment{
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_download_new;
     }
 
@@ -179,7 +179,7 @@ public class DownloadTabsFragment  extends LayoutFragment{
     /**
      * The adapter holds the same list object as pageFragments, not a copy.
      */
-    private class TabPagerAdapter extends androidx.fragment.app.B {
+    private class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 
         private ArrayList<LayoutFragment> fragments;

@@ -38,7 +38,7 @@ public class DownloadedFragment extends LayoutFragment {
 	Handler handler = new DownloadHandler(this);
 
 	@Override
-	public int getPageName() {
+	public int getLayoutId() {
 		return R.layout.fragment_downloaded;
 	}
 
@@ -50,7 +50,7 @@ public class DownloadedFragment extends LayoutFragment {
 	// 加载文件
 	final void loadFiles(final String dir) {
 		Thread loadThread = new Thread(new FileLoadTask(this, dir));
-		loadThread.run();
+		loadThread.start();
 	}
 
 	/**
@@ -141,9 +141,9 @@ public class DownloadedFragment extends LayoutFragment {
 	/**
 	 * Falls back to 0 when no entry's url matches the file path.
 	 */
-	private int findPlayingIndex(FileUtils.FileData selected, AodListData samePageList) {
+	int findPlayingIndex(FileUtils.FileData selected, AodListData samePageList) {
         for (int i = 0; i < samePageList.mList.size(); i++) {
-            BaseData data = samePageList.mList.get(i);
+            GeneralBaseData data = samePageList.mList.get(i);
             if (data.url.equals(selected.filePath)) {
                 return i;
             }
@@ -231,7 +231,7 @@ public class DownloadedFragment extends LayoutFragment {
 					icon = alm.logo;
 				}
 				holder.headLayout.setVisibility(View.VISIBLE);
-				CommUtils.loadImage(holder.iconView, icon, SolteTroApplication.getAlbumRoundOption(SolteTroApplication.mContext.getApplicationContext()));
+				CommUtils.displayImage(holder.iconView, icon, SolteTroApplication.getAlbumRoundOption(SolteTroApplication.mContext.getApplicationContext()));
 			}
 			String str = CommUtils.getDisplayName(file.fileName);
 			holder.titleView.setContentDescription("进入," + str + "下载列表");
@@ -245,12 +245,12 @@ public class DownloadedFragment extends LayoutFragment {
             }
 			// The folder icon is set for every row first, then replaced for the back entry, so the
 			// two calls must stay in this order.
-			CommUtils.setDrawable(holder.iconView, R.drawable.download_folder);
+			CommUtils.setImageResource(holder.iconView, R.drawable.download_folder);
 			// A non-blank content description is read by accessibility services in place of the
 			// number text.
 			holder.numView.setContentDescription("\u00A0");
 			if(file.isBackPath) {
-				CommUtils.setDrawable(holder.iconView, R.drawable.download_back);
+				CommUtils.setImageResource(holder.iconView, R.drawable.download_back);
 			} 
             if (DownloadRecord.getInstance().hasRecord(file.filePath)) {
                 holder.updateIcon.setVisibility(View.VISIBLE);

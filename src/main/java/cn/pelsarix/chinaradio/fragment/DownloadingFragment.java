@@ -52,7 +52,7 @@ public class DownloadingFragment extends LayoutFragment {
 	
 	
 	@Override
-	public int getPageName()
+	public int getLayoutId()
 	{
 		return R.layout.fragment_downloading;
 	}
@@ -79,11 +79,10 @@ public class DownloadingFragment extends LayoutFragment {
 		HandlerBroadcaster.getInstance().addHandler(handler);
 	}
 	
-	private void loadDownloads(final boolean retry) {
+	void loadDownloads(final boolean retry) {
 		
-		// run() executes the task on the calling thread
 		Thread thread = new Thread(new DownloadRefreshTask(this, retry));
-		thread.run();
+		thread.start();
 	}
 	
 	
@@ -104,7 +103,7 @@ public class DownloadingFragment extends LayoutFragment {
 
 		if (isAllPaused()) {
 
-			CommUtils.a(downloadAllIcon, R.drawable.download_all_pause);
+			CommUtils.setImageResource(downloadAllIcon, R.drawable.download_all_pause);
 			
 			String title = getResources().getString(R.string.downloading_all_start) + "(" + taskNum +")";
 			
@@ -112,7 +111,7 @@ public class DownloadingFragment extends LayoutFragment {
 			downloadAllLayout.setContentDescription("开始全部下载任务");
 		} else {
 
-			CommUtils.a(downloadAllIcon, R.drawable.download_all_start);
+			CommUtils.setImageResource(downloadAllIcon, R.drawable.download_all_start);
 			
 			String title = getResources().getString(R.string.downloading_all_pause) + "(" + taskNum +")";
 			
@@ -202,6 +201,7 @@ public class DownloadingFragment extends LayoutFragment {
 	 * notifyDataSetChanged.
 	 */
 	class DownloadAdapter extends BaseAdapter {
+		final DownloadingFragment fragment = DownloadingFragment.this;
 		
 		private List<DownloadData> items = new ArrayList<DownloadData>();
 
@@ -363,10 +363,10 @@ public class DownloadingFragment extends LayoutFragment {
 				
 				if(downloadData.mIsDelete){
 					holder.itemLayout.setContentDescription("取消选中"+downloadData.name);
-					CommUtils.a((View) holder.selectButton, R.drawable.comm_checkbox_checked);
+					CommUtils.setViewBackground((View) holder.selectButton, R.drawable.comm_checkbox_checked);
 				}else{
 					holder.itemLayout.setContentDescription("选中"+downloadData.name);
-					CommUtils.a((View) holder.selectButton, R.drawable.comm_checkbox_unchecked);
+					CommUtils.setViewBackground((View) holder.selectButton, R.drawable.comm_checkbox_unchecked);
 				}
 			}else {
 				if(downloadData.running()){

@@ -24,7 +24,7 @@ public class FeedbackFragment extends LayoutFragment {
     int maxLength = 10;
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_feedback;
     }
 

@@ -135,7 +135,7 @@ public class FileDownloadFragment extends LayoutFragment {
 
 	/** 加载文件列表 */
 	private void loadFiles() {
-		new Thread(new FileListLoader(this)).run();
+		new Thread(new FileListLoader(this)).start();
 	}
 
 	/** 更新界面列表 */
@@ -280,6 +280,7 @@ public class FileDownloadFragment extends LayoutFragment {
 	}
 
 	class FileListAdapter extends BaseAdapter {
+		final FileDownloadFragment fragment = FileDownloadFragment.this;
 		private List<FileUtils.FileData> items = new ArrayList<FileUtils.FileData>();
 
 		FileListAdapter(List<FileUtils.FileData> list) {
@@ -333,9 +334,9 @@ public class FileDownloadFragment extends LayoutFragment {
 			// The checkbox image follows mIsDelete and is set on every bind, because recycled
 			// views keep the previous image.
 			if (item.mIsDelete) { // 已选中
-				CommUtils.setDrawableRes((View) fileViewHolder.selectButton, R.drawable.ic_cb_checked);
+				CommUtils.setViewBackground((View) fileViewHolder.selectButton, R.drawable.ic_cb_checked);
 			} else { // 未选中
-				CommUtils.setDrawableRes((View) fileViewHolder.selectButton, R.drawable.ic_cb_normal);
+				CommUtils.setViewBackground((View) fileViewHolder.selectButton, R.drawable.ic_cb_normal);
 			}
 			// Bytes to megabytes, e.g. 5,242,880 bytes gives 5.0, shown as "5.00M".
 			double mb = (double) item.length / 1024 / 1024;
@@ -434,7 +435,7 @@ public class FileDownloadFragment extends LayoutFragment {
 	}
 
 	@Override
-	public int getPageName() {
+	public int getLayoutId() {
 		return R.layout.fragment_download_child;
 	}
 

@@ -32,20 +32,20 @@ class FileEntryClickListener implements View.OnClickListener {
 				// A back entry loads the parent, cut just after the last separator. For example,
 				// "/a/b/c" loads "/a/b/", and a path with no separator loads "".
 				int i = fp.lastIndexOf(File.separator);
-				parent.owner.loadFiles(fp.substring(0, i + 1));
+				parent.fragment.loadFiles(fp.substring(0, i + 1));
 			} else {
 				// The folder's mark is cleared and the adapter is refreshed so the row is redrawn.
 				DownloadRecord.getInstance().removeMark(fileData.filePath);
-				FragmentActivity c = parent.owner.getActivity();
+				FragmentActivity c = parent.fragment.getActivity();
 				// 打开文件夹列表
 				ActivityNavigator.openFoldPage(c, fd.fileName, fd.filePath);
-				parent.owner.refreshAdapter();
+				parent.fragment.refreshAdapter();
 			}
 		} else {
 			// The whole file list becomes the playlist, starting at the tapped file's index in it.
-			AodListData flat = AodListData.convertListData(parent.owner.files);
-			ActivityNavigator.startPlayActivityWithFlag(parent.owner.getActivity(),
-					flat, parent.owner.findPlayingIndex(fileData, flat), v, true);
+			AodListData flat = AodListData.convertListData(parent.fragment.files);
+			ActivityNavigator.startPlayActivityWithFlag(parent.fragment.getActivity(),
+					flat, parent.fragment.findPlayingIndex(fileData, flat), v, true);
 		}
 	}
 }

@@ -58,7 +58,7 @@ class FileItemClickListener implements View.OnClickListener {
                     AodListData aodListData = AodListData.convertListData(fdf.files, fdf.albumLogo);
                     // The play flag is worked out from the clicked file's place in the list that
                     // was just converted.
-                    int flag = fdf.getPlayState(fileData, aodListData);
+                    int flag = fdf.findFileIndex(fileData, aodListData);
                     ActivityNavigator.startPlayActivityWithFlag(fdf.getActivity(), aodListData, flag, v, true);
                     fdf.refreshList();
                     // The downloaded list listens for 101002 and reloads itself from the download

@@ -162,14 +162,14 @@ public class FlowListFragment extends LayoutFragment implements SwipeRefreshLayo
         }
     }
 
-    private void updateList(boolean loadError) {
+    void updateList(boolean loadError) {
         if (ListUtils.isNotEmpty(protocol.mData.dataList)) {
             // Page 1 replaces the list; later pages append to it.
             if (requestData.pno == 1) {
                 items.clear();
             }
             appendItems(protocol.mData.dataList);
-            adapter.updateData(items);
+            adapter.setRecomItems(items);
         } else if (loadError) {
             // This path always passes 0, so here the error style is always 0.
             handleLoadError(0);
@@ -199,7 +199,7 @@ public class FlowListFragment extends LayoutFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_flow_list;
     }
 }

@@ -62,7 +62,7 @@ public class ForgotPwdFragment extends LayoutFragment {
     private String account;
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_forgot_pwd;
     }
 
@@ -135,6 +135,7 @@ public class ForgotPwdFragment extends LayoutFragment {
         clearEmailButton.setOnClickListener(this);
         clearCodeButton.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
+        rootView.findViewById(R.id.iv_pwd_show).setOnClickListener(this);
 
         pwdInput.addTextChangedListener(inputWatcher);
         codeInput.addTextChangedListener(inputWatcher);
@@ -172,7 +173,7 @@ public class ForgotPwdFragment extends LayoutFragment {
     }
 
     private void onGetCodeClicked() {
-        getMsgDialog2().showWaitDialog(R.string.register_btn_get_code, true);
+        getMsgDialog2().showLoadingRes(R.string.register_btn_get_code, true);
         sendVerifyCode();
     }
 

@@ -20,7 +20,7 @@ class FragmentMessageHandler extends Handler {
         switch (msg.what) {
             case 310:
                 // 310 triggers another comment request with the flag set.
-                CommentListFragment.accessRequestComments(fragment, true);
+                fragment.requestComments(true);
                 break;
             case 231:
                 fragment.needLoad = true;

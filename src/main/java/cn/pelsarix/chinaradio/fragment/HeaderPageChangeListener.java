@@ -30,7 +30,7 @@ class HeaderPageChangeListener implements ViewPager.OnPageChangeListener{
         // State 0 is ViewPager.SCROLL_STATE_IDLE. Auto-slide runs only while idle and stops while
         // the user drags or the pager settles.
         if(state==0){
-            fragment.slidePager.startAutoSlide();
+            fragment.slidePager.setAutoSlide(true);
         }else{
             fragment.slidePager.stopAutoSlide();
         }

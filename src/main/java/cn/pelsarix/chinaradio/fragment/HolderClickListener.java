@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener bound to one download row's holder.
  */
 class HolderClickListener implements View.OnClickListener {
-    final DownloadingFragment.DownloadViewHolder holder;
+    final DownloadingFragment.DownloadAdapter holder;
 
-    HolderClickListener(DownloadingFragment.DownloadViewHolder holder) {
+    HolderClickListener(DownloadingFragment.DownloadAdapter holder) {
         this.holder = holder;
     }
 

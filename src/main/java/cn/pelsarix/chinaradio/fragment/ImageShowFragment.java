@@ -11,7 +11,7 @@ import uk.co.senab.photoview.PhotoView;
 public class ImageShowFragment extends LayoutFragment{
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_image_show;
     }
 

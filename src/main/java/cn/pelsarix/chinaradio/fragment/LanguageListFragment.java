@@ -98,12 +98,13 @@ public class LanguageListFragment extends LayoutFragment implements
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 
 
     class LanguageAdapter extends BaseAdapter {
+        final LanguageListFragment fragment = LanguageListFragment.this;
 
         ArrayList<CNGetLanguageListPageData> items = new ArrayList<>();
 

@@ -59,7 +59,7 @@ class ListDataHandler extends Handler {
                     owner.activities.addAll(owner.activityListPage.datas);
                 }
                 if (owner.adapter != null) {
-                    owner.adapter.setData(owner.activities);
+                    owner.adapter.setItems(owner.activities);
                 }
                 break;
         }

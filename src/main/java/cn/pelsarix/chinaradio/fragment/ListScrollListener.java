@@ -20,7 +20,7 @@ class ListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerview, int i, int j) {
         super.onScrolled(recyclerview, i, j);
         if (owner.isScrolledToBottom(recyclerview) && owner.dataListener != null) {
-            owner.dataListener.onLoadMore();
+            owner.dataListener.onDataUpdated();
         }
     }
 }

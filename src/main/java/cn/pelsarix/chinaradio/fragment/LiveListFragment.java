@@ -122,7 +122,7 @@ SwipeRefreshLayout refreshLayout;
 
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 

@@ -13,7 +13,7 @@ class LoadMoreScrollListener5 implements NestedScrollView.OnScrollChangeListener
 
     @Override
     public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        owner.onScrollYChanged(scrollY);
+        owner.updateTitleAlpha(scrollY);
         // Triggers within one screen height plus 200 px of the list bottom. It fires on every
         // scroll event past that line. For example, bottom 3000 and screen 1920 trigger at scrollY
         // 880.

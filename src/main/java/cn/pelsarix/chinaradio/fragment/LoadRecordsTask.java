@@ -3,7 +3,7 @@ package cn.pelsarix.chinaradio.fragment;
 import android.os.Message;
 
 import cn.zalvaza.bean.RecordItemBean;
-import cn.zalvaza.engine.RecordManager;
+import cn.pelsarix.chinaradio.media.RecordManager;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class LoadRecordsTask implements Runnable {
 
     @Override
     public void run() {
-        List<RecordItemBean> data = RecordManager.getRecords();
+        List<RecordItemBean> data = RecordManager.getRecordList();
         Message message = new Message();
         message.what = 201;
         message.obj = data;

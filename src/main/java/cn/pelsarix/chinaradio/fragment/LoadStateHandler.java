@@ -50,7 +50,7 @@ class LoadStateHandler extends Handler {
                     }
                 }
                 if (owner.adapter != null) {
-                    owner.adapter.setData(owner.cachedMessages);
+                    owner.adapter.setMessages(owner.cachedMessages);
                 }
                 break;
             }

@@ -14,7 +14,7 @@ class LoadThread extends Thread {
 	public void run() {
 		// With no database, nothing is queried and no message is sent.
 		if(this.owner.database != null) {
-			this.owner.allMessages = this.owner.database.queryAll();
+			this.owner.allMessages = this.owner.database.getAllMessages();
 			this.owner.handler.sendEmptyMessage(101);
 		}
 

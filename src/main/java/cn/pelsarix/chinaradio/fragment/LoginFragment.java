@@ -24,6 +24,7 @@ import cn.soltetro.utils.StringUtils;
 import cn.soltetro.utils.UserManager;
 import cn.pelsarix.chinaradio.ActivityNavigator;
 import cn.pelsarix.chinaradio.R;
+import cn.pelsarix.chinaradio.SimpleActivity;
 
 import java.security.SecureRandom;
 
@@ -71,7 +72,7 @@ public class LoginFragment extends LayoutFragment {
             Toast.makeText(getActivity(), R.string.check_not_pwd, Toast.LENGTH_SHORT).show();
             return;
         }
-        getMsgDialog2().showProgress(R.string.logining, true);
+        getMsgDialog2().showLoadingRes(R.string.logining, true);
         UserManager.getInstance().addHandler(timerHandler);
         UserManager.getInstance().loginWithPassword(email, pwd);
 
@@ -117,7 +118,7 @@ public class LoginFragment extends LayoutFragment {
     }
 
     private void requestCode() {
-        getMsgDialog2().showProgress(R.string.register_btn_get_code, true);
+        getMsgDialog2().showLoadingRes(R.string.register_btn_get_code, true);
         sendVerifyCode();
     }
 
@@ -182,6 +183,7 @@ public class LoginFragment extends LayoutFragment {
 
         forgotPwdView.setOnClickListener(this);
         registerView.setOnClickListener(this);
+        rootView.findViewById(R.id.iv_pwd_show).setOnClickListener(this);
     }
 
 
@@ -196,7 +198,7 @@ public class LoginFragment extends LayoutFragment {
                     updateLoginButton();
                 }
             } else {
-                ThirdPartyManager.getInstance().getLoginUtils().onActivityResult(requestCode,resultCode,data);
+                ThirdPartyManager.getInstance().getLoginUtils().onLoginResult(requestCode,resultCode,data);
             }
         }
     }
@@ -206,7 +208,7 @@ public class LoginFragment extends LayoutFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_forgot_pwd: //忘记密码
-                ActivityNavigator.openSimpleAboutPage(v.getContext());
+                ActivityNavigator.openSimplePageWithTag(v.getContext(), SimpleActivity.forgotPwdTag);
                 break;
             case R.id.tv_register: //新用户注册
                 ActivityNavigator.startFragmentSimpleForResult(this,REQUEST_CODE_REGISTER);
@@ -272,13 +274,13 @@ public class LoginFragment extends LayoutFragment {
         //启用支持javascript
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        webView.setWebViewClient(new LoginWebViewClient(this));
+        webView.setWebViewClient(new SslWebViewClient(this));
         webView.loadUrl(url);
 
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_login;
     }
 

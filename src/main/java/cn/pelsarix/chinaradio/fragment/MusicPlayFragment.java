@@ -242,11 +242,11 @@ public class MusicPlayFragment extends LayoutFragment {
         PlayerEngine pe = PlayerEngine.getInstance();
         pe.getCurPlayData();
         if (!pe.isStopped() && (!pe.isPaused() || pe.isBuffering())) {
-            CommUtils.setImage(getActivity(), playPauseIcon, R.drawable.ic_music_play_page_play);
+            CommUtils.setImageResource(getActivity(), playPauseIcon, R.drawable.ic_music_play_page_play);
             playPauseIcon.setContentDescription("播放");
         }
         else {
-            CommUtils.setImage(getActivity(), playPauseIcon, R.drawable.ic_music_play_page_pause);
+            CommUtils.setImageResource(getActivity(), playPauseIcon, R.drawable.ic_music_play_page_pause);
             playPauseIcon.setContentDescription("暂停");
 
         }
@@ -331,7 +331,7 @@ public class MusicPlayFragment extends LayoutFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_back:
-                ActivityNavigator.getLaunchModeSetting(getActivity());
+                ActivityNavigator.finishPushBottomOut(getActivity());
                 break;
             case R.id.iv_download://下载
                 // Opens an external page in the browser. Nothing is downloaded in the app.
@@ -372,13 +372,13 @@ public class MusicPlayFragment extends LayoutFragment {
                 updatePlayButton();
                 break;
             case R.id.layout_share:
-                showShareDialog(PlayerEngine.getInstance().getCurPlayData(), null);
+                showDataDialog(PlayerEngine.getInstance().getCurPlayData(), null);
                 break;
         }
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_music_play;
     }
 

@@ -15,6 +15,6 @@ class NestedScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        owner.handleScroll(scrollY);
+        SpecialDetailFragment.accessUpdateTitleAlpha(owner, scrollY);
     }
 }

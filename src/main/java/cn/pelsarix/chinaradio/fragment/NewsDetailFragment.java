@@ -73,7 +73,7 @@ public class NewsDetailFragment extends LayoutFragment {
         detailProtocol.refresh(newsId);
     }
 
-    HistoryManager.HistoryChangeListener favListener = new FavoriteChangeListener(this);
+    HistoryManager.HistoryChangeListener favListener = new LoadMoreListener(this);
 
     String newsId = "";
 
@@ -104,7 +104,7 @@ public class NewsDetailFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_text_image;
     }
 
@@ -197,10 +197,10 @@ public class NewsDetailFragment extends LayoutFragment {
      * 0.5, and it is 1 from 264 on. The title stays at 0 up to 264, is 0.93 at 300, and is 1 from
      * 324. The icons switch to the plain set once scrollY passes 5.
      */
-    private void onScrollOffset(float scrollY) {
+    void onScrollOffset(float scrollY) {
         // 162,132
         float bgAlpha = 1f;
-        float threshold = CommUtils.a(getActivity(), 132);
+        float threshold = CommUtils.dip2px(getActivity(), 132);
         if (scrollY >= threshold) {
             bgAlpha = 1f;
         } else {
@@ -213,7 +213,7 @@ public class NewsDetailFragment extends LayoutFragment {
             setTitleBarStyle(true);
         }
         float alpha = 1.0f;
-        float titleThreshold = CommUtils.a(getActivity(), 162);
+        float titleThreshold = CommUtils.dip2px(getActivity(), 162);
         if (scrollY >= titleThreshold) {
             alpha = 1f;
         } else if (scrollY <= threshold) {
@@ -227,7 +227,7 @@ public class NewsDetailFragment extends LayoutFragment {
     /**
      * Only the first item is shown. An empty or null list changes nothing.
      */
-    private void showNews(ArrayList<CNGetNewsDetailPageData> data) {
+    void showNews(ArrayList<CNGetNewsDetailPageData> data) {
         if (ListUtils.isNotEmpty(data)) {
             CNGetNewsDetailPageData tmpData = data.get(0);
             newsData = tmpData;
@@ -236,7 +236,7 @@ public class NewsDetailFragment extends LayoutFragment {
                 showEmptyState();
                 setTitleBarStyle(false);
             } else {
-                CommUtils.a(headerImage, tmpData.url);
+                CommUtils.displayImage(headerImage, tmpData.url);
                 scrollView.setOnScrollChangeListener(new ScrollListener(this));
             }
             subTitleView.setText(tmpData.title);

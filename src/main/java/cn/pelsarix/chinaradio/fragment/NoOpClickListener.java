@@ -2,7 +2,7 @@ package cn.pelsarix.chinaradio.fragment;
 
 import android.view.View;
 
-import app.dialog.ClickCallback;
+import app.dialog.MessageDialog.ClickCallback;
 
 /**
  * Click callback that takes no action.

@@ -17,12 +17,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int arg0) {
-        // Passes the page index from b straight to updateTabSelection.
+    public void onPageSelected(int arg0) {
+        // Passes the selected page index straight to updateTabSelection.
         owner.updateTabSelection(arg0);
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -16,9 +16,9 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         Tool.logger().debug("onPageScrollStateChanged " + state);
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            owner.viewPager.startAutoScroll();
+            owner.viewPager.setAutoSlide(true);
         } else {
-            owner.viewPager.stopAutoScroll();
+            owner.viewPager.stopAutoSlide();
         }
     }
 
@@ -30,6 +30,6 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         Tool.logger().debug("onPageSelected " + position);
-        owner.pageIndicator.setSelectedIndex(position);
+        owner.pageIndicator.selectDot(position);
     }
 }

@@ -25,7 +25,7 @@ class PageLoadHandler extends Handler {
             case 282:
                 owner.refreshLayout.setRefreshing(false);
                 owner.loaded = false;
-                owner.refresh(true);
+                owner.updateListView(true);
                 break;
 
             case 281:

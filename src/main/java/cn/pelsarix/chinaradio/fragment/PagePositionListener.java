@@ -19,7 +19,7 @@ class PagePositionListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         Tool.getLogger().log("onPageSelected "+position);
         // Keeps the indicator on the selected slide.
-        owner.pageIndicator.setCurrentPage(position);
+        owner.pageIndicator.selectDot(position);
     }
 
     @Override
@@ -29,9 +29,9 @@ class PagePositionListener implements ViewPager.OnPageChangeListener {
         // it is idle.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // 页面停止滑动时启动轮播
-            owner.slideViewPager.startAutoScroll();
+            owner.slideViewPager.setAutoSlide(true);
         } else {
-            owner.slideViewPager.stopAutoScroll();
+            owner.slideViewPager.stopAutoSlide();
         }
     }
 }

@@ -19,7 +19,7 @@ import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.UpUserPhotoData;
 import cn.soltetro.protocol.UploadUserInfoData;
 import cn.soltetro.protocol.upUserPhotoPage;
-import cn.soltetro.utils.Base64Codec;
+import android.util.Base64;
 import cn.soltetro.utils.UserManager;
 import cn.soltetro.widget.ChooseImgDialog;
 import cn.soltetro.widget.OvalImageView;
@@ -55,7 +55,7 @@ public class PersonalInfoFragment extends LayoutFragment {
     private ChooseImgDialog.ChooseListener imageChooserListener = new ImageChooserListener(this);
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_personal_info;
     }
 
@@ -76,7 +76,7 @@ public class PersonalInfoFragment extends LayoutFragment {
             return;
         } else {
             // This dialog stays up until PersonalInfoHandler receives 390 or 391.
-            getMsgDialog2().showMessage(R.string.uploading, true);
+            getMsgDialog2().showLoadingRes(R.string.uploading, true);
         }
 
         UpUserPhotoData upData = new UpUserPhotoData();
@@ -84,7 +84,7 @@ public class PersonalInfoFragment extends LayoutFragment {
         // smaller.
         Bitmap bitmap = decodeSampledBitmap(imageBytes);
         byte[] bytes = bitmapToBytes(bitmap);
-        upData.phc = new String(Base64Codec.encode(bytes));
+        upData.phc = new String(Base64.encode(bytes, Base64.NO_WRAP));
         upData.phe = "jpg";
         BaseProtocolPage photoPage = new upUserPhotoPage(upData, handler, null);
         photoPage.setShowWaitDialogState(false);

@@ -100,7 +100,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
             RadioData curRadio = (RadioData) playerEngine.getCurrentData();
             // For an invalid id there is no schedule to consult: the subtitle shows the last
             // cached title and the title shows a fixed live label.
-            if (!CommUtils.isValidId(curRadio.id)) {
+            if (!CommUtils.isSystemRadio(curRadio.id)) {
                 Tool.getLogger().log("sync playStateFragment subTitle4 " + currentTitle);
                 subtitleView.setText(currentTitle);
 
@@ -438,7 +438,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
     /**
      * Apply the correct state based on player status.
      */
-    private void applyPlayState(int state) {
+    void applyPlayState(int state) {
 
         // Play-mode-specific labels are filled in first. The status switch below only adds to
         // them.
@@ -793,7 +793,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
      *
      * @param defaultValue status text of the state (not used).
      */
-    private void updateTitleText(String defaultValue) {
+    void updateTitleText(String defaultValue) {
 
         // Only a change of the engine's title redraws the labels. Repeated status changes with the
         // same title return early.
@@ -804,7 +804,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
         }
         currentTitle = curTitle;
 
-        CommUtils.dipToPx((Context) getActivity(), 90f);
+        CommUtils.dip2px((Context) getActivity(), 90f);
 
         CommUtils.getScreenWidth();
 

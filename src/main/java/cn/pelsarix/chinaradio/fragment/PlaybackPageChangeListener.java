@@ -17,7 +17,7 @@ class PlaybackPageChangeListener implements ViewPager.OnPageChangeListener {
         // Auto-slide runs only while the pager is idle. Any drag or settling stops it, and it
         // restarts once the pager rests.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            fragment.banner.startAutoSlide();
+            fragment.banner.setAutoSlide(true);
         } else {
             fragment.banner.stopAutoSlide();
         }

@@ -64,11 +64,11 @@ class PlayerHandler extends Handler {
             // Both codes redraw from articlePage.datas; 10051 only shows the load-failure text.
             case 10052:
 
-                fragment.updateList(fragment.articlePage.datas);
+                fragment.showArticle(fragment.articlePage.datas);
                 break;
             case 10051:
 
-                fragment.getMsgDialog2().showMessage(R.string.load_fail);
+                fragment.getMsgDialog2().showMessageRes(R.string.load_fail);
 
                 break;
         }

@@ -96,10 +96,10 @@ public class ProgramAdapter extends BaseAdapter implements OnClickListener {
     	int type = 0;
 		try {
 			
-			if(CommUtils.h(programData.start_time, programData.end_time)){//直播
+			if(CommUtils.isLiveTime(programData.start_time, programData.end_time)){//直播
 				
 				type = 1;
-			}else if(CommUtils.g(programData.start_time, programData.end_time)) {//回看
+			}else if(CommUtils.isPastTime(programData.start_time, programData.end_time)) {//回看
 				
 				
 			}else {//预告
@@ -351,8 +351,8 @@ public class ProgramAdapter extends BaseAdapter implements OnClickListener {
 
 			if (time.length >= 2) {
 
-				hour = CommUtils.s(time[0]);
-				minute = CommUtils.s(time[1]);
+				hour = CommUtils.parseInt(time[0]);
+				minute = CommUtils.parseInt(time[1]);
 			}
 
 			start = hour * 3600 + minute * 60;
@@ -375,8 +375,8 @@ public class ProgramAdapter extends BaseAdapter implements OnClickListener {
 
 			if (time.length >= 2) {
 
-				hour = CommUtils.s(time[0]);
-				minute = CommUtils.s(time[1]);
+				hour = CommUtils.parseInt(time[0]);
+				minute = CommUtils.parseInt(time[1]);
 			}
 			
 			end = hour * 3600 + minute * 60;
@@ -422,18 +422,18 @@ public class ProgramAdapter extends BaseAdapter implements OnClickListener {
 	}	
 	
 	//预约确认窗口
-	private class EnsureClickListener implements OnClickListener
+	private class EnsureClickListener implements MessageDialog.ClickCallback
 	{
 		@Override
-		public void onClick(View v) {
+		public void onClicked(View v) {
 					
 		}
 	}
 	
-	private class CacelClickListener implements OnClickListener
+	private class CacelClickListener implements MessageDialog.ClickCallback
 	{
 		@Override
-		public void onClick(View v) {
+		public void onClicked(View v) {
 			
 		  	
 		}
@@ -461,15 +461,15 @@ public class ProgramAdapter extends BaseAdapter implements OnClickListener {
 		{
 			ConfirmDialog albumAlarmDialog = new ConfirmDialog(context);
 			albumAlarmDialog.setContentText(alarmTitle);
-			albumAlarmDialog.addButton(context.getString(R.string.cancel), (DialogListeners.OnButtonClickListener) null);
-			albumAlarmDialog.addButton(context.getString(R.string.ok), new AlbumAlarmClickListener(this,baseData,programData));
+			albumAlarmDialog.setLeftButton(context.getString(R.string.cancel), (DialogListeners.LeftClickListener) null);
+			albumAlarmDialog.setRightButton(context.getString(R.string.ok), new AlbumAlarmClickListener(this,baseData,programData));
 			albumAlarmDialog.show();
 		}
 
 	}
 	
 
-	private class AlbumAlarmClickListener implements DialogListeners.OnButtonClickListener
+	private class AlbumAlarmClickListener implements DialogListeners.RightClickListener
 	{
 		GeneralBaseData baseData;
 		ProgramData mData;

@@ -59,8 +59,8 @@ public class ProgramAdapter2 extends BaseAdapter implements View.OnClickListener
             String[] timeAry = data.start_time.split(":");
             // With fewer than two parts, hour and minute stay 0 and the result is 0.
             if (timeAry != null && timeAry.length >= 2) {
-                startHour = CommUtils.toInt(timeAry[0]);
-                startMinute = CommUtils.toInt(timeAry[1]);
+                startHour = CommUtils.parseInt(timeAry[0]);
+                startMinute = CommUtils.parseInt(timeAry[1]);
             }
             startSeconds = startHour * 60 * 60 + startMinute * 60;
         }
@@ -159,8 +159,8 @@ public class ProgramAdapter2 extends BaseAdapter implements View.OnClickListener
         if (data != null) {
             String[] timeAry = data.end_time.split(":");
             if (timeAry != null && timeAry.length >= 2) {
-                endHour = CommUtils.toInt(timeAry[0]);
-                endMinute = CommUtils.toInt(timeAry[1]);
+                endHour = CommUtils.parseInt(timeAry[0]);
+                endMinute = CommUtils.parseInt(timeAry[1]);
             }
             endSeconds = endHour * 60 * 60 + endMinute * 60;
         }

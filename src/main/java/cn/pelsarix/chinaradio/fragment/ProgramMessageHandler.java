@@ -25,7 +25,7 @@ class ProgramMessageHandler extends Handler {
 				owner.showArticle(owner.articlePage.datas);
 				break;
 			case 10051:
-				owner.getMsgDialog2().showToastResId(R.string.load_fail);
+				owner.getMsgDialog2().showMessageRes(R.string.load_fail);
 				break;
 		}
 	}

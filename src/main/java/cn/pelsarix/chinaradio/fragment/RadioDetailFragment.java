@@ -308,16 +308,16 @@ public class RadioDetailFragment extends LayoutFragment {
                     if (CollectionManager.getInstance().operateCollection(store,
                             CollectionBean.convertRadio2CollectionBean(radioData),
                             "delete") > 0) {
-                        PopToast.makeSuccess(v.getContext(), R.string.coll_cancel_success).show();
+                        PopToast.makeSuccessToast(v.getContext(), R.string.coll_cancel_success).show();
                     } else {
-                        PopToast.makeFail(v.getContext(), R.string.coll_cancel_fail).show();
+                        PopToast.makeFailToast(v.getContext(), R.string.coll_cancel_fail).show();
                     }
                 } else {
                     if (CollectionManager.getInstance().operateCollection(store, CollectionBean.convertRadio2CollectionBean(radioData), "add") > 0) {
-                        EventReporter.reportCollect(CollectionBean.convertRadio2CollectionBean(radioData));
-                        PopToast.makeSuccess(v.getContext(), R.string.coll_success).show();
+                        EventReporter.reportCollection(CollectionBean.convertRadio2CollectionBean(radioData));
+                        PopToast.makeSuccessToast(v.getContext(), R.string.coll_success).show();
                     } else {
-                        PopToast.makeFail(v.getContext(), R.string.coll_fail).show();
+                        PopToast.makeFailToast(v.getContext(), R.string.coll_fail).show();
                     }
                 }
                 updateFavState();
@@ -365,7 +365,7 @@ public class RadioDetailFragment extends LayoutFragment {
     }
 
 
-    private void updateTitleAlpha(float y) {
+    void updateTitleAlpha(float y) {
         final int compH = CommUtils.dip2px(getActivity(), 132);
         final int compH1 = CommUtils.dip2px(getActivity(), 162);
 
@@ -416,7 +416,7 @@ public class RadioDetailFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_radio_detail;
     }
 }

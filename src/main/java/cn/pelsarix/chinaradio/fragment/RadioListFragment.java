@@ -72,7 +72,7 @@ public class RadioListFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_play_radiolist;
     }
 
@@ -114,7 +114,7 @@ public class RadioListFragment extends LayoutFragment {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -123,7 +123,7 @@ public class RadioListFragment extends LayoutFragment {
 
         // Called with the newly selected page index
         @Override
-        public void b(int index) {
+        public void onPageSelected(int index) {
             // Only pages 0 and 1 exist, so other indices are ignored.
             switch (index) {
                 case 0:
@@ -139,7 +139,7 @@ public class RadioListFragment extends LayoutFragment {
 
     }
 
-    private class RadioListPagerAdapter extends androidx.fragment.app.B {
+    private class RadioListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private ArrayList<BaseFragment> fragments;
 
@@ -162,10 +162,10 @@ public class RadioListFragment extends LayoutFragment {
 
     public void refreshFragments() {
         if (todayFragment != null) {
-            todayFragment.getPageName();
+            todayFragment.refreshSchedule();
         }
         if (tomorrowFragment != null) {
-            tomorrowFragment.getPageName();
+            tomorrowFragment.refresh();
         }
     }
 

@@ -58,7 +58,7 @@ public class RecomListFragment extends LayoutFragment {
             updateEmptyState();
         }
         adapter.setItems(data);
-        recyclerView.a(new ListScrollListener(this));
+        recyclerView.addOnScrollListener(new ListScrollListener(this));
     }
 
     public CommonRcvAdapter getAdapter() {
@@ -173,7 +173,7 @@ public class RecomListFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_item_list;
     }
 }

@@ -101,7 +101,7 @@ public class RecommendFragment extends LayoutFragment implements SwipeRefreshLay
             slidePager = (CustomViewpager)headerView.findViewById(R.id.viewpager);
             //焦点图切换
             slidePager.setAutoSlide(true);
-            CommUtils.setupSlidePager(slidePager);
+            CommUtils.setupViewPager(slidePager);
             //页面切换监听
             slidePager.setOnPageChangeListener(new HeaderPageChangeListener(this));
 
@@ -152,6 +152,7 @@ public class RecommendFragment extends LayoutFragment implements SwipeRefreshLay
         // The accumulated list is emptied on every request, so a refresh replaces the news instead
         // of extending it.
         newsItems.clear();
+        isLoading = true;
         refreshLayout.setRefreshing(true);
 		if(newsPage== null){
             newsPage = new CNGetSelectedNewsListPage(handler);
@@ -206,7 +207,7 @@ public class RecommendFragment extends LayoutFragment implements SwipeRefreshLay
 
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 

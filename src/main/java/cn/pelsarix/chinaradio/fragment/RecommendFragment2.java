@@ -49,7 +49,7 @@ public class RecommendFragment2 extends LayoutFragment implements
         adapter = new RecommendAdapter();
         listView.setAdapter(adapter);
         if (adapter.getCount() == 0) {
-            showLoadFail(3);
+            showLoadError(3);
         }
     }
 
@@ -123,7 +123,7 @@ public class RecommendFragment2 extends LayoutFragment implements
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 
@@ -175,13 +175,13 @@ public class RecommendFragment2 extends LayoutFragment implements
             // is null or empty.
             if (data.news_type.equals("video")) {
                 ivPlayState.setVisibility(View.VISIBLE);
-                CommUtils.loadImage(ivLogo, data.title_pic);
+                CommUtils.displayImage(ivLogo, data.title_pic);
             } else {
                 ivPlayState.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(data.title_pic)) {
                     layout_img.setVisibility(View.GONE);
                 } else {
-                    CommUtils.loadImage(ivLogo, data.title_pic);
+                    CommUtils.displayImage(ivLogo, data.title_pic);
                     layout_img.setVisibility(View.VISIBLE);
                 }
             }

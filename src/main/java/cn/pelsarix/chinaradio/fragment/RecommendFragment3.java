@@ -51,7 +51,7 @@ public class RecommendFragment3 extends LayoutFragment implements SwipeRefreshLa
      *
      * @param sender true 时没有数据也不显示空界面
      */
-    private void updateListData(boolean sender) {
+    void updateListData(boolean sender) {
         // The header text is forwarded to the host before the list is checked, so it updates even
         // when the list is empty.
         if (listProtocol != null && listProtocol.mData != null) {

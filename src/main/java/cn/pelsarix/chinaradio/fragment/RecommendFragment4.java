@@ -50,7 +50,7 @@ public class RecommendFragment4 extends LayoutFragment implements SwipeRefreshLa
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 

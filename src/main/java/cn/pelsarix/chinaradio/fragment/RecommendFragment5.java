@@ -79,7 +79,7 @@ public class RecommendFragment5 extends LayoutFragment implements SwipeRefreshLa
 		if(this.slideProtocol.mData.size() > 0) {
 			this.headerLayout.removeAllViews();
 			if(this.slideViewPager != null) {
-				this.slideViewPager.release();
+				this.slideViewPager.stopAutoSlide();
 				this.slideViewPager = null;
 			}
 
@@ -91,7 +91,7 @@ public class RecommendFragment5 extends LayoutFragment implements SwipeRefreshLa
 			this.headerLayout.addView(header);
 			this.slideViewPager = (CustomViewpager)header.findViewById(R.id.viewpager);
 			this.slideViewPager.setAutoSlide(true);
-			CommUtils.setupSlideViewPager(this.slideViewPager);
+			CommUtils.setupViewPager(this.slideViewPager);
 			this.slideViewPager.setOnPageChangeListener(new PagePositionListener(this));
 			// The adapter gets its own list, so later changes to slideProtocol.mData do not reach
 			// it.
@@ -101,7 +101,7 @@ public class RecommendFragment5 extends LayoutFragment implements SwipeRefreshLa
 		} else {
 			this.headerLayout.removeAllViews();
 			if(this.slideViewPager != null) {
-				this.slideViewPager.release();
+				this.slideViewPager.stopAutoSlide();
 				this.slideViewPager = null;
 			}
 		}
@@ -211,7 +211,7 @@ public class RecommendFragment5 extends LayoutFragment implements SwipeRefreshLa
 	}
 
 	@Override
-	public int getPageName() {
+	public int getLayoutId() {
 		return R.layout.fragment_rec;
 	}
 

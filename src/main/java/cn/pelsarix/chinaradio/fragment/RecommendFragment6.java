@@ -68,18 +68,18 @@ public class RecommendFragment6 extends LayoutFragment implements SwipeRefreshLa
      */
     final void refreshSlideHeader() {
         // A non-empty slide list rebuilds the header from scratch. An empty one just clears it.
-        // The old pager always goes through j() and is dropped first, so the header holds at most
+        // The old pager is always released and dropped first, so the header holds at most
         // one pager.
         if (slideProtocol.mData.size() > 0) {
             headerContainer.removeAllViews();
             if (null != viewPager) {
-                viewPager.j();
+                viewPager.stopAutoSlide();
                 viewPager = null;
             }
             // If the fragment is detached, the header is left empty after the clear above.
             if (getActivity() == null) return;
             RelativeLayout root = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.live_header_layout, headerContainer, false);
-            int headerHeight = CommUtils.ea();
+            int headerHeight = CommUtils.getSlideHeight();
             root.getLayoutParams().height = headerHeight;
             pageIndicator = (SlideView) root.findViewById(R.id.page_indicator);
             pageIndicator.init(R.drawable.ppt_page_indicator_focused, R.drawable.ppt_page_indicator);
@@ -88,7 +88,7 @@ public class RecommendFragment6 extends LayoutFragment implements SwipeRefreshLa
 
             viewPager = (CustomViewpager) root.findViewById(R.id.viewpager);
             viewPager.setAutoSlide(true);
-            CommUtils.a(viewPager);
+            CommUtils.setupViewPager(viewPager);
             viewPager.setOnPageChangeListener(new PageChangeListener2(this));
             // The adapter gets its own copy of the items, so later changes to slideProtocol.mData
             // do not reach it.
@@ -98,7 +98,7 @@ public class RecommendFragment6 extends LayoutFragment implements SwipeRefreshLa
         } else {
             headerContainer.removeAllViews();
             if (null != viewPager) {
-                viewPager.j();
+                viewPager.stopAutoSlide();
                 viewPager = null;
             }
         }
@@ -150,7 +150,7 @@ public class RecommendFragment6 extends LayoutFragment implements SwipeRefreshLa
 
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 
@@ -221,7 +221,7 @@ public class RecommendFragment6 extends LayoutFragment implements SwipeRefreshLa
      * With showList true and no data, error 2 is shown. The loading view is hidden once the list
      * has rows or showList is true.
      */
-    private void updateListView(boolean showList) {
+    void updateListView(boolean showList) {
         if (ListUtils.isNotEmpty(tripleProtocol.mData.dataList)) {
             adapter.setRecomItems(tripleProtocol.mData.dataList);
             showLoadFail();

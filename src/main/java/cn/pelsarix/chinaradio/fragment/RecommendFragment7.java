@@ -68,7 +68,7 @@ public class RecommendFragment7 extends LayoutFragment implements SwipeRefreshLa
 
             banner = (CustomViewpager) headerView.findViewById(R.id.viewpager);
             banner.setAutoSlide(true);
-            CommUtils.initViewPagerScroller(banner);
+            CommUtils.setupViewPager(banner);
             banner.setOnPageChangeListener(new PlaybackPageChangeListener(this));
             // The pager gets a new list (the items are shared), so later changes to
             // slideProtocol.mData don't alter what it shows.
@@ -142,7 +142,7 @@ public class RecommendFragment7 extends LayoutFragment implements SwipeRefreshLa
 
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 

@@ -26,10 +26,10 @@ class RecordDeleteListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View view) {
-        ConfirmDialog mDialog = new ConfirmDialog(adapter.fragment.getActivity());
-        mDialog.setContentText(adapter.fragment.context.getString(R.string.record_list_delete_title));
-        mDialog.setLeftButton(adapter.fragment.context.getString(R.string.cancel), (DialogListeners.LeftClickListener) null);
-        mDialog.setRightButton(adapter.fragment.context.getString(R.string.ok), new DeleteClickListener(this));
+        ConfirmDialog mDialog = new ConfirmDialog(adapter.outer.getActivity());
+        mDialog.setContentText(adapter.outer.context.getString(R.string.record_list_delete_title));
+        mDialog.setLeftButton(adapter.outer.context.getString(R.string.cancel), (DialogListeners.LeftClickListener) null);
+        mDialog.setRightButton(adapter.outer.context.getString(R.string.ok), new DeleteClickListener(this));
         mDialog.show();
         return true;
     }

@@ -10,10 +10,10 @@ import cn.pelsarix.chinaradio.dialog.ConfirmDialog;
  * A long press on a record asks for confirmation before deleting. Cancel only closes the dialog.
  */
 class RecordDeleteListener2 implements View.OnLongClickListener {
-    final RecordListFragment.FileListAdapter holder;
+    final FileDownloadFragment.FileListAdapter holder;
     final FileUtils.FileData fileData;
 
-    RecordDeleteListener2(RecordListFragment.FileListAdapter fileListAdapter, FileUtils.FileData fileData2) {
+    RecordDeleteListener2(FileDownloadFragment.FileListAdapter fileListAdapter, FileUtils.FileData fileData2) {
         this.holder = fileListAdapter;
         this.fileData = fileData2;
     }

@@ -28,13 +28,13 @@ class RecordItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Guards against a position that no longer exists after the list shrank.
-        if (adapter.fragment.recordItems == null || position >= adapter.fragment.recordItems.size()) {
+        if (adapter.outer.recordItems == null || position >= adapter.outer.recordItems.size()) {
             return;
         }
         // In edit mode the first item with the same fileName is toggled, keeping its isDelete flag
         // and selectedItems in step. An item with an empty fileName matches nothing.
-        if (adapter.fragment.editMode) {
-            Iterator iterator =  adapter.fragment.recordItems.iterator();
+        if (adapter.outer.editMode) {
+            Iterator iterator =  adapter.outer.recordItems.iterator();
             do {
                 if (!iterator.hasNext()) {
                     break;
@@ -44,27 +44,27 @@ class RecordItemClickListener implements View.OnClickListener {
                 if (item != null && !TextUtils.isEmpty(item.fileName) && item.fileName.equals(recordItemBean.fileName)) {
                     if (recordItemBean.getIsDelete()) {
                         recordItemBean.setIsDelete(false);
-                        adapter.fragment.selectedItems.remove(recordItemBean);
+                        adapter.outer.selectedItems.remove(recordItemBean);
                     } else {
                         recordItemBean.setIsDelete(true);
-                        adapter.fragment.selectedItems.add(recordItemBean);
+                        adapter.outer.selectedItems.add(recordItemBean);
                     }
 
                     //全选
-                    adapter.fragment.updateSelectAllText();
-                    adapter.fragment.refreshList();
-                    adapter.fragment.updateDeleteButton();
+                    adapter.outer.updateSelectAllText();
+                    adapter.outer.refreshList();
+                    adapter.outer.updateDeleteButton();
                     break;
                 }
             } while (true);
             return;
         }
-        if (adapter.fragment.recordItems == null || adapter.fragment.recordItems.size() <= 0) {
+        if (adapter.outer.recordItems == null || adapter.outer.recordItems.size() <= 0) {
             return;
         }
         // Outside edit mode the whole list is played, starting at the clicked position.
-        RecordListData recordData = new RecordListData(adapter.fragment.recordItems, position);
+        RecordListData recordData = new RecordListData(adapter.outer.recordItems, position);
         recordData.programName = "本地音频";
-        ActivityNavigator.startPlayActivityWithFlag( adapter.fragment.getActivity(), recordData, position, null, true);
+        ActivityNavigator.startPlayActivityWithFlag( adapter.outer.getActivity(), recordData, position, null, true);
     }
 }

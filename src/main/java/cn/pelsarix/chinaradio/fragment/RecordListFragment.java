@@ -21,7 +21,7 @@ import cn.pelsarix.chinaradio.dialog.DialogListeners;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 import cn.zalvaza.bean.RecordItemBean;
 import cn.zalvaza.engine.PlayerEngine;
-import cn.zalvaza.engine.RecordManager;
+import cn.pelsarix.chinaradio.media.RecordManager;
 
 import com.kobais.common.Tool;
 
@@ -32,11 +32,11 @@ import java.util.List;
 /**
  * 自定义 - 录音列表
  **/
-public class RecordListFragment extends BaseFragment {
+public class RecordListFragment extends LayoutFragment {
 
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_record;
     }
 
@@ -98,9 +98,9 @@ public class RecordListFragment extends BaseFragment {
         int num = selectedItems.size();
         String text = getResources().getString(R.string.record_list_delete_all_ts, num);
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessage(text);
-        dialog.addButton(context.getString(R.string.cancel), (DialogListeners.LeftClickListener) null);
-        dialog.addButton(context.getString(R.string.ok), new RecordDeleteClickListener(this));
+        dialog.setContentText(text);
+        dialog.setLeftButton(context.getString(R.string.cancel), (DialogListeners.LeftClickListener) null);
+        dialog.setRightButton(context.getString(R.string.ok), new RecordDeleteClickListener(this));
         dialog.show();
     }
 
@@ -140,7 +140,7 @@ public class RecordListFragment extends BaseFragment {
     }
 
     private void loadRecords() {
-        new Thread(new LoadRecordsTask(this)).run();
+        new Thread(new LoadRecordsTask(this)).start();
     }
 
     /**
@@ -223,7 +223,7 @@ public class RecordListFragment extends BaseFragment {
      * Removes both the data file and the audio file, then the list entry. A thrown exception is
      * logged and the list is refreshed either way.
      */
-    private void deleteRecord(RecordItemBean item) {
+    void deleteRecord(RecordItemBean item) {
         File file = new File(item.dataPath);
         File datafile = new File(item.fileName);
         try{

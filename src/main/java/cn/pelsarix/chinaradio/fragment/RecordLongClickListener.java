@@ -10,10 +10,10 @@ import cn.pelsarix.chinaradio.dialog.DialogListeners;
  * position is the row index at bind time. DeleteConfirmListener2 deletes by it.
  */
 class RecordLongClickListener implements View.OnLongClickListener {
-    final DownloadingFragment.DownloadViewHolder holder;
+    final DownloadingFragment.DownloadAdapter holder;
     final int position;
 
-    RecordLongClickListener(DownloadingFragment.DownloadViewHolder holder, int i) {
+    RecordLongClickListener(DownloadingFragment.DownloadAdapter holder, int i) {
         this.holder = holder;
         this.position = i;
     }

@@ -20,7 +20,7 @@ class RefreshHandler5 extends Handler {
             case 10050:
             case 10052:
             {
-                owner.updateChapterList(owner.detailProtocol.datas);
+                owner.showNews(owner.detailProtocol.datas);
             }
             break;
         }

@@ -21,7 +21,7 @@ class RefreshResultHandler extends Handler {
             case 612:
                 fragment.refreshLayout.setRefreshing(false);
                 fragment.loading = false;
-                fragment.notifyDataSetChanged(false);
+                fragment.updateListData(false);
                 break;
             case 611:
                 fragment.refreshLayout.setRefreshing(false);

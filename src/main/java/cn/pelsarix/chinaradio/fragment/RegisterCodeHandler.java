@@ -31,8 +31,8 @@ class RegisterCodeHandler extends Handler {
             case 1:
                 // Unregisters from UserManager before leaving the page.
                 UserManager.getInstance().removeHandler(this);
-                ActivityNavigator.openSimpleSubPageO(SolteTroApplication.mContext);
-                ActivityNavigator.finishSlideRight((Activity) SolteTroApplication.mContext);
+                ActivityNavigator.openSimpleSubPageO(fragment.getActivity());
+                ActivityNavigator.finishSlideRight(fragment.getActivity());
                 break;
             case 330:
             case 331:

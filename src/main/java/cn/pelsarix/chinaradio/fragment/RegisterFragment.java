@@ -62,6 +62,7 @@ public class RegisterFragment extends LayoutFragment {
         emailClear.setOnClickListener(this);
         codeClear.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
+        rootView.findViewById(R.id.iv_pwd_show).setOnClickListener(this);
 
         codeEdit.addTextChangedListener(textWatcher);
         emailEdit.addTextChangedListener(textWatcher);
@@ -139,7 +140,7 @@ public class RegisterFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_register;
     }
 
@@ -147,7 +148,7 @@ public class RegisterFragment extends LayoutFragment {
      * 获取验证码点击
      */
     private void onGetCodeClicked() {
-        getMsgDialog2().show(R.string.register_btn_get_code, true);
+        getMsgDialog2().showLoadingRes(R.string.register_btn_get_code, true);
         sendVerifyCode();
     }
 

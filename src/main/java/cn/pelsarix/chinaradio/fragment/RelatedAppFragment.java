@@ -114,11 +114,12 @@ public class RelatedAppFragment extends LayoutFragment implements SwipeRefreshLa
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_rec;
     }
 
     class RelatedAppAdapter extends BaseAdapter {
+        final RelatedAppFragment fragment = RelatedAppFragment.this;
 
         private RelatedAppAdapter() {
         }
@@ -146,7 +147,7 @@ public class RelatedAppFragment extends LayoutFragment implements SwipeRefreshLa
             }
 
             RelatedAppBean bean = getItem(position);
-            CommUtils.loadImage(holder.logoView, bean.logo);
+            CommUtils.displayImage(holder.logoView, bean.logo);
             holder.titleView.setText(bean.appName);
             holder.contentView.setText(bean.curl);
             // The listener is set on every bind because a recycled row may have shown a different

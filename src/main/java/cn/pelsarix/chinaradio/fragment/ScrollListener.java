@@ -11,6 +11,6 @@ class ScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     @Override
     public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        owner.onScrollYChanged(scrollY);
+        owner.onScrollOffset(scrollY);
     }
 }

@@ -13,7 +13,7 @@ class ScrollLoadMoreListener implements NestedScrollView.OnScrollChangeListener 
 
     @Override
     public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        owner.onScrollYChanged(scrollY);
+        owner.onScrolled(scrollY);
         // Same line as for the other detail pages: screen height plus 200 px above the list
         // bottom. loadMore is called on every scroll event past that line.
         if (scrollY >= (owner.listView.getBottom() - CommUtils.getScreenHeight() - 200)) {

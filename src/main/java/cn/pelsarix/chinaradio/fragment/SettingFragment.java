@@ -192,7 +192,7 @@ public class SettingFragment extends LayoutFragment {
     /**
      * When logged in the button offers logout, otherwise login.
      */
-    private void onLoginStatusChange(boolean isLogin) {
+    void onLoginStatusChange(boolean isLogin) {
         int i;
         Button button = this.logoutButton;
         if (isLogin) {

@@ -59,7 +59,7 @@ public class SpecialDetailFragment extends LayoutFragment {
 
     boolean loading = false;
 
-    private Handler protocolHandler = new SubjectListHandler(this);
+    private Handler protocolHandler = new RefreshHandler3(this);
 
     @Override
     public void loadData() {
@@ -118,12 +118,12 @@ public class SpecialDetailFragment extends LayoutFragment {
      */
     final void prepareShare() {
         if (ListUtils.isNotEmpty(protocol.mData.dataList)) {
-            adapter.updateData(protocol.mData.dataList);
+            adapter.setRecomItems(protocol.mData.dataList);
             shareData = new SharedData();
             SpecialTitle title = protocol.mData.title;
             shareData.title = title.text;
             shareData.image_url = title.banner_pic;
-            shareData.share_url = GetConf.getInstance().getShareUrl() + "?sli=" + subjectId + "&" + CommUtils.getUrlParams("", 1);
+            shareData.share_url = GetConf.getInstance().getShareUrl() + "?sli=" + subjectId + "&" + CommUtils.getCommonParams("", 1);
             shareData.longStr = shareData.title + "，点击查看更多（分享自@示例电台）";
             shareData.isPlay = false;
             shareData.contentType = SharedData.ContentType.SPECIAL;
@@ -253,7 +253,7 @@ public class SpecialDetailFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_subject_list_detail;
     }
 }

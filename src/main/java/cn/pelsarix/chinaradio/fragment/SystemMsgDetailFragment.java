@@ -32,7 +32,7 @@ public class SystemMsgDetailFragment extends LayoutFragment {
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_system_msg_detail;
     }
 
@@ -45,9 +45,9 @@ public class SystemMsgDetailFragment extends LayoutFragment {
 
     @Override
     public void loadData() {
-        Intent intent = getActivity().getIntent();
-        if (intent != null) {
-            msgBean = (SystemMsgBean) intent.getSerializableExtra("data");
+        Bundle args = getArguments();
+        if (args != null) {
+            msgBean = (SystemMsgBean) args.getSerializable("data");
         }
 
         if (msgBean != null) {
@@ -67,7 +67,7 @@ public class SystemMsgDetailFragment extends LayoutFragment {
                 contentView.setText(style);
             }
             titleView.setText(msgBean.title);
-            timeView.setText(DateUtils.getRelativeTime(CommUtils.parseTime(msgBean.time), 1));
+            timeView.setText(DateUtils.getRelativeTime(CommUtils.parseTimeMillis(msgBean.time), 1));
         }
 
     }

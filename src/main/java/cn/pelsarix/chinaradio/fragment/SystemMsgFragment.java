@@ -54,7 +54,7 @@ public class SystemMsgFragment extends LayoutFragment {
     Handler handler = new LoadStateHandler(this);
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_system_msg;
     }
 
@@ -138,6 +138,7 @@ public class SystemMsgFragment extends LayoutFragment {
     }
 
     class SystemMsgAdapter extends BaseAdapter {
+        final SystemMsgFragment owner = SystemMsgFragment.this;
         private Context context;
         private List<SystemMsgBean> messages;
 
@@ -194,7 +195,7 @@ public class SystemMsgFragment extends LayoutFragment {
             holder.redDot.setVisibility(item.readState == 0 ? View.VISIBLE : View.GONE);
             holder.titleView.setText(item.title);
             holder.contentView.setText(item.content);
-            holder.timeView.setText(DateUtils.getRelativeTime(CommUtils.toTimeMillis(item.time), 1));
+            holder.timeView.setText(DateUtils.getRelativeTime(CommUtils.parseTimeMillis(item.time), 1));
 
             // The listener is set again on every bind so that a recycled row acts on its current
             // item.

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Fixed two-tab pager whose fragments are created on first request.
  */
-class TabPagerAdapter extends androidx.fragment.app.z {
+class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 	final CountyDetailFragment owner;
 
 	TabPagerAdapter(CountyDetailFragment owner, FragmentManager fm) {
@@ -24,17 +24,17 @@ class TabPagerAdapter extends androidx.fragment.app.z {
 		// return null, but getCount keeps the pager below 2.
 		switch(position) {
 			case 0:
-				if(this.owner.firstFragment == null) {
-					this.owner.initFirstFragment();
+				if(this.owner.firstAdapter == null) {
+					this.owner.initFirstAdapter();
 				}
 
-				return this.owner.firstFragment;
+				return this.owner.firstAdapter;
 			case 1:
-				if(this.owner.secondFragment == null) {
-					this.owner.initSecondFragment();
+				if(this.owner.secondAdapter == null) {
+					this.owner.initSecondAdapter();
 				}
 
-				return this.owner.secondFragment;
+				return this.owner.secondAdapter;
 			default:
 				return null;
 		}

@@ -2,7 +2,7 @@ package cn.pelsarix.chinaradio.fragment;
 
 import androidx.fragment.app.FragmentManager;
 
-class TabPagerAdapter2 extends androidx.fragment.app.z {
+class TabPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
     final DjDetailFragment parentFragment;
 
     TabPagerAdapter2(DjDetailFragment parentFragment , FragmentManager fm) {
@@ -20,16 +20,16 @@ class TabPagerAdapter2 extends androidx.fragment.app.z {
     public LayoutFragment getItem(int position) {
         switch (position) {
             case 0: {
-                if (parentFragment.chapterAdapter == null) {
-                    parentFragment.initChapterAdapter();
-                }
-                return parentFragment.chapterAdapter;
-            }
-            case 1: {
                 if (parentFragment.albumAdapter == null) {
                     parentFragment.initAlbumAdapter();
                 }
                 return parentFragment.albumAdapter;
+            }
+            case 1: {
+                if (parentFragment.chapterAdapter == null) {
+                    parentFragment.initChapterAdapter();
+                }
+                return parentFragment.chapterAdapter;
             }
             default:
         }

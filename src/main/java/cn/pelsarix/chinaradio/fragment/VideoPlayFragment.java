@@ -19,7 +19,7 @@ public class VideoPlayFragment extends LayoutFragment {
     private GeneralBaseData generalData;
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_video_play;
     }
 
@@ -52,7 +52,7 @@ public class VideoPlayFragment extends LayoutFragment {
         });
     }
 
-    public static Fragment newInstance(@androidx.annotation.G Bundle args) {
+    public static Fragment newInstance(@androidx.annotation.Nullable Bundle args) {
         Fragment fragment = new VideoPlayFragment();
         fragment.setArguments(args);
         return fragment;

@@ -256,7 +256,7 @@ public class CitySelectFragment extends LayoutFragment implements
     }
 
     private void updateHint() {
-        String city = CommUtils.getCurrentCity();
+        String city = CityLocationUtils.getCity();
         // 重 has two readings, so 重庆 is spelled out instead of converted.
         String code = TextUtils.equals("重庆", city) ? "chongqing" : PinyinConverter.getInstance(getActivity()).toPinyin(city);
 

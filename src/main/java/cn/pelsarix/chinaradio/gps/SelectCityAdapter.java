@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.soltetro.utils.CityLocationUtils;
 import cn.soltetro.utils.FirstLetterUtil;
-import cn.soltetro.utils.PinyinUtil;
+import cn.soltetro.utils.PinyinConverter;
 import cn.pelsarix.chinaradio.R;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 
@@ -209,7 +209,7 @@ public class SelectCityAdapter extends BaseExpandableListAdapter {
                 this.firstLetter = "C";
                 this.firstLetterAll = "cq";
             }else{
-                this.pinyin = PinyinUtil.getInstance(SolteTroApplication.mContext).toPinyin(text);
+                this.pinyin = PinyinConverter.getInstance(SolteTroApplication.mContext).toPinyin(text);
                 this.firstLetter = FirstLetterUtil.getFirstLetters(text.substring(0, 1));
                 this.firstLetterAll = FirstLetterUtil.getFirstLetters(text).toLowerCase();
             }

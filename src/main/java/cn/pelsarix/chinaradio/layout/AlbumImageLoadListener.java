@@ -6,11 +6,12 @@ import android.view.View;
 import cn.soltetro.protocol.GetCriListPageData;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Only the overload that receives a Bitmap acts. The other callbacks are left empty.
  */
-class AlbumImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class AlbumImageLoadListener implements ImageLoadingListener {
 
     final CriUpdateHeadHolder owner;
     final GetCriListPageData listData;
@@ -21,24 +22,24 @@ class AlbumImageLoadListener implements com.nostra13.universalimageloader.core.d
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The blurred background is keyed by the page logo and uses the bitmap that was loaded.
         owner.blurBg.setBlurImage(listData.logo,
                 bitmap, 20, 4);
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

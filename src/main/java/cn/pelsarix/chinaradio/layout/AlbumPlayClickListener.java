@@ -1,6 +1,5 @@
 package cn.pelsarix.chinaradio.layout;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,9 +7,7 @@ import cn.soltetro.protocol.AlbumChaptersListData;
 import cn.soltetro.protocol.AlbumData;
 import cn.soltetro.protocol.ChaptersData;
 import cn.soltetro.protocol.GetCriListPageData;
-import cn.pelsarix.chinaradio.PlayActivity;
 import cn.pelsarix.chinaradio.R;
-import cn.zalvaza.engine.FlowManager;
 import cn.zalvaza.engine.PlayerEngine;
 
 class AlbumPlayClickListener implements View.OnClickListener {
@@ -46,9 +43,6 @@ class AlbumPlayClickListener implements View.OnClickListener {
         data.mList = listData.mData;
         data.playIndex = 0;
 
-        Intent intent = new Intent(owner.context, PlayActivity.class);
-        intent.putExtra(PlayActivity.EXTRA_PLAY_DATA, data);
-        intent.putExtra(PlayActivity.EXTRA_PLAY_INDEX, FlowManager.curIndex);
         // Starts playback directly, using the view's context.
         PlayerEngine.getInstance().play(data, data.playIndex, v.getContext());
     }

@@ -189,11 +189,11 @@ public class ChapterHolder extends RecomItem {
 				
 				// An empty formatted time hides the view. Otherwise the time is formatted again to
 				// set the text.
-				if (CommUtils.formatUpTime(at.uptime, context).equals("")) {
+				if (CommUtils.formatTimeText(at.uptime, context).equals("")) {
 					upTimeText.setVisibility(View.GONE);
 				} else {
 					upTimeText.setVisibility(View.VISIBLE);
-					upTimeText.setText(CommUtils.formatUpTime(at.uptime, context));
+					upTimeText.setText(CommUtils.formatTimeText(at.uptime, context));
 				}
 				
 				// The duration string is shown as given, with no formatting.

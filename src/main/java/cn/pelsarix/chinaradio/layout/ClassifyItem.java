@@ -55,7 +55,7 @@ public class ClassifyItem extends RecomItem {
 
 			// An empty or null title_pic hides the logo and skips the image load.
 			if (!TextUtils.isEmpty(pageData.title_pic)) {
-				CommUtils.loadImage(ivLogo, pageData.title_pic);
+				CommUtils.displayImage(ivLogo, pageData.title_pic);
 				ivLogo.setVisibility(View.VISIBLE);
 			} else {
 				ivLogo.setVisibility(View.GONE);

@@ -15,6 +15,8 @@ import cn.soltetro.utils.CommUtils;
 import cn.pelsarix.chinaradio.R;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 /**
  * This holder does not extend RecomItem, so it keeps its own view and data fields.
  */
@@ -67,7 +69,7 @@ public class ContentAdHolder {
 				final RecommendSlideItem rsi = (RecommendSlideItem) this.data;
 				view.setVisibility(View.VISIBLE);
 				
-				com.nostra13.universalimageloader.core.d_2 options = SolteTroApplication
+				DisplayImageOptions options = SolteTroApplication
 						.getSecHeadOption();
 				// A slide item does not set descText, so text from an earlier bind remains.
 				CommUtils.displayImage(image, rsi.pic_url, options);
@@ -75,7 +77,7 @@ public class ContentAdHolder {
 				final Content content = (Content) this.data;
 				view.setVisibility(View.VISIBLE);
 				
-				com.nostra13.universalimageloader.core.d_2 options = SolteTroApplication.getSecHeadOption();
+				DisplayImageOptions options = SolteTroApplication.getSecHeadOption();
 				// Assumes every Content here has a non-null background.
 				CommUtils.displayImage(image, content.background.pic_url,
 						options);

@@ -141,31 +141,31 @@ public class LayoutRecomAd22 extends RecomItem
             } else
             if (item.getshowtype() == 1)
             {
-                CommUtils.setImageRes(labelIcon, R.drawable.layble1);
+                CommUtils.setImageResource(labelIcon, R.drawable.layble1);
                 labelIcon.setVisibility(View.VISIBLE);
                 secondSubLine.setVisibility(View.VISIBLE);
             } else
             if (item.getshowtype() == 2)
             {
-                CommUtils.setImageRes(labelIcon, R.drawable.layble2);
+                CommUtils.setImageResource(labelIcon, R.drawable.layble2);
                 labelIcon.setVisibility(View.VISIBLE);
                 secondSubLine.setVisibility(View.VISIBLE);
             } else
             if (item.getshowtype() == 3)
             {
-                CommUtils.setImageRes(labelIcon, R.drawable.layble3);
+                CommUtils.setImageResource(labelIcon, R.drawable.layble3);
                 labelIcon.setVisibility(View.VISIBLE);
                 secondSubLine.setVisibility(View.VISIBLE);
             } else
             if (item.getshowtype() == 4)
             {
-                CommUtils.setImageRes(labelIcon, R.drawable.layble4);
+                CommUtils.setImageResource(labelIcon, R.drawable.layble4);
                 labelIcon.setVisibility(View.VISIBLE);
                 secondSubLine.setVisibility(View.VISIBLE);
             } else
             if (item.getshowtype() == 5)
             {
-                CommUtils.setImageRes(labelIcon, R.drawable.layble3);
+                CommUtils.setImageResource(labelIcon, R.drawable.layble3);
                 labelIcon.setVisibility(View.VISIBLE);
                 secondSubLine.setVisibility(View.VISIBLE);
             } else

@@ -17,6 +17,8 @@ import cn.soltetro.utils.DateUtils;
 import cn.pelsarix.chinaradio.R;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Live comment row that shows either a picture or text, plus the DJ avatar, name and time.
  */
@@ -64,7 +66,7 @@ public class LiveCommentItem extends RecomItem {
 				} else {
 					// A throwaway ImageView goes to the loader. contentImage is set only through
 					// CoverImageListener, which scales the bitmap first.
-					com.nostra13.universalimageloader.core.e_2.g().a(commentPageData.text, new ImageView(context), new CoverImageListener(this));
+					ImageLoader.getInstance().displayImage(commentPageData.text, new ImageView(context), new CoverImageListener(this));
 					contentImage.setTag(commentPageData.text);
 				}
 
@@ -76,7 +78,7 @@ public class LiveCommentItem extends RecomItem {
 
 			}
 
-			CommUtils.loadImageWithOptions(ivLogo, commentPageData.dj_photo, SolteTroApplication.getDjOption());
+			CommUtils.displayImage(ivLogo, commentPageData.dj_photo, SolteTroApplication.getDjOption());
 			tvName.setText(commentPageData.dj_name);
 			// this_time must parse as a long, otherwise Long.valueOf throws NumberFormatException.
 			tvTime.setText(DateUtils.formatMillis(Long.valueOf(commentPageData.this_time), "yyyy/MM/dd HH:mm:ss"));

@@ -51,7 +51,7 @@ public class LiveListItem extends RecomItem {
 			TextView tvTime = (TextView) itemView.findViewById(R.id.tv_time);
 			TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
 
-			CommUtils.loadImage(ivLogo, liveListPageData.title_pic);
+			CommUtils.displayImage(ivLogo, liveListPageData.title_pic);
 			tvTitle.setText(liveListPageData.title);
 
 			// Only "1" selects the live tag and any other value shows the record tag. A null

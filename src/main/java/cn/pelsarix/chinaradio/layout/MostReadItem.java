@@ -57,7 +57,7 @@ public class MostReadItem extends RecomItem {
 				ivLogo.setVisibility(View.GONE);
 			} else {
 				ivLogo.setVisibility(View.VISIBLE);
-				CommUtils.loadImage(ivLogo, pageData.title_pic);
+				CommUtils.displayImage(ivLogo, pageData.title_pic);
 			}
 			tvTitle.setText(pageData.title);
 			// The play marker shows only when isVideo() is true.

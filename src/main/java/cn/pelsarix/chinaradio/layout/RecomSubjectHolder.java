@@ -46,6 +46,7 @@ public class RecomSubjectHolder extends RecomItem {
         image.getLayoutParams().width = CommUtils.getScreenWidth();
         // The image keeps a 2:1 ratio. A 1080 px screen gives 1080 by 540.
         image.getLayoutParams().height = image.getLayoutParams().width / 2;
+        itemView.setOnClickListener(clickListener);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class RecomSubjectHolder extends RecomItem {
             itemView.setVisibility(View.VISIBLE);
             if (contentBaseData instanceof Content) {
                 Content content = (Content) contentBaseData;
-                CommUtils.loadImage(image, content.background.pic_url);
+                CommUtils.displayImage(image, content.background.pic_url);
                 titleView.setText(content.getSubLine1());
                 // The subtitle shows the content's uptime.
                 subTitleView.setText(content.uptime);

@@ -54,7 +54,7 @@ public class SelectedNewsChildItem extends RecomItem {
 			TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
 
 			if (!TextUtils.isEmpty(pageData.title_pic)) {
-				CommUtils.loadImage(ivLogo, pageData.title_pic);
+				CommUtils.displayImage(ivLogo, pageData.title_pic);
 				ivLogo.setVisibility(View.VISIBLE);
 			} else {
 				ivLogo.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class SelectedNewsChildItem extends RecomItem {
 			TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
 
 			if (!TextUtils.isEmpty(pageData.title_pic)) {
-				CommUtils.loadImage(ivLogo, pageData.title_pic);
+				CommUtils.displayImage(ivLogo, pageData.title_pic);
 				ivLogo.setVisibility(View.VISIBLE);
 			} else {
 				ivLogo.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 							+ SolteTroApplication.mContext
 									.getResources()
 									.getString(R.string.switch_to_back);
-					CommUtils.m(outerClass, content);
+					CommUtils.showToast(outerClass, content);
 					outerClass.sendNotification(outerClass.getResources().getString(R.string.app_name),
 							content);
 				}

@@ -294,7 +294,7 @@ public class CommonListAdapter extends BaseAdapter implements StickyListAdapter,
     }
 
     @Override
-    public long getHeaderId(int position) {
+    public long getItemId2(int position) {
         // Every row shares header id 0, matching the blank header view and the single-section
         // indexer answers.
         return 0;
@@ -313,7 +313,7 @@ public class CommonListAdapter extends BaseAdapter implements StickyListAdapter,
     }
 
     @Override
-    public View getHeaderView(int position, View convertView, ViewGroup parent) {
+    public View getView2(int position, View convertView, ViewGroup parent) {
         return new View(context);
     }
 

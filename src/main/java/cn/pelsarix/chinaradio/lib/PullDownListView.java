@@ -63,6 +63,8 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 
 	boolean autoLoadMore = false;
 	boolean hasMore = true;
+	// set by the scroll listeners when the last rows are shown
+	boolean reachedEnd = false;
 
 	boolean flagEnabled = true;
 	private LinearLayout refreshHeader;

@@ -50,7 +50,7 @@ public class RecommendSlideAdapter extends PagerAdapter {
 			RecommendSlideItem item = items.get(i % items.size());
 			clickBtn.setTag(item);
 			clickBtn.setOnClickListener(clickListener);
-			CommUtils.a(imageView, item.pic_url, SolteTroApplication.getSlideHeadOption());
+			CommUtils.displayImage(imageView, item.pic_url, SolteTroApplication.getSlideHeadOption());
 			TextView pageText = (TextView)pageView.findViewById(R.id.page_text);
 			pageText.setText(item.hint_text);
 			layouts[i] = pageView;
@@ -67,7 +67,7 @@ public class RecommendSlideAdapter extends PagerAdapter {
     		container.addView(v, 0);
     		RecommendSlideItem item = items.get(position%items.size());
     		ImageView imageView = (ImageView)v.findViewById(R.id.image);
-    		CommUtils.a(imageView, item.pic_url, SolteTroApplication.getSlideHeadOption());
+    		CommUtils.displayImage(imageView, item.pic_url, SolteTroApplication.getSlideHeadOption());
 		} catch (Exception e) {
 
 		}

@@ -39,14 +39,14 @@ public class SlideView extends RelativeLayout {
 		addView(container);
 		container.setGravity(Gravity.CENTER_VERTICAL);
 
-		int dip = CommUtils.a(getContext(), 1.0f);
+		int dip = CommUtils.dip2px(getContext(), 1.0f);
 		container.setPadding(dip*7, 0, dip*7, 0);
 	}
 
 	public void setTagImage(int count) {
 
 		container.removeAllViews();
-		int dip = CommUtils.a(getContext(), 1.0f);
+		int dip = CommUtils.dip2px(getContext(), 1.0f);
 
 		// All indicators share these params: 33 times dip wide and 1 times dip high, with 3 times
 		// dip of side padding.
@@ -82,9 +82,9 @@ public class SlideView extends RelativeLayout {
 			// The index wraps, so with 4 dots an i of 6 selects dot 2. A negative i gives a
 			// negative remainder, and no dot is selected.
 			if(n == i%len)
-				CommUtils.a(dots[n], selectedColor);
+				CommUtils.setImageResource(dots[n], selectedColor);
 			else
-				CommUtils.a(dots[n], normalColor);
+				CommUtils.setImageResource(dots[n], normalColor);
 		}
 	}
 }

@@ -47,7 +47,10 @@ import com.kobais.common.Tool;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.L;
 import com.twitter.sdk.android.core.Twitter;
 
 import java.util.ArrayList;
@@ -98,7 +101,7 @@ public class SolteTroApplication extends Application {
 
 
 	public static void display(ImageView imageView, String picTag) {
-		ImageLoader.g().a(picTag, imageView);
+		ImageLoader.getInstance().displayImage(picTag, imageView);
 	}
 
 	public static void display(final ImageView imageView, String picTag,
@@ -107,18 +110,18 @@ public class SolteTroApplication extends Application {
 		// options. A null ImageView is skipped in both branches.
 		if (max == 2) { // DJ 头像
 			if (imageView != null) {
-				ImageLoader.g().a(picTag, imageView, getDjOption());
+				ImageLoader.getInstance().displayImage(picTag, imageView, getDjOption());
 			}
 		} else {
 			if (imageView != null) {
-				ImageLoader.g().a(picTag, imageView);
+				ImageLoader.getInstance().displayImage(picTag, imageView);
 			}
 		}
 	}
 
 	public static void display(ImageView imageView, String picTag, int max,
 			int height) {
-		ImageLoader.g().a(picTag, imageView, getPlayImageOption());
+		ImageLoader.getInstance().displayImage(picTag, imageView, getPlayImageOption());
 	}
 
 	/**
@@ -128,10 +131,10 @@ public class SolteTroApplication extends Application {
 	public static DisplayImageOptions getPlayImageOption() {
 		if (playImageOption == null) {
 			playImageOption = new DisplayImageOptions.Builder()
-					.d(R.drawable.playpage01).b(R.drawable.playpage01)
-					.c(R.drawable.playpage01).a(true)
-					.a(getBitmapConfig())
-					.c(true).d(true).a();
+					.showImageOnLoading(R.drawable.playpage01).showImageForEmptyUri(R.drawable.playpage01)
+					.showImageOnFail(R.drawable.playpage01).resetViewBeforeLoading(true)
+					.bitmapConfig(getBitmapConfig())
+					.cacheInMemory(true).cacheOnDisk(true).build();
 		}
 		return playImageOption;
 
@@ -140,9 +143,9 @@ public class SolteTroApplication extends Application {
 	public static DisplayImageOptions getPlayBackOption(Context context) {
 		if (playBackOption == null) {
 			playBackOption = new DisplayImageOptions.Builder()
-					.d(R.drawable.newplay_mainpage_background)
-					.b(R.drawable.newplay_mainpage_background)
-					.c(R.drawable.newplay_mainpage_background).a(getBitmapConfig()).d(true).a();
+					.showImageOnLoading(R.drawable.newplay_mainpage_background)
+					.showImageForEmptyUri(R.drawable.newplay_mainpage_background)
+					.showImageOnFail(R.drawable.newplay_mainpage_background).bitmapConfig(getBitmapConfig()).cacheOnDisk(true).build();
 		}
 		return playBackOption;
 	}
@@ -150,73 +153,73 @@ public class SolteTroApplication extends Application {
 	public static DisplayImageOptions getEmptyOption(Context context) {
 		if (emptyImageOption == null) {
 			emptyImageOption = new DisplayImageOptions.Builder()
-					.d(R.drawable.comm_white).b(R.drawable.comm_white).c(R.drawable.comm_white)
-					.a(getBitmapConfig()).d(true)
-					.a();
+					.showImageOnLoading(R.drawable.comm_white).showImageForEmptyUri(R.drawable.comm_white).showImageOnFail(R.drawable.comm_white)
+					.bitmapConfig(getBitmapConfig()).cacheOnDisk(true)
+					.build();
 		}
 		return emptyImageOption;
 	}
 
 	public static DisplayImageOptions getSlideHeadOption() {
 		if (sldHeadOption == null) {
-			sldHeadOption = new DisplayImageOptions.Builder().d(R.drawable.default_slide2)
-					.b(R.drawable.default_slide2)
-					.c(R.drawable.default_slide2).a(true).a(getBitmapConfig())
-					.c(true).d(true).a();
+			sldHeadOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_slide2)
+					.showImageForEmptyUri(R.drawable.default_slide2)
+					.showImageOnFail(R.drawable.default_slide2).resetViewBeforeLoading(true).bitmapConfig(getBitmapConfig())
+					.cacheInMemory(true).cacheOnDisk(true).build();
 		}
 		return sldHeadOption;
 	}
 
 	public static DisplayImageOptions getSecHeadOption() {
 		if (secHeadOption == null) {
-			secHeadOption = new DisplayImageOptions.Builder().d(R.drawable.default_slide)
-					.b(R.drawable.default_slide)
-					.c(R.drawable.default_slide).a(true).a(getBitmapConfig())
-					.c(true).d(true).a();
+			secHeadOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_slide)
+					.showImageForEmptyUri(R.drawable.default_slide)
+					.showImageOnFail(R.drawable.default_slide).resetViewBeforeLoading(true).bitmapConfig(getBitmapConfig())
+					.cacheInMemory(true).cacheOnDisk(true).build();
 		}
 		return secHeadOption;
 	}
 
 	public static DisplayImageOptions getAlbumHeadOption() {
 		if (albumHeadOption == null) {
-			albumHeadOption = new DisplayImageOptions.Builder().d(R.drawable.list_header_image_album)
-					.b(R.drawable.list_header_image_album)
-					.c(R.drawable.list_header_image_album).a(getBitmapConfig()).a(true)
-					.c(true).d(true)
-					.a();
+			albumHeadOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.list_header_image_album)
+					.showImageForEmptyUri(R.drawable.list_header_image_album)
+					.showImageOnFail(R.drawable.list_header_image_album).bitmapConfig(getBitmapConfig()).resetViewBeforeLoading(true)
+					.cacheInMemory(true).cacheOnDisk(true)
+					.build();
 		}
 		return albumHeadOption;
 	}
 
 	public static DisplayImageOptions getDjHeadOption() {
 		if (djHeadOption== null) {
-			djHeadOption = new DisplayImageOptions.Builder().d(R.drawable.dj_head_image)
-					.b(R.drawable.dj_head_image)
-					.c(R.drawable.dj_head_image).a(getBitmapConfig()).a(true).c(
-							true).d(true)
-					.a();
+			djHeadOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dj_head_image)
+					.showImageForEmptyUri(R.drawable.dj_head_image)
+					.showImageOnFail(R.drawable.dj_head_image).bitmapConfig(getBitmapConfig()).resetViewBeforeLoading(true).cacheInMemory(
+							true).cacheOnDisk(true)
+					.build();
 		}
 		return djHeadOption;
 	}
 
 	public static DisplayImageOptions getSpecHeadOption() {
 		if (specHeadOption== null) {
-			specHeadOption = new DisplayImageOptions.Builder().d(R.drawable.special)
-					.b(R.drawable.special)
-					.c(R.drawable.special).a(true).a(getBitmapConfig()).c(
-							true).d(true)
-					.a();
+			specHeadOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.special)
+					.showImageForEmptyUri(R.drawable.special)
+					.showImageOnFail(R.drawable.special).resetViewBeforeLoading(true).bitmapConfig(getBitmapConfig()).cacheInMemory(
+							true).cacheOnDisk(true)
+					.build();
 		}
 		return specHeadOption;
 	}
 
 	public static DisplayImageOptions getRadioOption() {
 		if (radioOption == null) {
-			radioOption = new DisplayImageOptions.Builder().d(R.drawable.default_radio)
-					.b(R.drawable.default_radio)
-					.c(R.drawable.default_radio).a(getBitmapConfig()).a(true).c(
-							true).d(true)
-					.a();
+			radioOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_radio)
+					.showImageForEmptyUri(R.drawable.default_radio)
+					.showImageOnFail(R.drawable.default_radio).bitmapConfig(getBitmapConfig()).resetViewBeforeLoading(true).cacheInMemory(
+							true).cacheOnDisk(true)
+					.build();
 		}
 		return radioOption;
 	}
@@ -234,11 +237,11 @@ public class SolteTroApplication extends Application {
 	public static DisplayImageOptions getDjOption() {
 
 		if (djOption == null) {
-			djOption = new DisplayImageOptions.Builder().d(R.drawable.default_dj)
-					.b(R.drawable.default_dj)
-					.c(R.drawable.default_dj).a(true).a(getBitmapConfig()).c(
-							true).d(true)
-					.a(new com.nostra13.universalimageloader.core.b.c_2(1000)).a();
+			djOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_dj)
+					.showImageForEmptyUri(R.drawable.default_dj)
+					.showImageOnFail(R.drawable.default_dj).resetViewBeforeLoading(true).bitmapConfig(getBitmapConfig()).cacheInMemory(
+							true).cacheOnDisk(true)
+					.displayer(new FadeInBitmapDisplayer(1000)).build();
 
 		}
 		return djOption;
@@ -248,11 +251,11 @@ public class SolteTroApplication extends Application {
 	public static DisplayImageOptions getCollectOption() {
 
 		if (collectOption == null) {
-			collectOption = new DisplayImageOptions.Builder().d(R.drawable.default_collect)
-					.b(R.drawable.default_collect)
-					.c(R.drawable.default_collect).a(getBitmapConfig()).a(true).c(
-							true).d(true)
-					.a();
+			collectOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_collect)
+					.showImageForEmptyUri(R.drawable.default_collect)
+					.showImageOnFail(R.drawable.default_collect).bitmapConfig(getBitmapConfig()).resetViewBeforeLoading(true).cacheInMemory(
+							true).cacheOnDisk(true)
+					.build();
 		}
 		return collectOption;
 
@@ -261,11 +264,11 @@ public class SolteTroApplication extends Application {
 	public static DisplayImageOptions getCategoryOption() {
 
 		if (categoryOption == null) {
-			categoryOption = new DisplayImageOptions.Builder().d(R.drawable.default_category)
-					.b(R.drawable.default_category)
-					.c(R.drawable.default_category).a(getBitmapConfig()).a(true).c(
-							true).d(true)
-					.a();
+			categoryOption = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_category)
+					.showImageForEmptyUri(R.drawable.default_category)
+					.showImageOnFail(R.drawable.default_category).bitmapConfig(getBitmapConfig()).resetViewBeforeLoading(true).cacheInMemory(
+							true).cacheOnDisk(true)
+					.build();
 		}
 		return categoryOption;
 
@@ -274,10 +277,10 @@ public class SolteTroApplication extends Application {
 	public static DisplayImageOptions getPlayStateOption(Context context) {
 		if (playStateOption == null) {
 			playStateOption = new DisplayImageOptions.Builder()
-					.d(R.drawable.default_radio).b(R.drawable.default_radio).c(R.drawable.default_radio).a(true).
-					a(getBitmapConfig()).
-					c(true).d(true)
-					.a();
+					.showImageOnLoading(R.drawable.default_radio).showImageForEmptyUri(R.drawable.default_radio).showImageOnFail(R.drawable.default_radio).resetViewBeforeLoading(true).
+					bitmapConfig(getBitmapConfig()).
+					cacheInMemory(true).cacheOnDisk(true)
+					.build();
 		}
 		return playStateOption;
 	}
@@ -299,14 +302,14 @@ public class SolteTroApplication extends Application {
 	public static DisplayImageOptions getWelcomePicOption() {
 		if (welcomePicOption == null) {
 			welcomePicOption = new DisplayImageOptions.Builder()
-					.d(R.drawable.bg_welcome)
-					.b(R.drawable.bg_welcome)
-					.c(R.drawable.bg_welcome)
-					.a(true)
-					.a(getBitmapConfig())
-					.c(true)
-					.d(true)
-					.a();
+					.showImageOnLoading(R.drawable.bg_welcome)
+					.showImageForEmptyUri(R.drawable.bg_welcome)
+					.showImageOnFail(R.drawable.bg_welcome)
+					.resetViewBeforeLoading(true)
+					.bitmapConfig(getBitmapConfig())
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.build();
 		}
 		return welcomePicOption;
 	}
@@ -318,18 +321,18 @@ public class SolteTroApplication extends Application {
 		Tool.log().debug("anyradioapplication", "initImageLoader");
 
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-				.d(R.drawable.default_album)
-				.b(R.drawable.default_album).c(R.drawable.default_album).a(true)
-				.a(getBitmapConfig()).c(true).d(true).a();
+				.showImageOnLoading(R.drawable.default_album)
+				.showImageForEmptyUri(R.drawable.default_album).showImageOnFail(R.drawable.default_album).resetViewBeforeLoading(true)
+				.bitmapConfig(getBitmapConfig()).cacheInMemory(true).cacheOnDisk(true).build();
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.h(Thread.NORM_PRIORITY - 2)
-				.b().b(new d.d.a.a.a.b.c_2())
-				.a(QueueProcessingType.FIFO).a(defaultOptions).a();
-		d.d.a.b.d_2.a(false);
-		d.d.a.b.d_2.b(false);
-		ImageLoader.g().a(config);// 全局初始化此配置
+				.threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.FIFO).defaultDisplayImageOptions(defaultOptions).build();
+		L.writeDebugLogs(false);
+		L.writeLogs(false);
+		ImageLoader.getInstance().init(config);// 全局初始化此配置
 	}
 
 	private static Application application;
@@ -516,25 +519,25 @@ public class SolteTroApplication extends Application {
 		//定义通知栏展现的内容信息
         int notifyId=1;
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-		builder.d(title);
-		builder.c(text);
-		builder.g(R.drawable.ic_launcher);
-		builder.f(text);
+		builder.setContentTitle(title);
+		builder.setContentText(text);
+		builder.setSmallIcon(R.drawable.ic_launcher);
+		builder.setTicker(text);
 		// These two builder calls run only on API 21 and above.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
-			builder.b("msg");
-			builder.h(1);
+			builder.setCategory("msg");
+			builder.setVisibility(1);
 		}
-		builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-		builder.b(System.currentTimeMillis());
-		builder.f(2);
-		builder.h(1);
-		builder.a(true);
-		builder.e(false);
-		builder.c(4);
+		builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+		builder.setWhen(System.currentTimeMillis());
+		builder.setPriority(2);
+		builder.setVisibility(1);
+		builder.setAutoCancel(true);
+		builder.setOngoing(false);
+		builder.setDefaults(4);
 		//创建通知栏管理工具
 		NotificationManager mNotificationManager =   (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification=builder.a();
+		Notification notification=builder.build();
 		//发送通知
 		mNotificationManager.notify(notifyId, notification);
 	}

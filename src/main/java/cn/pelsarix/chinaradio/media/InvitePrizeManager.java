@@ -59,7 +59,7 @@ public class InvitePrizeManager {
         }else {
             urlBuffer.append("&");
         }
-        urlBuffer.append(CommUtils.getUrlParams("",1));
+        urlBuffer.append(CommUtils.getCommonParams("",1));
         return urlBuffer.toString();
     }
 
@@ -77,7 +77,7 @@ public class InvitePrizeManager {
         }else {
             urlBuffer.append("&");
         }
-        urlBuffer.append(CommUtils.getUrlParams("",1));
+        urlBuffer.append(CommUtils.getCommonParams("",1));
         return urlBuffer.toString();
     }
 

@@ -3,7 +3,7 @@ package cn.pelsarix.chinaradio.media;
 import com.kobais.common.Tool;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
 
-class RecordErrorListener implements com.zlw.main.recorderlib.recorder.a.e_2 {
+class RecordErrorListener implements com.zlw.main.recorderlib.recorder.listener.RecordStateListener {
     final RecordManager recordManager;
 
     RecordErrorListener(RecordManager rm_){
@@ -18,7 +18,7 @@ class RecordErrorListener implements com.zlw.main.recorderlib.recorder.a.e_2 {
     }
 
     @Override
-    public void a(RecordHelper.RecordState state) {
+    public void onStateChange(RecordHelper.RecordState state) {
 
     }
 }

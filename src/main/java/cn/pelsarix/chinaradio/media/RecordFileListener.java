@@ -9,13 +9,13 @@ import com.kobais.common.Tool;
 
 import java.io.File;
 
-class RecordFileListener implements com.zlw.main.recorderlib.recorder.a.c_2 {
+class RecordFileListener implements com.zlw.main.recorderlib.recorder.listener.RecordResultListener {
     final RecordManager recordManager;
     RecordFileListener(RecordManager rm_){
         this.recordManager = rm_;
     }
     @Override
-    public void a(File file) {
+    public void onResult(File file) {
         //当前播放的节目信息
         GeneralBaseData curProgram = PlayerEngine.getInstance().getCurrentData();
         // Metadata comes from the program playing when the file arrives, not when recording

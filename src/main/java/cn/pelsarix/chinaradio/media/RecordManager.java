@@ -1,10 +1,19 @@
 package cn.pelsarix.chinaradio.media;
 
+import cn.soltetro.utils.SerializationUtils;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
+import cn.zalvaza.bean.RecordItemBean;
+import cn.zalvaza.engine.RecordStore;
 
 import com.kobais.common.Tool;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
+import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singleton. The constructor registers the file and error listeners exactly once.
@@ -17,18 +26,18 @@ public class RecordManager {
      */
     static boolean recording;
     long startTime;
-    private com.zlw.main.recorderlib.recorder.a.e_2 errorListener = new RecordErrorListener(this);
-    private com.zlw.main.recorderlib.recorder.a.c_2 fileListener = new RecordFileListener(this);
+    private RecordStateListener errorListener = new RecordErrorListener(this);
+    private RecordResultListener fileListener = new RecordFileListener(this);
 
     private RecordManager(){
-        d.i.a.a.c_2.a().a(SolteTroApplication.get(), false);
+        com.zlw.main.recorderlib.RecordManager.getInstance().init(SolteTroApplication.get(), false);
         Tool.log().debug("Thread.currentThread().getName():" + Thread.currentThread().getName());
-        d.i.a.a.c_2.a().a(fileListener);
-        d.i.a.a.c_2.a().a(errorListener);
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordResultListener(fileListener);
+        com.zlw.main.recorderlib.RecordManager.getInstance().setRecordStateListener(errorListener);
     }
 
     public boolean isRecording(){
-        return d.i.a.a.c_2.a().c() == RecordHelper.RecordState.RECORDING;
+        return com.zlw.main.recorderlib.RecordManager.getInstance().getState() == RecordHelper.RecordState.RECORDING;
     }
 
     public void startRecording() {
@@ -37,16 +46,16 @@ public class RecordManager {
             // Set before recording begins, because RecordFileListener measures durationSec from
             // it.
             startTime = System.currentTimeMillis();
-            d.i.a.a.c_2.a().a(RecordConfig.RecordFormat.MP3);
-            d.i.a.a.c_2.a().a(SolteTroApplication.gFileFolderAudioPack + "/");
-            d.i.a.a.c_2.a().f();
+            com.zlw.main.recorderlib.RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3);
+            com.zlw.main.recorderlib.RecordManager.getInstance().changeRecordDir(SolteTroApplication.gFileFolderAudioPack + "/");
+            com.zlw.main.recorderlib.RecordManager.getInstance().start();
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     public void stopRecording() {
-        d.i.a.a.c_2.a().g();
+        com.zlw.main.recorderlib.RecordManager.getInstance().stop();
         recording = false;
     }
 
@@ -55,5 +64,28 @@ public class RecordManager {
         if (null == instance)
             instance = new RecordManager();
         return instance;
+    }
+
+    /**
+     * 已保存的录音，新录的在前（文件名里带录音时间）；音频文件已不在的记录不列出。
+     */
+    public static List<RecordItemBean> getRecordList() {
+        List<RecordItemBean> list = new ArrayList<RecordItemBean>();
+        File[] files = new File(RecordStore.getFolder()).listFiles();
+        if (files != null) {
+            for (File f : files) {
+                Object o = SerializationUtils.readFile(f.getAbsolutePath());
+                if (o instanceof RecordItemBean && new File(((RecordItemBean) o).fileName).exists()) {
+                    list.add((RecordItemBean) o);
+                }
+            }
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<RecordItemBean>() {
+            @Override
+            public int compare(RecordItemBean a, RecordItemBean b) {
+                return b.fileName.compareTo(a.fileName);
+            }
+        });
+        return list;
     }
 }

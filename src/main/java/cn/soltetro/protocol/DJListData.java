@@ -1,0 +1,8 @@
+package cn.soltetro.protocol;
+
+/**
+ * DJ列表。
+ */
+public class DJListData extends BaseData {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook Android SDK (sign-in, Graph requests, link sharing), written from this
+ * app's calls; no network. Sign-in and sharing report cancel unless a test sets another outcome.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

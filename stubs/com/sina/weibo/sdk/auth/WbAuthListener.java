@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Sina Weibo Android SDK (sign-in, sharing), written from this app's calls; no
+ * network. Sign-in and sharing report cancel unless a test sets another outcome.
+ */
+package com.sina.weibo.sdk.auth;
+
+public interface WbAuthListener {
+    void onSuccess(Oauth2AccessToken token);
+
+    void cancel();
+
+    void onFailure(WbConnectErrorMessage errorMessage);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Sina Weibo Android SDK (sign-in, sharing), written from this app's calls; no
+ * network. Sign-in and sharing report cancel unless a test sets another outcome.
+ */
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public class Utility {
+    public static String generateGUID() {
+        return UUID.randomUUID().toString();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tencent QQ open SDK (sign-in, sharing, user info, Tencent Weibo), written from
+ * this app's calls; no network. Each call reports cancel unless a test sets another outcome.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Twitter Kit (sign-in, tweet composer), written from this app's calls; no network.
+ * Sign-in reports a cancelled authorization unless a test sets another outcome.
+ */
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+}

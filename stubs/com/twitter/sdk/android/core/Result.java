@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Twitter Kit (sign-in, tweet composer), written from this app's calls; no network.
+ * Sign-in reports a cancelled authorization unless a test sets another outcome.
+ */
+package com.twitter.sdk.android.core;
+
+public class Result<T> {
+    public final T data;
+
+    public Result(T data) {
+        this.data = data;
+    }
+}
