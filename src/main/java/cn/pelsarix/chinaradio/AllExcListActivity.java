@@ -75,27 +75,27 @@ public class AllExcListActivity extends AppCompatActivity
 		{
 		case DIALOG_TEST:
 			return new AlertDialog.Builder(this)
-			.a("Just a test")
-			.c("ok", new AllExcDialogClickListener(this))
-			.a();
+			.setMessage("Just a test")
+			.setPositiveButton("ok", new AllExcListNoopListener(this))
+			.create();
 		case DIALOG_SAVE:
 			if(savedPath != null)
 				return new AlertDialog.Builder(this)
-				.a("Save data in " + savedPath)
-				.c("ok", new AllExcDialogCancelListener(this))
-				.a();
+				.setMessage("Save data in " + savedPath)
+				.setPositiveButton("ok", new AllExcListCancelListener(this))
+				.create();
 			else
 				return new AlertDialog.Builder(this)
-				.a("No data to save")
-				.c("ok", new AllExcListCancelListener(this))
-				.a();
+				.setMessage("No data to save")
+				.setPositiveButton("ok", new AllExcListCancelListener(this))
+				.create();
 		case DIALOG_DELETE:
 			// With no rows or no selection, this case falls through to default and returns null.
 			if(cursor != null && cursor.getCount() > 0 && selectedPosition >= 0) {
 				return new AlertDialog.Builder(this)
-				.a("是否确定删除这一项？")
-				.c("ok", new AllExcListDeleteListener(this))
-				.a("cancel", new AllExcListNoopListener(this)).a();
+				.setMessage("是否确定删除这一项？")
+				.setPositiveButton("ok", new AllExcListDeleteListener(this))
+				.setNegativeButton("cancel", new AllExcListNoopListener(this)).create();
 			}
 		default:
 			return null;
@@ -223,7 +223,7 @@ public class AllExcListActivity extends AppCompatActivity
 			// 显示统计结果
 			AlertDialog ad = (AlertDialog)dialog;
 			Tool.p().a("CMTEST", "Count message " + sb.toString());
-			ad.a(sb.toString());
+			ad.setMessage(sb.toString());
 			break;
 		}
 

@@ -78,7 +78,7 @@ public class ArticleAllActivity extends BaseAppCmpatActivity {
             }
 
             if (articleData != null) {
-                requestDetails("" + ((BaseData) articleData).id);
+                requestDetails("" + articleData.id);
             }
         }
     }
@@ -93,7 +93,7 @@ public class ArticleAllActivity extends BaseAppCmpatActivity {
         if (detailsPage == null) {
             detailsPage = new GetArticleDetailsPage(handler);
         }
-        getMsgDialog().a(R.string.loading, false);
+        getMsgDialog().showLoadingRes(R.string.loading, false);
         detailsPage.refresh(articleId);
     }
 
@@ -141,7 +141,7 @@ public class ArticleAllActivity extends BaseAppCmpatActivity {
         }
 
         if (currentFragment != null) {
-            getSupportFragmentManager().a().b(R.id.layout_content, currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, currentFragment).commit();
         }
     }
 

@@ -27,7 +27,7 @@ class ArticleAllMessageHandler extends Handler {
                 owner.showDetails(owner.detailsPage.datas);
                 break;
             case 10051:
-                owner.getMsgDialog().showMessage(R.string.load_fail);
+                owner.getMsgDialog().showMessageRes(R.string.load_fail);
                 break;
         }
     }

@@ -216,9 +216,9 @@ public class BaseAppCmpatActivity extends AppCompatActivity implements View.OnCl
             rootDialog = new ConfirmDialog(BaseAppCmpatActivity.this, true);
         }
         rootDialog.setContentText(getString(R.string.root_device_tip));
-        rootDialog.setRightButton(getString(R.string.ok), new BaseAppCmpatFinishClickListener(this));
+        rootDialog.setNeutralButton(getString(R.string.ok), new BaseAppCmpatFinishClickListener(this));
         rootDialog.setCanceledOnTouchOutside(false);
-        rootDialog.hideLeftAndRightButtons();
+        rootDialog.HideLeftAndRightButtons();
         rootDialog.setOnDismissListener(new BaseAppCmpatDismissListener(this));
         if (!rootDialog.isShowing()) {
             rootDialog.show();
@@ -234,8 +234,8 @@ public class BaseAppCmpatActivity extends AppCompatActivity implements View.OnCl
         if (playStateFragment == null) {
             playStateFragment = new PlayStateFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.playbar_layout, playStateFragment);
-            transaction.b();
+            transaction.replace(R.id.playbar_layout, playStateFragment);
+            transaction.commit();
         }
     }
 
@@ -480,7 +480,7 @@ public class BaseAppCmpatActivity extends AppCompatActivity implements View.OnCl
                 if (fHandler != null) {
                     // Only a successful result posts the runnable, delayed by 1000 ms. Nothing is
                     // posted if the handler has not been created yet.
-                    fHandler.postDelayed(new BaseAppCmpatResultRunnable(this), 1000L);
+                    fHandler.postDelayed(new BaseAppCmpatInitRunnable(this), 1000L);
                 }
             }
         } else if (requestCode == 8706) {
@@ -598,6 +598,12 @@ public class BaseAppCmpatActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void initLanguage() {
+    }
+
+    /**
+     * 刷新侧边栏头部的登录状态（主页面重写）
+     */
+    void updateLoginState(boolean isLogin) {
     }
 
     public MsgDialog getMsgDialog() {

@@ -14,7 +14,7 @@ class BaseAppCmpatMediaControllerCallback extends MediaControllerCompat.Callback
   }
 
   @Override
-  public void onPlaybackStateChanged(@androidx.annotation.G PlaybackStateCompat state) {
+  public void onPlaybackStateChanged(@androidx.annotation.NonNull PlaybackStateCompat state) {
     if (owner.shouldShowControls()) {
       owner.showPlaybackControls();
     } else {

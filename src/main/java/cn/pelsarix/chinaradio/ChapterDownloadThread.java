@@ -20,7 +20,7 @@ class ChapterDownloadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        GeneralBaseData baseData = PlayerEngine.getInstance().getCurrentData();
+        GeneralBaseData baseData = PlayerEngine.getInstance().getCurPlayData();
         if (baseData instanceof ChaptersData) {
             ChaptersData chaptersData = (ChaptersData) baseData;
             DownloadManager.getInstance().addDownloadCode(chaptersData, this.activity);

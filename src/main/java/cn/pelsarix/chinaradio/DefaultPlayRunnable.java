@@ -11,8 +11,8 @@ class DefaultPlayRunnable implements Runnable {
     public void run() {
         // Nothing is cached when the bitmap is null, for example after PlayLoadRunnable caught an
         // OutOfMemoryError. The key is "play_defalut", spelled as it stands.
-        if (this.owner.activity.backgroundBitmap != null) {
-            this.owner.activity.imageCache.put("play_defalut", this.owner.activity.backgroundBitmap);
+        if (this.owner.activity.defaultBitmap != null) {
+            this.owner.activity.imageCache.put("play_defalut", this.owner.activity.defaultBitmap);
         }
     }
 }

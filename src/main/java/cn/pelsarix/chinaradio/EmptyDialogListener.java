@@ -1,5 +1,6 @@
 package cn.pelsarix.chinaradio;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.dialog.UpgradeDialog;
@@ -9,9 +10,9 @@ import app.dialog.UpgradeDialog;
  */
 class EmptyDialogListener implements UpgradeDialog.CloseCallback {
 
-    final MainActivity activity;
+    final Activity activity;
 
-    EmptyDialogListener(MainActivity activity) {
+    EmptyDialogListener(Activity activity) {
         this.activity = activity;
     }
 

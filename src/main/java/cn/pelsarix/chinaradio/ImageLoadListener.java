@@ -27,9 +27,9 @@ class ImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         if (bitmap != null) {
-            // The cache key is the activity's lastLogoUrl as read when loading completes, not the
+            // The cache key is the activity's currentLogoUrl as read when loading completes, not the
             // uri passed in. Null bitmaps are never cached.
-            this.activity.imageCache.put(this.activity.lastLogoUrl, bitmap);
+            this.activity.imageCache.put(this.activity.currentLogoUrl, bitmap);
         }
     }
 

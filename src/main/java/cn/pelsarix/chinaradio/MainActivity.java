@@ -28,6 +28,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.soltetro.protocol.Action;
@@ -52,7 +54,6 @@ import cn.pelsarix.chinaradio.callbacks.ActionCallback;
 import cn.pelsarix.chinaradio.customview.PopPrizeUtil;
 import cn.pelsarix.chinaradio.database.MessageManager;
 import cn.pelsarix.chinaradio.fragment.BaseFragment;
-import cn.pelsarix.chinaradio.fragment.CategoryListFragment;
 import cn.pelsarix.chinaradio.fragment.FlowListFragment;
 import cn.pelsarix.chinaradio.fragment.LiveListFragment;
 import cn.pelsarix.chinaradio.fragment.PlayStateFragment;
@@ -62,13 +63,15 @@ import cn.pelsarix.chinaradio.fragment.RecommendFragment6;
 import cn.pelsarix.chinaradio.fragment.RecommendFragment7;
 import cn.pelsarix.chinaradio.language.LanguageSettings;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
+import cn.pelsarix.chinaradio.media.ActivityClickListener;
+import cn.pelsarix.chinaradio.media.EmptyClickListener;
 import cn.pelsarix.chinaradio.media.InvitePrizeManager;
 import cn.pelsarix.chinaradio.widget.NestListView;
 import cn.pelsarix.chinaradio.widget.PagerSlidingTabStrip;
 import cn.zalvaza.engine.PlayerEngine;
 
 import app.dialog.InviteDialog;
-import app.ui.dialog.UpdateDialog;
+import app.dialog.UpgradeDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.igexin.sdk.PushManager;
@@ -93,14 +96,13 @@ public class MainActivity extends BaseAppCmpatActivity
 
     private RecommendFragment6 homeFragment;
     private LiveListFragment liveListFragment;
-    private CategoryListFragment categoryListFragment;
 
     private LinearLayout tabLayout;
     ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
     private View loadingView;
     View appBarView;
-    UpdateDialog updateDialog;
+    UpgradeDialog updateDialog;
     ImageView titleBgView;
 
     /**
@@ -135,10 +137,10 @@ public class MainActivity extends BaseAppCmpatActivity
 
     boolean serviceBound = false;
     private boolean loggedIn = false;
-    StateListener loginListener = new MainActivityCallback(this);
+    StateListener loginListener = new MainSimplyBooleanCallback(this);
 
     ServiceConnection serviceConnection = new MainServiceConnection(this);
-    ActionCallback actionCallback = new MainActionCallback(this);
+    ActionCallback actionCallback = new MainCallback(this);
 
     /**
      * Drawer sub-menu adapter, backed directly by albumTypes.mData, so it lists the same
@@ -224,7 +226,7 @@ public class MainActivity extends BaseAppCmpatActivity
         }
         if (updateService != null)
         {
-            updateService.startDownload();
+            updateService.install();
         }
     }
 
@@ -299,23 +301,23 @@ public class MainActivity extends BaseAppCmpatActivity
                 }
                 break;
             case R.id.iv_toolBar_gps://gps
-                PageLauncher.openSimpleSubPageT(view.getContext());
+                ActivityNavigator.openCitySelectPage(view.getContext());
                 break;
             case R.id.iv_header:
             case R.id.tv_userName:
                 // The header and user name open a page only while the user is logged out.
                 if (!UserManager.getInstance().isLogin())
                 {
-                    PageLauncher.openSimpleSubPageK(view.getContext());
+                    ActivityNavigator.openLoginPage(view.getContext());
                 }
                 break;
 
             case R.id.layout_item_0:
-                PageLauncher.openSimpleActivity(view.getContext(), SimpleActivity.languageSettingTag);
+                ActivityNavigator.openSimplePageWithTag(view.getContext(), SimpleActivity.languageSettingTag);
                 closeDrawer();
                 break;
             case R.id.layout_item_1:
-                PageLauncher.openSearchPage(view.getContext());
+                ActivityNavigator.openSearchPage(view.getContext());
                 closeDrawer();
                 break;
             case R.id.layout_item_2:
@@ -353,36 +355,36 @@ public class MainActivity extends BaseAppCmpatActivity
                 closeDrawer();
                 break;
             case R.id.layout_item_7:
-                PageLauncher.openSimpleSubPageE(view.getContext());
+                ActivityNavigator.openRelatedAppPage(view.getContext());
                 break;
             case R.id.layout_item_8:
-                PageLauncher.openSimpleSubPageD(view.getContext());
+                InvitePrizeManager.getInstance().openPrize(this);
                 break;
             case R.id.layout_item_9:
-                PageLauncher.openSimpleSubPageW(this);
+                ActivityNavigator.openMessagePage(this);
                 break;
             case R.id.layout_item_10:
-                PageLauncher.openWebPage(this, GetConf.getInstance().getMyCommunityUrl(), "统计数据", "");
+                ActivityNavigator.openActionWebPage(this, GetConf.getInstance().getMyCommunityUrl(), "统计数据", "");
                 break;
             case R.id.layout_fav:
 
                 if (UserManager.getInstance().isLogin())
                 {
-                    PageLauncher.openSimpleSearchHistoryPage(view.getContext());
+                    ActivityNavigator.openSimpleSearchHistoryPage(view.getContext());
                 }
                 else
                 {
-                    PageLauncher.openSimpleSubPageK(view.getContext());
+                    ActivityNavigator.openLoginPage(view.getContext());
                 }
                 break;
             case R.id.layout_down:
-                PageLauncher.openDownloadPage(view.getContext());
+                ActivityNavigator.openDownloadPage(view.getContext());
                 break;
             case R.id.layout_setting://设置
-                PageLauncher.openSimpleSubPageV(view.getContext());
+                ActivityNavigator.openSettingPage(view.getContext());
                 break;
             case R.id.layout_record://记录
-                PageLauncher.openSimpleSubPageN(view.getContext());
+                ActivityNavigator.openRecordPage(view.getContext());
                 break;
             default:
                 break;
@@ -468,7 +470,7 @@ public class MainActivity extends BaseAppCmpatActivity
     {
         titleBgView = (ImageView)findViewById(R.id.iv_main_title_bg);
         // Posted so the setter runs after the title image has been laid out.
-        titleBgView.post(new TitleImageSetter(this));
+        titleBgView.post(new MainSimplyTitleImageRunnable(titleBgView));
         loadingView = findViewById(R.id.layout_loading);
         GifImageView gifImageView = (GifImageView)loadingView.findViewById(R.id.gifView);
         gifImageView.setImageResource(R.drawable.gif_loading);
@@ -480,7 +482,7 @@ public class MainActivity extends BaseAppCmpatActivity
         mainDrawer.setScrimColor(0x000fffff);
         // Only the start drawer can open. The right-hand one is locked closed.
         mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
-        mainDrawer.addDrawerListener(new MainDrawerListener(this));
+        mainDrawer.addDrawerListener(new MainDrawerSlideListener(this, appBarView));
         navView = (NavigationView)findViewById(R.id.nav_view);
         item9Layout = navView.getHeaderView(0).findViewById(R.id.layout_item_9);
         redDotView = (ImageView)navView.getHeaderView(0).findViewById(R.id.iv_red_dot);
@@ -700,7 +702,7 @@ public class MainActivity extends BaseAppCmpatActivity
         {
             loggedIn = false;
             AppPreferences.putInt(this, "logincount", (loginCount + 1));
-            new InviteDialog(this, new MainActivityClickListener2(this), new MainActivityClickListener(this)).show();
+            new InviteDialog(this, new EmptyClickListener(InvitePrizeManager.getInstance()), new ActivityClickListener(InvitePrizeManager.getInstance(), this)).show();
         }
 
     }
@@ -750,16 +752,17 @@ public class MainActivity extends BaseAppCmpatActivity
         if (playStateFragment == null)
         {
             playStateFragment = new PlayStateFragment();
-            androidx.fragment.app.D trans = getSupportFragmentManager().a();
-            trans.b(R.id.playbar_layout, playStateFragment);
-            trans.b();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.replace(R.id.playbar_layout, playStateFragment);
+            trans.commit();
         }
     }
 
     /**
      * Records the login state only once the drawer header views exist.
      */
-    final void updateLoginState(boolean b)
+    @Override
+    void updateLoginState(boolean b)
     {
         if (headerImage == null || userNameView == null)
         {
@@ -844,17 +847,17 @@ public class MainActivity extends BaseAppCmpatActivity
     {
         String title = getString(R.string.Install_title1);
         String msg = getString(R.string.install_description) + "\n\n" + getUpdateMessage();
-        updateDialog = new UpdateDialog(MainActivity.this, msg, new UpdateRetryListener(this), new ExitDismissListener(this), null);
+        updateDialog = new UpgradeDialog(MainActivity.this, msg, new UpdateRetryListener(this), new ExitDismissListener(this), null);
         updateDialog.show();
         // The dismiss listener is attached after show().
-        updateDialog.setOnDismissListener(new MainDismissListener(this));
+        updateDialog.setOnDismissListener(new MainSimplyDismissListener(this));
     }
 
     public void showUpdateDialog(boolean checkInstall)
     {
         String title = getString(R.string.Install_title1);
         String msg = getString(R.string.install_description) + "\n\n" + getUpdateMessage();
-        updateDialog = new UpdateDialog(MainActivity.this, msg, new UpdateConfirmListener(this), new ExitConfirmListener(this), new EmptyDialogListener(this));
+        updateDialog = new UpgradeDialog(MainActivity.this, msg, new UpdateConfirmListener(this), new ExitConfirmListener(this), new EmptyDialogListener(this));
         updateDialog.show();
     }
 
@@ -865,7 +868,7 @@ public class MainActivity extends BaseAppCmpatActivity
             // Debug builds use a 60000 ms (60 s) timeout.
             CommUtils.refreshInterval = 60000;
         }
-        PageLauncher.setLaunchMode(this, 0);
+        ActivityNavigator.setLaunchMode(this, 0);
         SolteTroApplication.mRunning = true;
         // Config is refreshed for every launch intent, including onNewIntent.
         GetConf.getInstance().refreshData(handler);
@@ -961,7 +964,7 @@ public class MainActivity extends BaseAppCmpatActivity
     /**
      * Holds the page fragments built by initViewPager and serves them by position.
      */
-    private class TabPagerAdapter extends androidx.fragment.app.B
+    private class TabPagerAdapter extends FragmentPagerAdapter
     {
 
         private ArrayList<BaseFragment> fragmentList = new ArrayList<BaseFragment>();

@@ -16,10 +16,12 @@ import cn.pelsarix.chinaradio.language.LanguageSettings;
  */
 class MainDrawerSlideListener implements DrawerLayout.DrawerListener {
 
-    final MainSimplyUnCustomActivity activity;
+    final BaseAppCmpatActivity activity;
+    final View appBar;
 
-    MainDrawerSlideListener(MainSimplyUnCustomActivity activity) {
+    MainDrawerSlideListener(BaseAppCmpatActivity activity, View appBar) {
         this.activity = activity;
+        this.appBar = appBar;
     }
 
     @Override
@@ -32,7 +34,7 @@ class MainDrawerSlideListener implements DrawerLayout.DrawerListener {
         // Login state is read again on every open, so the header reflects a login or logout made
         // since the last open.
         boolean isLogin = UserManager.getInstance().isLogin();
-        this.activity.refreshUserHeader(isLogin);
+        this.activity.updateLoginState(isLogin);
     }
 
     @Override
@@ -46,7 +48,7 @@ class MainDrawerSlideListener implements DrawerLayout.DrawerListener {
             final int layoutDirection = TextUtils.getLayoutDirectionFromLocale(locale);
             isLayoutRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
         }
-        this.activity.appBarMain.setScrollX((int) ((isLayoutRtl ? 1 : -1) * moveFactor));
+        this.appBar.setScrollX((int) ((isLayoutRtl ? 1 : -1) * moveFactor));
     }
 
     @Override

@@ -69,7 +69,7 @@ class MainHandler extends Handler {
                         ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);
                         confirmDialog.setContentText(String.format(this.activity.getResources().getString(R.string.subscribe_play_title), ((BaseData) radioListData.getCurPlayData()).name));
                         confirmDialog.setLeftButton(this.activity.getString(R.string.cancel), (DialogListeners.LeftClickListener) null);
-                        confirmDialog.setRightButton(this.activity.getString(R.string.ok), new RadioItemClickListener(this, radioListData, i2));
+                        confirmDialog.setRightButton(this.activity.getString(R.string.ok), new RadioListPlayClickListener(this.activity, radioListData, i2));
                         confirmDialog.show();
                         return;
                     }

@@ -25,7 +25,7 @@ class MainLanguageConfirmClickListener implements DialogListeners.RightClickList
         LanguageSettings.setLanguage(this.activity, LanguageSettings.getLanguageChinese(this.activity));
         // Language, language id, edition id and tid are all set to the Chinese values before the
         // restart below, so they change together.
-        LanguageSettings.setLanguageId(this.activity, LanguageSettings.getLanguageIdChinese(this.activity));
+        LanguageSettings.setLanguageId(this.activity, LanguageSettings.getIdChinese(this.activity));
         LanguageSettings.setEditionId(this.activity, LanguageSettings.getEditionIdChinese(this.activity));
         LanguageSettings.setTid(this.activity, LanguageSettings.getTidChinese(this.activity));
         // The log reads the values back from preferences under the keys "language", "languageID",

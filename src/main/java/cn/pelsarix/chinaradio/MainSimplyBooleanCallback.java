@@ -6,9 +6,9 @@ import cn.soltetro.utils.StateListener;
  * 创建的自定义"布尔回传"功能内部类
  */
 class MainSimplyBooleanCallback implements StateListener {
-  final MainSimplyUnCustomActivity owner;
+  final BaseAppCmpatActivity owner;
 
-  MainSimplyBooleanCallback(MainSimplyUnCustomActivity activity) {
+  MainSimplyBooleanCallback(BaseAppCmpatActivity activity) {
     owner = activity;
   }
 
@@ -17,6 +17,6 @@ class MainSimplyBooleanCallback implements StateListener {
    */
   @Override
   public void onStateChanged(boolean isLogin) {
-    owner.refreshUserHeader(isLogin);
+    owner.updateLoginState(isLogin);
   }
 }

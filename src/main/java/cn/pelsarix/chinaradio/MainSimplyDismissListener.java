@@ -1,5 +1,6 @@
 package cn.pelsarix.chinaradio;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import cn.soltetro.utils.CommUtils;
@@ -9,9 +10,9 @@ import cn.soltetro.utils.CommUtils;
  *
  **/
 class MainSimplyDismissListener implements DialogInterface.OnDismissListener {
-  final MainSimplyUnCustomActivity owner;
+  final Activity owner;
 
-  MainSimplyDismissListener(MainSimplyUnCustomActivity activity) {
+  MainSimplyDismissListener(Activity activity) {
     owner = activity;
   }
 

@@ -1,16 +1,18 @@
 package cn.pelsarix.chinaradio;
 
+import android.widget.ImageView;
+
 import cn.soltetro.utils.GetConf;
 
 class MainSimplyTitleImageRunnable implements Runnable {
-	final MainSimplyUnCustomActivity owner;
+	final ImageView titleImage;
 
-	MainSimplyTitleImageRunnable(MainSimplyUnCustomActivity activity) {
-		owner = activity;
+	MainSimplyTitleImageRunnable(ImageView titleImage) {
+		this.titleImage = titleImage;
 	}
 
 	@Override
 	public void run() {
-		GetConf.getInstance().setTitleImage(owner.titleBackground);
+		GetConf.getInstance().setTitleImage(titleImage);
 	}
 }

@@ -16,6 +16,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -106,8 +107,8 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
         // Back is always consumed here. It either acts through drawerLayout or exits the app
         // through CommUtils.showExitDialog. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout.f(GravityCompat.START)) {
-                drawerLayout.a(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             }
             CommUtils.showExitDialog(this);
@@ -136,7 +137,7 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
 
-    private class MainPagerAdapter extends androidx.fragment.app.B {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -214,14 +215,14 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
         if (sideDrawer == null) {
             sideDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         }
-        sideDrawer.h(GravityCompat.START);
+        sideDrawer.openDrawer(GravityCompat.START);
     }
 
     private void closeDrawer() {
         if (sideDrawer == null) {
             sideDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         }
-        sideDrawer.a(GravityCompat.START);
+        sideDrawer.closeDrawer(GravityCompat.START);
     }
 
     /**
@@ -229,21 +230,21 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
      * after headerImage and userNameText are set, because it does nothing while either is null.
      */
     private void bindNavHeader() {
-        navItem0 = navigationView.a(0).findViewById(R.id.layout_item_0);
-        navItem1 = navigationView.a(0).findViewById(R.id.layout_item_1);
-        navItem2 = navigationView.a(0).findViewById(R.id.layout_item_2);
+        navItem0 = navigationView.getHeaderView(0).findViewById(R.id.layout_item_0);
+        navItem1 = navigationView.getHeaderView(0).findViewById(R.id.layout_item_1);
+        navItem2 = navigationView.getHeaderView(0).findViewById(R.id.layout_item_2);
         navItem0.setOnClickListener(this);
         navItem1.setOnClickListener(this);
         navItem2.setOnClickListener(this);
-        headerImage = (ImageView) navigationView.a(0).findViewById(R.id.iv_header);
-        userNameText = (TextView) navigationView.a(0).findViewById(R.id.tv_userName);
+        headerImage = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.iv_header);
+        userNameText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tv_userName);
         headerImage.setOnClickListener(this);
         userNameText.setOnClickListener(this);
-        refreshUserHeader(UserManager.getInstance().isLogin());
-        navigationView.a(0).findViewById(R.id.layout_fav).setOnClickListener(this);
-        navigationView.a(0).findViewById(R.id.layout_down).setOnClickListener(this);
-        navigationView.a(0).findViewById(R.id.layout_setting).setOnClickListener(this);
-        navigationView.a(0).findViewById(R.id.layout_record).setOnClickListener(this);
+        updateLoginState(UserManager.getInstance().isLogin());
+        navigationView.getHeaderView(0).findViewById(R.id.layout_fav).setOnClickListener(this);
+        navigationView.getHeaderView(0).findViewById(R.id.layout_down).setOnClickListener(this);
+        navigationView.getHeaderView(0).findViewById(R.id.layout_setting).setOnClickListener(this);
+        navigationView.getHeaderView(0).findViewById(R.id.layout_record).setOnClickListener(this);
     }
 
     @Override
@@ -254,16 +255,16 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
         }
         if (playStateFragment == null) {
             playStateFragment = new PlayStateFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.playbar_layout, playStateFragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.playbar_layout, playStateFragment);
+            transaction.commit();
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -293,11 +294,11 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
             }
             case R.id.iv_toolBar_gps: {
                 ConfirmDialogWithIcon tipDialog = new ConfirmDialogWithIcon(this);
-                tipDialog.setIcon(R.drawable.bg_lan_zhongwen);
-                tipDialog.setMessage(R.string.enter_chinese_lan_version);
-                tipDialog.setMessage("是否进入中文版？");
-                tipDialog.setCancelListener(new MainBackClickListener(this));
-                tipDialog.setConfirmListener(new MainLanguageConfirmClickListener(this));
+                tipDialog.setLayoutBackground(R.drawable.bg_lan_zhongwen);
+                tipDialog.setFirstTextRes(R.string.enter_chinese_lan_version);
+                tipDialog.setSecondText("是否进入中文版？");
+                tipDialog.setLeftListener(new MainBackClickListener(this));
+                tipDialog.setRightListener(new MainLanguageConfirmClickListener(this));
 
                 tipDialog.show();
                 break;
@@ -309,7 +310,7 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
 
             case R.id.layout_record:
                 //播放记录
-                ActivityNavigator.openPlayRecordPage(v.getContext());
+                ActivityNavigator.openRecordPage(v.getContext());
                 break;
 
             case R.id.layout_fav: {
@@ -342,14 +343,15 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
         }
     }
 
-    final void refreshUserHeader(boolean isLogin) {
+    @Override
+    void updateLoginState(boolean isLogin) {
         // Does nothing until bindNavHeader has run. Logging out clears the avatar view's tag
         // before the default image is set.
         if (headerImage != null && userNameText != null) {
             if (isLogin) {
-                CommUtils.displayImage(headerImage, UserManager.getInstance().getAvatarUrl(),
+                CommUtils.displayImage(headerImage, UserManager.getInstance().getAvatar(),
                         SolteTroApplication.getDjOption());
-                userNameText.setText(UserManager.getInstance().getUserName());
+                userNameText.setText(UserManager.getInstance().getDisplayName());
             } else {
                 headerImage.setTag(null);
                 headerImage.setImageResource(R.drawable.ic_header_default);
@@ -358,7 +360,7 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
         }
     }
 
-    private Handler handler = new MainSimplyHandler(this);
+    private Handler handler = new MainSpecialMessageHandler(this);
 
     @Override
     protected void onDestroy() {
@@ -402,7 +404,7 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
      */
     private void initViews() {
         titleBackground = (ImageView) findViewById(R.id.iv_main_title_bg);
-        titleBackground.post(new MainSimplyTitleImageRunnable(this));
+        titleBackground.post(new MainSimplyTitleImageRunnable(titleBackground));
 
         loadingLayout = findViewById(R.id.layout_loading);
         GifImageView gifImageView = (GifImageView) loadingLayout.findViewById(R.id.gifView);
@@ -413,8 +415,8 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.setScrimColor(0x000fffff);
-        drawerLayout.a(1, 5);
-        drawerLayout.a(new MainDrawerSlideListener(this));
+        drawerLayout.setDrawerLockMode(1, 5);
+        drawerLayout.addDrawerListener(new MainDrawerSlideListener(this, appBarMain));
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 
@@ -471,7 +473,7 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
         String lastContent = updateDescription + "\n\n" + str;
 
         updateDialog = new UpgradeDialog(this, lastContent,
-                new UpdateStartClickListener(this),
+                new MainSimplyUpdateServiceClickListener(this),
                 new MainSimplyPrimaryClickListener(this),
                 new MainSimplyNoopClickListener(this));
         updateDialog.show();
@@ -502,7 +504,7 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
             }
             // The player engine is reset before the start request is queued. The request is
             // delivered 800 ms later.
-            PlayerEngine.getInstance().reset();
+            PlayerEngine.getInstance().stopPlay();
             Message message = new Message();
             Bundle data = new Bundle();
             data.putSerializable(START_PLAY_DATA_KEY, myBaseData);

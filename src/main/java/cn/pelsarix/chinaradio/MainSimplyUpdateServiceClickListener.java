@@ -10,7 +10,7 @@ import cn.soltetro.utils.UpdateService;
 /**
  * 创建的自定义"升级服务"功能内部类
  */
-class MainSimplyUpdateServiceClickListener implements UpgradeDialog.UpgradeCallback {
+class MainSimplyUpdateServiceClickListener implements UpgradeDialog.UpdateCallback {
   final MainSimplyUnCustomActivity owner;
 
   MainSimplyUpdateServiceClickListener(MainSimplyUnCustomActivity activity) {

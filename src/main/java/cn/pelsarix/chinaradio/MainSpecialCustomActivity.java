@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -111,7 +112,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
     private Handler handler = new MainSpecialMessageHandler(this);
 
     boolean updateServiceBound = false;
-    StateListener updateListener = new MainSpecialStateListener(this);
+    StateListener updateListener = new MainSimplyBooleanCallback(this);
 
     boolean playServiceBound = false;
     ServiceConnection playServiceConnection = new MainSpecialUpdateServiceConnection(this);
@@ -120,30 +121,30 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
      * Pager adapter backed by fragments: the page count and the page at each position come
      * straight from that list.
      */
-    private class MainPagerAdapter extends androidx.fragment.app.z {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
     }
 
@@ -154,7 +155,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
     private void openDrawer() {
         if (drawerLayout == null)
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.h(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     /**
@@ -166,16 +167,16 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
         if (playStateFragment == null) {
             playStateFragment = new PlayStateFragment();
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.playbar_layout, playStateFragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.playbar_layout, playStateFragment);
+            transaction.commit();
         }
     }
 
     private void closeDrawer() {
         if (drawerLayout == null)
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     /**
@@ -184,8 +185,8 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (mainDrawerLayout.f(Gravity.START))
-            mainDrawerLayout.a(Gravity.START);
+        if (mainDrawerLayout.isDrawerOpen(Gravity.START))
+            mainDrawerLayout.closeDrawer(Gravity.START);
         else
             super.onBackPressed();
     }
@@ -278,8 +279,8 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mainDrawerLayout.f(Gravity.START)) {
-                mainDrawerLayout.a(Gravity.START);
+            if (mainDrawerLayout.isDrawerOpen(Gravity.START)) {
+                mainDrawerLayout.closeDrawer(Gravity.START);
             } else {
                 CommUtils.showExitDialog(this);
             }
@@ -308,7 +309,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
      */
     private void initMainViews() {
         titleBackground = (ImageView) findViewById(R.id.iv_main_title_bg);
-        titleBackground.post(new TitleBackgroundRunnable(this));
+        titleBackground.post(new MainSimplyTitleImageRunnable(titleBackground));
 
         loadingView = findViewById(R.id.layout_loading);
         GifImageView gifImageView = (GifImageView) loadingView.findViewById(R.id.gifView);
@@ -320,8 +321,8 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
         mainDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mainDrawerLayout.setScrimColor(0xffffF);
         //锁定右侧抽屉，不能滑动打开
-        mainDrawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
-        mainDrawerLayout.a(new MainSpecialDrawerListener(this));
+        mainDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+        mainDrawerLayout.addDrawerListener(new MainSpecialDrawerListener(this));
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         refreshAlbumTypes();
         findViewById(R.id.iv_drawer).setOnClickListener(this);
@@ -346,7 +347,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
         desc += getUpdateMessage();
         updateDialog = new UpgradeDialog(this, desc, new ForceInstallCallback(this), new ForceCloseCallback(this), null);
         updateDialog.show();
-        updateDialog.setOnDismissListener(new UpdateDismissListener(this));
+        updateDialog.setOnDismissListener(new MainSimplyDismissListener(this));
     }
 
     /**
@@ -386,7 +387,8 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
      * Before bindNavigationItems has run, both views are null and login changes are ignored.
      * bindNavigationItems applies the current state when it runs.
      */
-    final void updateLoginState(boolean isLogin) {
+    @Override
+    void updateLoginState(boolean isLogin) {
         if (headerImageView == null || userNameView == null) {
             return;
         }
@@ -441,7 +443,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
         String desc = getString(R.string.install_description);
         desc += "\n\n";
         desc += getUpdateMessage();
-        updateDialog = new UpgradeDialog(this, desc, new UpdateInstallCallback(this), new UpdateCloseCallback(this), new UpdateNowCallback(this));
+        updateDialog = new UpgradeDialog(this, desc, new ForceInstallCallback(this), new ForceCloseCallback(this), new EmptyDialogListener(this));
         updateDialog.show();
     }
 
@@ -488,7 +490,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
             if (playData == null) {
                 index = -1;
             }
-            PlayerEngine.getInstance().stopPlayback();
+            PlayerEngine.getInstance().stopPlay();
             Message msg = new Message();
 
             Bundle bundleMsg = new Bundle();
@@ -535,7 +537,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
     public void selectCategory(GeneralBaseData data) {
         if (data != null) {
             int index = albumTypesProtocol.mData.indexOf(data);
-            viewPager.a(index + homeTabOffset, true);
+            viewPager.setCurrentItem(index + homeTabOffset, true);
         }
     }
 
@@ -623,26 +625,26 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
      * 初始化NavigationView中的联动View。
      */
     private void bindNavigationItems() {
-        item0View = navigationView.a(0).findViewById(R.id.layout_item_0);
-        item1View = navigationView.a(0).findViewById(R.id.layout_item_1);
-        item2View = navigationView.a(0).findViewById(R.id.layout_item_2);
+        item0View = navigationView.getHeaderView(0).findViewById(R.id.layout_item_0);
+        item1View = navigationView.getHeaderView(0).findViewById(R.id.layout_item_1);
+        item2View = navigationView.getHeaderView(0).findViewById(R.id.layout_item_2);
         selectedArrowView = (ImageView) item2View.findViewById(R.id.iv_selected_arrow);
 
         item0View.setOnClickListener(this);
         item1View.setOnClickListener(this);
         item2View.setOnClickListener(this);
 
-        headerImageView = (ImageView) navigationView.a(0).findViewById(R.id.iv_header);
-        userNameView = (TextView) navigationView.a(0).findViewById(R.id.tv_userName);
+        headerImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.iv_header);
+        userNameView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tv_userName);
 
         headerImageView.setOnClickListener(this);
         userNameView.setOnClickListener(this);
 
         updateLoginState(UserManager.getInstance().isLogin());
-        navigationView.a(0).findViewById(R.id.layout_fav).setOnClickListener(this);
-        navigationView.a(0).findViewById(R.id.layout_down).setOnClickListener(this);
-        navigationView.a(0).findViewById(R.id.layout_setting).setOnClickListener(this);
-        navigationView.a(0).findViewById(R.id.layout_record).setOnClickListener(this);
+        navigationView.getHeaderView(0).findViewById(R.id.layout_fav).setOnClickListener(this);
+        navigationView.getHeaderView(0).findViewById(R.id.layout_down).setOnClickListener(this);
+        navigationView.getHeaderView(0).findViewById(R.id.layout_setting).setOnClickListener(this);
+        navigationView.getHeaderView(0).findViewById(R.id.layout_record).setOnClickListener(this);
     }
 
 }

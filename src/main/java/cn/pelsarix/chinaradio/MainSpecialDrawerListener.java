@@ -15,7 +15,7 @@ import java.util.Locale;
  *
  *
  */
-class MainSpecialDrawerListener implements DrawerLayout.c_2 {
+class MainSpecialDrawerListener implements DrawerLayout.DrawerListener {
   final MainSpecialCustomActivity owner;
 
   MainSpecialDrawerListener(MainSpecialCustomActivity activity) {
@@ -26,7 +26,7 @@ class MainSpecialDrawerListener implements DrawerLayout.c_2 {
    * 随抽屉滑动平移内容，从右到左的语言反向平移
    */
   @Override
-  public void a(View view, float slideOffset) {
+  public void onDrawerSlide(View view, float slideOffset) {
     float moveFactor = (view.getWidth() * slideOffset);
     boolean isRtl = false;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -38,16 +38,16 @@ class MainSpecialDrawerListener implements DrawerLayout.c_2 {
   }
 
   @Override
-  public void a(int newState) {}
+  public void onDrawerStateChanged(int newState) {}
 
   /**
    * 刷新用户状态
    */
   @Override
-  public void a(View drawerView) {
+  public void onDrawerOpened(View drawerView) {
     owner.updateLoginState(UserManager.getInstance().isLogin());
   }
 
   @Override
-  public void b(View drawerView) {}
+  public void onDrawerClosed(View drawerView) {}
 }

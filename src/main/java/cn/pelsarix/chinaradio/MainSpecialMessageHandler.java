@@ -17,9 +17,9 @@ import cn.zalvaza.engine.PlayerEngine;
  *
  */
 class MainSpecialMessageHandler extends Handler {
-  final MainSpecialCustomActivity owner;
+  final BaseAppCmpatActivity owner;
 
-  MainSpecialMessageHandler(MainSpecialCustomActivity activity) {
+  MainSpecialMessageHandler(BaseAppCmpatActivity activity) {
     owner = activity;
   }
 
@@ -31,7 +31,10 @@ class MainSpecialMessageHandler extends Handler {
     super.dispatchMessage(msg);
     switch (msg.what) {
       case 2510:
-        owner.initTabs();
+        // Only the special edition asks for the album types.
+        if (owner instanceof MainSpecialCustomActivity) {
+          ((MainSpecialCustomActivity) owner).initTabs();
+        }
         break;
 
       case 100: {
@@ -74,7 +77,7 @@ class MainSpecialMessageHandler extends Handler {
         ConfirmDialog dialog = new ConfirmDialog(owner);
         dialog.setContentText(String.format(owner.getResources().getString(R.string.subscribe_play_title), ((BaseData) realData.getCurPlayData()).name));
         dialog.setLeftButton(owner.getString(R.string.cancel), null);
-        dialog.setRightButton(owner.getString(R.string.ok), new RadioListPlayClickListener(this, realData, index));
+        dialog.setRightButton(owner.getString(R.string.ok), new RadioListPlayClickListener(owner, realData, index));
         dialog.show();
       }
       break;

@@ -24,7 +24,7 @@ class MainSpecialSettingsClickListener implements DialogListeners.RightClickList
   public void onClick(View view) {
     // 保存当前语种
     LanguageSettings.setLanguage(owner, LanguageSettings.getLanguageChinese(owner));
-    LanguageSettings.setLanguageId(owner, LanguageSettings.getLanguageIdChinese(owner));
+    LanguageSettings.setLanguageId(owner, LanguageSettings.getIdChinese(owner));
     LanguageSettings.setEditionId(owner, LanguageSettings.getEditionIdChinese(owner));
     LanguageSettings.setTid(owner, LanguageSettings.getTidChinese(owner));
     ActivityNavigator.finishSlideRight(owner);

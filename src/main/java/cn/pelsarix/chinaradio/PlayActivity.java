@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.LruCache;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -107,6 +108,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 	BlurBg blurBg; // 背景图片
 	String currentLogoUrl = ""; // 当前请求的背景图片
 	Bitmap defaultBitmap = null; // 预加载图片
+	LruCache<String, Bitmap> imageCache = new LruCache<String, Bitmap>(4); // 已加载的背景图片
 	double lastPercent = -1.0;// 上次的进度百分比
 	int maxProgress = -1; // 进度的最大值
 	double dragValue = 0; // 拖动值
@@ -214,7 +216,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 						PopToast.makeToast(getApplicationContext(),
 								R.string.pop_toast_title_start_record,
 								R.drawable.poptoast_start_record_icon,
-								R.color.pop_toast_cyan).display();
+								R.color.pop_toast_cyan).show();
 						recordIcon.setImageResource(R.drawable.anim_record);
 						// The cast holds only while anim_record is an animation-list drawable.
 						AnimationDrawable animation = (AnimationDrawable) recordIcon.getDrawable();
@@ -235,7 +237,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 			// Local audio, records and local on-demand files cannot be shared, and sharing needs
 			// the network. A Chinese UI uses ShareDialog3 except for songs. Tapping again while a
 			// dialog is showing closes it.
-			if (CommUtils.isLocalPath(pm.getPlayUrl())) {
+			if (CommUtils.isLocalPath(pm.getCurrentUrl())) {
 				Toast.makeText(getApplicationContext(), "本地音频不可分享", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (pm.getPlayType() == 1 || pm.getPlayType() == 2) {
@@ -344,7 +346,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 	/**
 	 * Statuses other than 0, 1 and 2 leave the icon unchanged.
 	 */
-	private void updateDownloadIcon() {
+	final void updateDownloadIcon() {
 		GeneralBaseData bd = PlayerEngine.getInstance().getCurPlayData();
 		int status = DownloadManager.getInstance().checkStatus(bd);
 		switch (status) {
@@ -1304,7 +1306,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 			break;
 		case -8:
 			if (!pm.isStopped()) {
-				pm.stop();
+				pm.stopPlay();
 			}
 			break;
 		case -7:
@@ -1318,7 +1320,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 			break;
 		case -3:
 			if (!pm.isStopped()) {
-				pm.stop();
+				pm.stopPlay();
 			}
 			break;
 		case -2:

@@ -32,8 +32,8 @@ public class PlayCommentActivity extends BaseAppCmpatActivity {
         bundle.putString(commentFragment.ARG_COMMENT_ID, commentId);
         commentFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.content_comment, commentFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_comment, commentFragment).commit();
     }
 
     @Override

@@ -12,8 +12,8 @@ class PlayLoadRunnable implements Runnable {
         try {
             // The bitmap is built only once and reused on later runs. If it runs out of memory it
             // stays null.
-            if (this.activity.backgroundBitmap == null) {
-                this.activity.backgroundBitmap = this.activity.getBackgroundBitmap();
+            if (this.activity.defaultBitmap == null) {
+                this.activity.defaultBitmap = this.activity.getBackgroundBitmap();
             }
         } catch (OutOfMemoryError e) {
         }

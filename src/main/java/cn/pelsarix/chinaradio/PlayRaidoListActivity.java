@@ -32,8 +32,8 @@ public class PlayRaidoListActivity extends BaseAppCmpatActivity {
         radioListFragment = new RadioListFragment();
         Bundle bundle = new Bundle();
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.content_radio_list, radioListFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_radio_list, radioListFragment).commit();
     }
 
     @Override

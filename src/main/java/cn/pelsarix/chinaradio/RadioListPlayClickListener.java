@@ -1,5 +1,6 @@
 package cn.pelsarix.chinaradio;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.soltetro.protocol.RadioListData;
@@ -10,11 +11,11 @@ import cn.pelsarix.chinaradio.dialog.DialogListeners;
  *
  */
 class RadioListPlayClickListener implements DialogListeners.RightClickListener {
-  final MainSpecialMessageHandler host;
+  final Activity host;
   final RadioListData data;
   final int index;
 
-  RadioListPlayClickListener(MainSpecialMessageHandler host, RadioListData data, int index) {
+  RadioListPlayClickListener(Activity host, RadioListData data, int index) {
     this.host = host;
     this.data = data;
     this.index = index;
@@ -22,6 +23,6 @@ class RadioListPlayClickListener implements DialogListeners.RightClickListener {
 
   @Override
   public void onClick(View view) {
-    ActivityNavigator.startPlayActivity(host.owner, data, index, null);
+    ActivityNavigator.startPlayActivity(host, data, index, null);
   }
 }

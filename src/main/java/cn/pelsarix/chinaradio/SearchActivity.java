@@ -103,6 +103,7 @@ public class SearchActivity extends BaseAppCmpatActivity {
 
     class HistoryAdapter extends BaseAdapter {
         private ArrayList<String> items = new ArrayList<String>();
+        final SearchActivity owner = SearchActivity.this;
 
         private HistoryAdapter() {}
 

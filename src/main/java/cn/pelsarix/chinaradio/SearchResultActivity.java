@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.soltetro.protocol.GeneralBaseData;
@@ -33,7 +34,7 @@ public class SearchResultActivity extends BaseAppCmpatActivity {
     private EditText searchEditText;
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private androidx.fragment.app.B pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private String albumTabTitle;
     private String radioTabTitle;
     private String chapterTabTitle;
@@ -204,9 +205,12 @@ public class SearchResultActivity extends BaseAppCmpatActivity {
 
     /**
      * refreshTabs runs only when the last outstanding reply arrives; search() adds one per
-     * category, so each reply must come here exactly once.
+     * category. A failed next-page reply also comes here: it counts for no search.
      */
     private void onOneResultLoaded() {
+        if (!searching) {
+            return;
+        }
         pendingRequests--;
         if (pendingRequests == 0) {
             refreshTabs();
@@ -354,7 +358,7 @@ public class SearchResultActivity extends BaseAppCmpatActivity {
     private void setSearching(boolean searching) {
         this.searching = searching;
         if (searching) {
-            getMsgDialog().showMessage(R.string.searching, false);
+            getMsgDialog().showLoadingRes(R.string.searching, false);
         } else {
             getMsgDialog().dismiss();
         }

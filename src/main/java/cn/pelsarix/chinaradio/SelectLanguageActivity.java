@@ -147,7 +147,7 @@ public class SelectLanguageActivity extends BaseAppCmpatWithoutLanuageActivity {
                 }
                 notifyDataSetChanged();
                 // Posted so it runs after the grid handles the change notified above.
-                gridView.post(new ScrollToSelectedRunnable(this));
+                gridView.post(new ScrollToSelectedRunnable(SelectLanguageActivity.this));
             }
         }
 
@@ -173,7 +173,7 @@ public class SelectLanguageActivity extends BaseAppCmpatWithoutLanuageActivity {
             }
             CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
             // Rebound with the current position each time because rows are recycled.
-            checkBox.setOnClickListener(new LanguageItemClickListener(this, position));
+            checkBox.setOnClickListener(new LanguageItemClickListener(SelectLanguageActivity.this, position));
             checkBox.setText(getItem(position).getLan_name());
             // The checked state comes from selectedIndex on every bind, so a change to it only
             // shows after notifyDataSetChanged.

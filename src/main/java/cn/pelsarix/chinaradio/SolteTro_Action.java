@@ -207,7 +207,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 	}
 
 	private String getUrl() {
-		String id = ((BaseData) PlayerEngine.getInstance().getCurrentData()).id;
+		String id = ((BaseData) PlayerEngine.getInstance().getCurPlayData()).id;
 		String params;
 		try {
 			params = CommUtils.encodeParams(CommUtils.getCommonParams() + "&chi=" + CommUtils.urlEncode(id) + "&kwd=" + CommUtils.urlEncode("") + "&plt="
@@ -945,7 +945,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 					{
 						waitLoginState = true;
 						mLoginData = (LoginData) bda;
-						ActivityNavigator.openSimpleSubPageK(this);
+						ActivityNavigator.openLoginPage(this);
 					}
 					else
 					{

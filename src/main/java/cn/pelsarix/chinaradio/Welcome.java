@@ -36,6 +36,8 @@ import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 import cn.pelsarix.chinaradio.openscreen.OpenScreenImageCache;
 
 import com.kobais.common.Tool;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,25 +214,25 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
         int width = Tool.g().a(30.0F);
         int v_width = Tool.g().a(16.0F);
         int v_height = Tool.g().a(8.0F);
-        d.f.a.h.a(this)
-                .a(new d.f.a.E(R.layout.dialog_welcome_law_tip))
-                .b(R.drawable.bg_common_dialog_white_radius_8)
-                .a(width, v_width, width, v_width)
-                .c(v_width,v_width, v_width, v_height)
-                .c(-2)
-                .f(17)
-                .d(-1)
-                .a(false)
-                .a(new WelcomeWebClickListener(this))
-                .a(new WelcomeWebListener(this))
-                .a().f();
+        DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.dialog_welcome_law_tip))
+                .setContentBackgroundResource(R.drawable.bg_common_dialog_white_radius_8)
+                .setMargin(width, v_width, width, v_width)
+                .setPadding(v_width,v_width, v_width, v_height)
+                .setContentHeight(-2)
+                .setGravity(17)
+                .setContentWidth(-1)
+                .setCancelable(false)
+                .setOnClickListener(new WelcomeWebClickListener(this))
+                .setOnDismissListener(new WelcomeWebListener(this))
+                .create().show();
     }
 
-    final void onPrivacyDialogButton(d.f.a.h dlg, int viewId) {
+    final void onPrivacyDialogButton(DialogPlus dlg, int viewId) {
         // Agreeing continues startup and writes "is_first" as false, so later launches skip the
         // privacy dialog.
         if (viewId == R.id.ok) { // 同意隐私政策
-            dlg.a();
+            dlg.dismiss();
             if (Build.VERSION.SDK_INT >= 23) { // 6.0以上系统才动态申请权限
                 requestRuntimePermissions();
             } else {
@@ -239,13 +241,13 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
             Tool.K().b("is_first", false);
         } else if (viewId == R.id.cancel) { // 不同意
             // The tip view is changed only if the dialog layout contains it.
-            if (dlg.a(R.id.law_cancel_tip) != null) {
-                dlg.a(R.id.law_cancel_tip).setVisibility(View.VISIBLE);
+            if (dlg.findViewById(R.id.law_cancel_tip) != null) {
+                dlg.findViewById(R.id.law_cancel_tip).setVisibility(View.VISIBLE);
             }
         } else if (viewId == R.id.confirm) { // 不同意后再点击返回应用
             // Confirm hides the tip again, returning the user to the agree or decline choice.
-            if (dlg.a(R.id.law_cancel_tip) != null) {
-                dlg.a(R.id.law_cancel_tip).setVisibility(View.GONE);
+            if (dlg.findViewById(R.id.law_cancel_tip) != null) {
+                dlg.findViewById(R.id.law_cancel_tip).setVisibility(View.GONE);
             }
         } else if (viewId == R.id.show_user_policy) { // 服务协议
             ActivityNavigator.openUserPolicyPage(this);

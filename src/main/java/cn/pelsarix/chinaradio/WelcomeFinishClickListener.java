@@ -9,7 +9,7 @@ import cn.pelsarix.chinaradio.dialog.DialogListeners;
  *
  *
  */
-class WelcomeFinishClickListener implements DialogListeners.LeftClickListener {
+class WelcomeFinishClickListener implements DialogListeners.NeutralClickListener {
   final Welcome owner;
 
   WelcomeFinishClickListener(Welcome activity) {

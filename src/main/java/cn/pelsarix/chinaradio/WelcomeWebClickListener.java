@@ -2,14 +2,14 @@ package cn.pelsarix.chinaradio;
 
 import android.view.View;
 
-import lib.common.dialog.ClickListener;
-import lib.common.dialog.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
 
 /**
  * 创建的自定义"点击"功能内部类
  *
  **/
-class WelcomeWebClickListener implements ClickListener {
+class WelcomeWebClickListener implements OnClickListener {
   final Welcome owner;
 
   WelcomeWebClickListener(Welcome activity) {
@@ -17,7 +17,7 @@ class WelcomeWebClickListener implements ClickListener {
   }
 
   @Override
-  public void onClick(CustomDialog url, View view) {
+  public void onClick(DialogPlus url, View view) {
     owner.onPrivacyDialogButton(url, view.getId());
   }
 }

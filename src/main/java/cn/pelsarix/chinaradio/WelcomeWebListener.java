@@ -1,13 +1,13 @@
 package cn.pelsarix.chinaradio;
 
-import lib.common.dialog.CloseListener;
-import lib.common.dialog.CustomDialog;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
 
 /**
  * 创建的自定义"网络"功能内部类
  *
  **/
-class WelcomeWebListener implements CloseListener {
+class WelcomeWebListener implements OnDismissListener {
   final Welcome owner;
 
   WelcomeWebListener(Welcome activity) {
@@ -15,6 +15,6 @@ class WelcomeWebListener implements CloseListener {
   }
 
   @Override
-  public void onClose(CustomDialog dialog) {
+  public void onDismiss(DialogPlus dialog) {
   }
 }

@@ -12,7 +12,7 @@ public class AodData extends BaseData {
 	public String duration = "";
 	public String size = "";
 	public String download_url = "";
-	public String download_point = "";
+	public int download_point = 0;
 
 	@Override
 	public void parse(JSONObject obj) {
@@ -20,7 +20,7 @@ public class AodData extends BaseData {
 		duration = JsonUtils.getString(obj, "duration");
 		size = JsonUtils.getString(obj, "size");
 		download_url = JsonUtils.getString(obj, "download_url");
-		download_point = JsonUtils.getString(obj, "download_point");
+		download_point = JsonUtils.getInt(obj, "download_point");
 	}
 
 	public boolean isLocalFile() {

@@ -41,7 +41,7 @@ public abstract class BaseProtocolPage implements Serializable {
 	private boolean mShowWaitDialog = true;
 	private transient ArrayList<Handler> mHandlers;
 	private transient BaseAppCmpatActivity mActivity;
-	private transient int mRequestId;
+	private transient volatile int mRequestId;
 
 	public BaseProtocolPage(String url, Object upData, Handler handler, BaseAppCmpatActivity activity) {
 		this(url, upData, handler, activity, false);

@@ -14,7 +14,7 @@ public class ChaptersData extends BaseData {
 	public String size = "";
 	public String uptime = "";
 	public String download_url = "";
-	public String download_point = "";
+	public int download_point = 0;
 	public String listened_count = "";
 	public String praise_count = "";
 	/** 下载状态，见 AlbumDownloadFragment */
@@ -32,7 +32,7 @@ public class ChaptersData extends BaseData {
 		size = JsonUtils.getString(obj, "size");
 		uptime = JsonUtils.getString(obj, "uptime");
 		download_url = JsonUtils.getString(obj, "download_url");
-		download_point = JsonUtils.getString(obj, "download_point");
+		download_point = JsonUtils.getInt(obj, "download_point");
 		listened_count = JsonUtils.getString(obj, "listened_count");
 		praise_count = JsonUtils.getString(obj, "praise_count");
 		album.parse(JsonUtils.getJSONObject(obj, "album"));

@@ -10,6 +10,7 @@ import cn.pelsarix.chinaradio.openscreen.Welcome1Data;
 import com.alibaba.fastjson.JSON;
 import com.kobais.common.Tool;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class GetConfData implements Serializable {
             // The welcome value is also written to preferences, so it stays available after this
             // object is gone.
             welcome = JsonUtils.getString(rootObj, "welcome");
-            ImageLoader.g().a(welcome, (com.nostra13.universalimageloader.core.d.a_2) null);
+            ImageLoader.getInstance().loadImage(welcome, (ImageLoadingListener) null);
             AppPreferences.putString(SolteTroApplication.mContext, "welcome", welcome);
             wooboo = JsonUtils.getString(rootObj, "wooboo");
             showadview = JsonUtils.getString(rootObj, "showadview");

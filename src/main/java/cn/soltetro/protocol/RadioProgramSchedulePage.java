@@ -14,12 +14,18 @@ import org.json.JSONArray;
  */
 public class RadioProgramSchedulePage extends BaseProtocolPage {
 	private static final long serialVersionUID = 1L;
-	public static final int MSG_WHAT_OK = 2700;
-	public static final int MSG_WHAT_FAIL = 2701;
-	public static final int MSG_WHAT_DATA_NOT_CHANGE = 2702;
+	public static final int MSG_WHAT_OK = 340;
+	public static final int MSG_WHAT_FAIL = 341;
+	public static final int MSG_WHAT_DATA_NOT_CHANGE = 342;
 	public ArrayList<RadioDetailsPageData> mData = new ArrayList<RadioDetailsPageData>();
+	/** 电台；节目单未到时为只有 id 的电台 */
 	public RadioData getRadioData() {
-		return mData.isEmpty() ? null : mData.get(0).radio;
+		if (mData.isEmpty()) {
+			RadioData radio = new RadioData();
+			radio.id = radioId;
+			return radio;
+		}
+		return mData.get(0).radio;
 	}
 
 	public ArrayList<ProgramData> getProgramList() {
@@ -38,9 +44,11 @@ public class RadioProgramSchedulePage extends BaseProtocolPage {
 	}
 
 	public final int day;
+	private final String radioId;
 
 	public RadioProgramSchedulePage(String radioId, int day, Handler handler) {
 		super(null, radioId, handler, null);
+		this.radioId = radioId;
 		this.day = day;
 		setShowWaitDialogState(false);
 	}

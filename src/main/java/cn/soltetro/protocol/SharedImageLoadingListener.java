@@ -14,7 +14,7 @@ class SharedImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class SharedImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

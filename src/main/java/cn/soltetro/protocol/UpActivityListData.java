@@ -5,5 +5,5 @@ package cn.soltetro.protocol;
  */
 public class UpActivityListData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String pno = "";
+	public int pno;
 }

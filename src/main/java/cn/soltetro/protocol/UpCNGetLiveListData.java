@@ -5,6 +5,6 @@ package cn.soltetro.protocol;
  */
 public class UpCNGetLiveListData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String pno = "";
+	public int pno;
 	public String pse = "";
 }

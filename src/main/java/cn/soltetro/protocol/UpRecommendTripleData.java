@@ -10,5 +10,5 @@ public class UpRecommendTripleData extends UpBaseData {
 	public String name = "";
 	public String resource_type = "";
 	public int pno;
-	public String pse = "";
+	public int pse;
 }

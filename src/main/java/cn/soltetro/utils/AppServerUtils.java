@@ -134,6 +134,10 @@ public class AppServerUtils {
 	 * callers keep the old value. The method itself still returns null in that case.
 	 */
 	public synchronized String reGetServerIp2(boolean useSingleAppserv) {
+		// 设置了 cachedServerIp 时不再查询
+		if (!TextUtils.isEmpty(cachedServerIp)) {
+			return cachedServerIp;
+		}
 		if (Tool.isDebug()) {
 			Tool.getLogger().logWithTag("devuser", "AppServerUtils--->reGetServerIpFromServer()"
 							+ " useSingle: " + useSingleAppserv

@@ -73,13 +73,11 @@ import java.util.Map;
 
 import cn.pelsarix.chinaradio.ActivityNavigator;
 import cn.pelsarix.chinaradio.R;
-import cn.pelsarix.chinaradio.alarm.AlarmHelper;
 import cn.pelsarix.chinaradio.dialog.ConfirmDialog;
 import cn.pelsarix.chinaradio.dialog.DialogListeners;
 import cn.pelsarix.chinaradio.language.LanguageSettings;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 import cn.soltetro.protocol.ProgramData;
-import cn.zalvaza.bean.RadioItemBean;
 
 /**
  * Small helpers shared by the whole app: dp and screen sizes, image display, parsing and time text,
@@ -271,7 +269,7 @@ public class CommUtils {
         return fileName == null ? "" : formatTitle(fileName.substring(fileName.lastIndexOf('/') + 1));
     }
 
-    public static CharSequence getColoredText(String text, int start, int end, int colorResId) {
+    public static CharSequence getColoredText(CharSequence text, int start, int end, int colorResId) {
         SpannableString span = new SpannableString(text);
         span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(SolteTroApplication.mContext, colorResId)),
                 start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -818,12 +816,5 @@ public class CommUtils {
 
     /** Analytics upload: the analytics SDK stands in as a no-op. */
     public static void uploadUmengData(Context context) {
-    }
-
-    // ---------------------------------------------------------------- alarm
-
-    /** The station an alarm plays, found by the address the alarm stores. */
-    public static RadioItemBean getRadioByAddress(String address) {
-        return AlarmHelper.getRadioByAddress(address);
     }
 }

@@ -1,6 +1,7 @@
 package cn.soltetro.utils;
 
 import android.graphics.Bitmap;
+import android.util.Base64;
 
 import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.UpUserPhotoData;
@@ -45,7 +46,7 @@ class PhotoUploadThread extends Thread{
 					// The downloaded file is removed once its bytes are read, so a later run
 					// downloads again.
 					file.delete();
-					String str =  com.nostra13.universalimageloader.core.download.a_2.a(byteArray);
+					String str = Base64.encodeToString(byteArray, Base64.NO_WRAP);
 					UpUserPhotoData data = new UpUserPhotoData();
 					data.phc = str;
 					data.phe = "jpg";

@@ -153,7 +153,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		intent.setAction("android.intent.action.soltetro.Delay_PUSH");
 		// Request code 0 and a fixed action give the same PendingIntent on every call, so cancel
 		// replaces any earlier alarm rather than adding one.
-		PendingIntent recall = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+		PendingIntent recall = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.add(Calendar.SECOND, interval);
@@ -189,7 +189,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(mContext, UmengDelayReceiver.class);
 		intent.setAction("android.intent.action.soltetro.Delay_UMENG");
 		intent.putExtra("GeTuiData", gtd);
-		PendingIntent recall = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+		PendingIntent recall = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.add(Calendar.SECOND, interval);

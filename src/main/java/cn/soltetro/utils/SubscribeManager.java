@@ -124,7 +124,7 @@ public class SubscribeManager {
 	}
 
 	public void removeListener(ChangeListener l) {
-		if (!listeners.contains(listeners)) {
+		if (listeners != null) {
 			listeners.remove(l);
 		}
 	}

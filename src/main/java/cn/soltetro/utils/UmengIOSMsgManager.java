@@ -75,7 +75,7 @@ public class UmengIOSMsgManager {
         intent.putExtra("tig", tag);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its "tig"
         // extra. The cancel below therefore removes any earlier alarm first.
-        pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         alarmManager.cancel(pendingIntent);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, curCal.getTimeInMillis(), curCal.getTimeInMillis(), pendingIntent);

@@ -79,7 +79,7 @@ public class UmengMsgManager {
         intent.putExtra("tig", tag);
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent per receiver.
         // Cancelling first leaves only one repeating alarm, carrying the newest tag.
-        pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         alarmManager.cancel(pendingIntent);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, curCal.getTimeInMillis(), curCal.getTimeInMillis(), pendingIntent);

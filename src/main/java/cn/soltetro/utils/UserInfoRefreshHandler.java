@@ -24,14 +24,13 @@ class UserInfoRefreshHandler extends Handler {
 			case 330:
 				// without user data this is handled like a failed request
 				if (userManager.userInfoPage != null && userManager.userInfoPage.mData != null && userManager.userInfoPage.mData.size() > 0) {
-					// The cached profile fields are set from the first record before loadUserData
-					// runs.
+					// The cached profile fields are set from the first record, then saved.
 					userManager.infoData = userManager.userInfoPage.mData.get(0);
 					userManager.nickName = userManager.infoData.nickname;
 					userManager.sex = userManager.infoData.sex;
 					userManager.headPhoto = userManager.infoData.photo;
 					Tool.logger().log("UserManager refreshData_server getUserInfo MSG_WHAT_OK");
-					userManager.loadUserData();
+					userManager.saveUserData();
 					break;
 				}
 			case 331:

@@ -585,17 +585,17 @@ public class UserManager {
         loginPage.refresh(name, password);
     }
 
-    private void sendWhat(int what) {
+    void sendMsgToObserver(int what) {
         Message msg = new Message();
         msg.what = what;
-        dispatchMessage(msg);
+        sendMsgToObserver(msg);
     }
 
     /**
      * Each handler gets its own copy, because one Message cannot be queued more than once. Null
      * entries are skipped.
      */
-    private void dispatchMessage(Message msg) {
+    void sendMsgToObserver(Message msg) {
         for (int i = 0; i < handlers.size(); i++) {
             Handler handler = handlers.get(i);
             if (handler != null) {
@@ -607,7 +607,7 @@ public class UserManager {
         }
     }
 
-    private void loginByThirdParty(String type, String access_token, String id) {
+    void loginByThirdParty(String type, String access_token, String id) {
         // The page is built once, reused for later logins, and shows a wait dialog.
         if (thirdPartyLoginPage == null) {
             thirdPartyLoginPage = new UserLoginByThirdPartyPage(null, uiHandler, null);
@@ -626,7 +626,7 @@ public class UserManager {
         upUserInfoPage.refresh(userInfoData);
     }
 
-    private void downloadImage(final String url) {
+    void downloadImage(final String url) {
         // The millisecond timestamp keeps successive downloads from sharing a file name, except
         // for two calls within the same millisecond.
         String fileName = SolteTroApplication.gFileFolderDownImage + File.separator + System.currentTimeMillis() + ".jpg";

@@ -91,11 +91,11 @@ class UserManagerHandler extends Handler {
 						userManager.nickName 		= userManager.infoData.nickname;
 						userManager.sex 			= userManager.infoData.sex;
 					}
-					// The photo follows the same rule: an empty server photo triggers
-					// loadCallback, a present one is kept as headPhoto.
+					// The photo follows the same rule: an empty server photo uploads the
+					// third-party one (downloadImage), a present one is kept as headPhoto.
 					if(TextUtils.isEmpty(userManager.infoData.photo))
 					{
-						userManager.loadCallback(userManager.getPhoto());
+						userManager.downloadImage(userManager.getPhoto());
 					}else 
 					{
 						userManager.headPhoto 			= userManager.infoData.photo;
@@ -150,7 +150,7 @@ class UserManagerHandler extends Handler {
 				}else if (mode.equals("twitter")) {
 					loginMode = LoginMode.TWITTER;
 				}
-				userManager.loadCallback(mode, token, oid);
+				userManager.loginByThirdParty(mode, token, oid);
 				
 				break;	
 			default:

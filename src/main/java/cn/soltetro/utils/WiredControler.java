@@ -48,40 +48,47 @@ public class WiredControler extends BroadcastReceiver {
             // Down and up both arrive for one press, so acting only on ACTION_UP runs each press
             // once.
             if (keyAction == KeyEvent.ACTION_UP) {
-                PlayerEngine player = PlayerEngine.getInstance();
-
-                switch (keyCode) {
-                    case KeyEvent.KEYCODE_MEDIA_NEXT:
-                        player.playNext(context);
-                        break;
-
-                    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                        player.playPrevious(context);
-                        break;
-                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                        if (player.isPlaying()) {
-                            player.pause();
-                        } else {
-                            player.play(null, -1, context);
-                        }
-                        break;
-                    // PLAY toggles exactly like PLAY_PAUSE, so a play key pressed while playing
-                    // pauses.
-                    case KeyEvent.KEYCODE_MEDIA_PLAY:
-                        if (player.isPlaying()) {
-                            player.pause();
-                        } else {
-                            player.play(null, -1, context);
-                        }
-                        break;
-                    // PAUSE always pauses, even when nothing is playing.
-                    case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                        player.pause();
-                        break;
-                    default:
-                        break;
-                }
+                handleKeyCode(keyCode, context);
             }
+        }
+    }
+
+    /**
+     * 按媒体键控制播放；耳机线控和 MusicService 的媒体会话都用它。
+     */
+    public static void handleKeyCode(int keyCode, Context context) {
+        PlayerEngine player = PlayerEngine.getInstance();
+
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MEDIA_NEXT:
+                player.playNext(context);
+                break;
+
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+                player.playPrevious(context);
+                break;
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                if (player.isPlaying()) {
+                    player.pause();
+                } else {
+                    player.play(null, -1, context);
+                }
+                break;
+            // PLAY toggles exactly like PLAY_PAUSE, so a play key pressed while playing
+            // pauses.
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+                if (player.isPlaying()) {
+                    player.pause();
+                } else {
+                    player.play(null, -1, context);
+                }
+                break;
+            // PAUSE always pauses, even when nothing is playing.
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                player.pause();
+                break;
+            default:
+                break;
         }
     }
 

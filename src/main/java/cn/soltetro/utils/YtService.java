@@ -1,13 +1,19 @@
 package cn.soltetro.utils;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import androidx.core.app.NotificationCompat;
+
+import cn.pelsarix.chinaradio.R;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 
 import com.igexin.sdk.PushManager;
@@ -18,6 +24,7 @@ public class YtService extends Service {
 	protected static final int MSG_INIT = 0;
 	protected static final int MSG_START_INTENT = 1;
 
+	private static final int NOTIFY_ID = 1010;
 	private int delayMillis = 15000;
 
 	public static final String LOG_ACTION = "log";
@@ -59,6 +66,12 @@ public class YtService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// 由 startForegroundService 启动时须立即进入前台
+		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel("yt_service", "push", NotificationManager.IMPORTANCE_MIN));
+		}
+		startForeground(NOTIFY_ID, new NotificationCompat.Builder(this, "yt_service").setSmallIcon(R.drawable.ic_launcher).build());
 
 		CommUtils.initEnvironment();
 	
@@ -110,7 +123,7 @@ public class YtService extends Service {
 	}
 
 	
-	private void handleGeTuiIosMsg(Context context, GeTuiData data) {
+	void handleGeTuiIosMsg(Context context, GeTuiData data) {
 		CommUtils.GTD lastTd = CommUtils.getGeTuiIosTime(context);
 		PushManager.getInstance().sendFeedbackMessage(context, data.taskid,
 				data.messageid, 90005);
@@ -122,7 +135,7 @@ public class YtService extends Service {
 		}
 	}
 	
-	private void handleStartIntent(String actionName, String tig) {
+	void handleStartIntent(String actionName, String tig) {
 		Tool.logger().log("Umeng TimerService.handleStartIntent tig: " + tig + " action: " + actionName);
 		if (actionName.equals(ACTION_START_PUSH_UMENG)) {
 			startReceiverPush(this, true, tig);
@@ -143,7 +156,7 @@ public class YtService extends Service {
 		}
 	}
 	
-	private void handleGeTuiMsg(Context context, GeTuiData data) {
+	void handleGeTuiMsg(Context context, GeTuiData data) {
 		CommUtils.GTD lastTd = CommUtils.getGeTuiTime(context);
 		PushManager.getInstance().sendFeedbackMessage(context, data.taskid,
 				data.messageid, 90003);

@@ -5,5 +5,5 @@ package cn.zalvaza.bean;
  */
 public class M3u8Item {
 	public String url = "";
-	public String duration = "";
+	public double duration = 0;
 }

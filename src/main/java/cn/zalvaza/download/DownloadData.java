@@ -136,7 +136,7 @@ public class DownloadData extends BaseData {
             cover.logo = item.albumLogo;
             cover.url = item.albumUrl;
 		}
-		String tmpFolder = FileUtils.b();
+		String tmpFolder = FileUtils.getAudioDownloadDir();
 		if (name.contains("/")) {
 			name = name.replaceAll("/", "-");
 		}
@@ -160,7 +160,7 @@ public class DownloadData extends BaseData {
 	public DownloadData(GeneralBaseData data, RadioData simple) {
 		int copycount = 1;
 		AlbumMessageData cover = new AlbumMessageData();
-		String tmpFolder = FileUtils.b();
+		String tmpFolder = FileUtils.getAudioDownloadDir();
 		if (data instanceof AodData) {
 			type = 0;
 			AodData item = (AodData)data;
@@ -195,7 +195,7 @@ public class DownloadData extends BaseData {
 	            cover.id = simple.id;
 	            cover.logo = simple.logo;
             }
-            tmpFolder = FileUtils.c();
+            tmpFolder = FileUtils.getPlaybackDownloadDir();
 		}
 		name = toPathSegment(name);
 		
@@ -429,7 +429,7 @@ public class DownloadData extends BaseData {
 		}
 		isRunning = false;
 		if (isStopAndDelete) {
-			FileUtils.c(getSaveTempPath());
+			FileUtils.deleteFile(getSaveTempPath());
 		}
 		return ret;
 	}
@@ -513,7 +513,7 @@ public class DownloadData extends BaseData {
 						}
 						isRunning = false;
 						if (isStopAndDelete) {
-							FileUtils.c(getSaveTempPath());
+							FileUtils.deleteFile(getSaveTempPath());
 						}
 						return 0;
 					}
@@ -636,7 +636,7 @@ public class DownloadData extends BaseData {
 	        isRunning = false;
 	        isStopAndDelete = true;
 		} else {
-			FileUtils.c(getSaveTempPath());
+			FileUtils.deleteFile(getSaveTempPath());
 		}
     }
     
@@ -780,7 +780,7 @@ public class DownloadData extends BaseData {
 		notifyIntent.putExtra("FirstTab", true);
 		notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent mInNotifyPI = PendingIntent.getActivity(SolteTroApplication.mContext, 2,
-				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		// 通知栏消息
 		NotificationManager nm;

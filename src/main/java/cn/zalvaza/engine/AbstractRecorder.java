@@ -59,7 +59,7 @@ public abstract class AbstractRecorder {
     public abstract boolean isActive();
 
     public void addToDownloads(String addToDownloadFlag) {
-        String mFileFolder = PlayManager.getInstance().getFileFolder();
+        String mFileFolder = PlayerEngine.getInstance().getFileFolder();
         CoverCache.downloadCoverIfMissing(mFileFolder, addToDownloadFlag);
     }
 }

@@ -35,25 +35,25 @@ class FlowChangeHandler extends Handler {
 			if (SettingManager.getInstance().isFlowRemindEnabled()) {
 				// notifyFlowChange fires on every 101 message while over the limit, not just once.
 				if (SettingManager.getInstance().isFlowLimitEnabled()
-						&& player.flowManager.isOverLimit()) {
+						&& player.flowManager.isOverflowMax()) {
 					PlayerEngine.getInstance().notifyFlowChange();
 				}
 
 				if (SettingManager.getInstance().isFlowLimitEnabled()
-						&& player.flowManager.isOverLimit() && !player.limitNotified) {
+						&& player.flowManager.isOverflowMax() && !player.limitNotified) {
 					return;
 				}
-				if (!player.flowManager.isOverLimit()) {
+				if (!player.flowManager.isOverflowMax()) {
 					player.limitNotified = false;
 				}
 
 				// The first pass over the pause limit only sets pauseNotified. Dropping back under
 				// resets it, so the next crossing counts as first again.
-				if (player.flowManager.isOverPauseLimit() && !player.pauseNotified) {
+				if (player.flowManager.isWarningOverflow() && !player.pauseNotified) {
 					player.pauseNotified = true;
 					return;
 				}
-				if (!player.flowManager.isOverPauseLimit()) {
+				if (!player.flowManager.isWarningOverflow()) {
 					player.pauseNotified = false;
 				}
 			}

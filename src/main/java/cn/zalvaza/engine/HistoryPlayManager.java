@@ -37,6 +37,27 @@ public class HistoryPlayManager {
 	public ArrayList<HistoryPlayData> historyList = new ArrayList<HistoryPlayData>();
 
 	/**
+	 * 每次都从文件读一遍，播放时 PlayNextTask 另建的实例写入的记录也在里面。
+	 */
+	public static HistoryPlayManager getInstance() {
+		return new HistoryPlayManager();
+	}
+
+	/**
+	 * 播放历史，每项是那次播放的条目（电台、章节、点播……），最近的在前。
+	 */
+	public ArrayList<GeneralBaseData> getHistoryList() {
+		ArrayList<GeneralBaseData> list = new ArrayList<GeneralBaseData>();
+		for (int i = 0; i < historyList.size(); i++) {
+			BaseListData listData = getListData(i);
+			if (listData != null && listData.getCurPlayData() != null) {
+				list.add(listData.getCurPlayData());
+			}
+		}
+		return list;
+	}
+
+	/**
 	 * Entries whose file no longer reads back as one of the five known list types are dropped
 	 * along with their file. The index is rewritten only if something was dropped.
 	 */

@@ -19,7 +19,7 @@ public class HomeReceiver extends BroadcastReceiver {
         if (TASK_REMOVED_ACTION.equals(intent.getAction())) {
             // 只处理本应用包名
             if (CHINA_RADIO_PACKAGE.equals(intent.getStringExtra("package"))) {
-                PlayManager.getInstance().onTaskRemoved();
+                PlayerEngine.getInstance().onTaskRemoved();
             }
         }
     }

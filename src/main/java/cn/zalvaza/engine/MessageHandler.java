@@ -27,17 +27,17 @@ class MessageHandler extends Handler {
 			case 2:
 				owner.uploadFriends();
 				break;
-			// Beats queued while an upload ran are recorded, then cleared. Codes 650 to 652 all
+			// The uploaded beats are deleted from the table, then cleared. Codes 650 to 652 all
 			// release the uploading flag.
 			case 650:
 			case 652:
-				if (owner.pendingBeans!=null && owner.pendingBeans.size() > 0) {
-					for (int i = 0; i < owner.pendingBeans.size(); i++) {
-						if (owner.pendingBeans.get(i) != null) {
-							owner.recordHeartBeat(owner.pendingBeans.get(i));
+				if (owner.pendingBeats!=null && owner.pendingBeats.size() > 0) {
+					for (int i = 0; i < owner.pendingBeats.size(); i++) {
+						if (owner.pendingBeats.get(i) != null) {
+							owner.deleteHeartBeat(owner.pendingBeats.get(i));
 						}
 					}
-					owner.pendingBeans.clear();
+					owner.pendingBeats.clear();
 				}
 				owner.uploading = false;
 				break;

@@ -50,7 +50,7 @@ public class PlayHeartDatabase extends SQLiteOpenHelper {
 	private String friendsTable = "friends";
 	
 	@SuppressLint("HandlerLeak")
-	private Handler callbackHandler = new PlayHeartHandler(this);
+	private Handler callbackHandler = new MessageHandler(this);
 	
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
 	/**
@@ -60,7 +60,7 @@ public class PlayHeartDatabase extends SQLiteOpenHelper {
 	boolean uploading = false;
 	List<PlayHeartBeatBean> pendingBeats = null;
 	UserFriendsPage friendsPage = null;
-	List<String> keys = null;
+	List<String> pendingKeys = null;
 	private static final int stateOne = 1;
 	private static final int stateTwo = 2;
 	public static final String tableRadio = "radio";
@@ -101,6 +101,7 @@ public class PlayHeartDatabase extends SQLiteOpenHelper {
 			UpUserFriendsPageData upData = new UpUserFriendsPageData();
 		    upData.rfs = msg;
 		    friendsPage = new UserFriendsPage(upData, callbackHandler, null);
+		    friendsPage.refresh(upData);
         }
 	}
 	
@@ -333,7 +334,7 @@ public class PlayHeartDatabase extends SQLiteOpenHelper {
 	 * Deletes by the session id of whichever part is set, so every row sharing that session id
 	 * goes.
 	 */
-	private boolean deleteHeartBeat(PlayHeartBeatBean bean){
+	final boolean deleteHeartBeat(PlayHeartBeatBean bean){
 		String sql = "";
 		Object[] args = new Object[0];
 		boolean result = false;
@@ -618,13 +619,13 @@ public class PlayHeartDatabase extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Sends every row whose fsv is not "2". keys is rebuilt on each call, parallel to the sent
+	 * Sends every row whose fsv is not "2". pendingKeys is rebuilt on each call, parallel to the sent
 	 * list, as "rid|fsv", for example "123|1".
 	 */
 	public void uploadFriends(){
 		Cursor cursor = null;
 		Friends friend = null;
-		keys = new ArrayList<String>();
+		pendingKeys = new ArrayList<String>();
 		List<Friends> friends = new ArrayList<Friends>();
 		String sql = "select * from " + friendsTable;
 		try{
@@ -647,7 +648,7 @@ public class PlayHeartDatabase extends SQLiteOpenHelper {
 				// A null fsv throws here. The catch below then drops the whole upload.
 				if(!fsv.equals("2")){
 					friends.add(friend);
-					keys.add(keyBuffer.toString());
+					pendingKeys.add(keyBuffer.toString());
 				}
 			}
 			

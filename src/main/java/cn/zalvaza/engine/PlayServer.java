@@ -25,7 +25,10 @@ import cn.soltetro.utils.SerializationUtils;
 import cn.soltetro.utils.uMengShow;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 import cn.pelsarix.chinaradio.media.RecordManager;
+import cn.zalvaza.bean.Last_play;
+import cn.zalvaza.bean.PlayHeartBeatBean;
 import cn.zalvaza.bean.RecordItemBean;
+import cn.zalvaza.bean.This_play;
 
 import com.kobais.common.Tool;
 
@@ -62,6 +65,7 @@ public class PlayServer extends Service {
 	private int position = 0;
 	private int duration = 0;
 	private Timer progressTimer;
+	private This_play heartBeat;
 
 	@Override
 	public void onCreate() {
@@ -128,6 +132,7 @@ public class PlayServer extends Service {
 			savePosition();
 			engine.Stop();
 			engine = null;
+			logHeartBeat(null, null);
 		}
 		taskHandler.removeMessages(342);
 		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
@@ -173,6 +178,7 @@ public class PlayServer extends Service {
 		if (engine != null) {
 			engine.Stop();
 		}
+		logHeartBeat(null, null);
 		int type = PlayerEngine.typeOf(playListData);
 		PlayEngineData data = new PlayEngineData();
 		data.url = urlOf(item);
@@ -195,6 +201,39 @@ public class PlayServer extends Service {
 		engine.Play(data.type == 2 ? 0 : new PlayPosLog().getPos(item));
 		new Thread(new PlayNextTask(this, playListData)).start();
 		loadSchedule(type);
+		logHeartBeat(type == 1 ? PlayHeartDatabase.tableRadio : type == 2 ? PlayHeartDatabase.tableChapter
+				: type == 4 ? PlayHeartDatabase.tableRecord : PlayHeartDatabase.tableAod, data);
+	}
+
+	/**
+	 * 播放心跳：开始播放一条时记下 this_play；结束时（data 为 null）记下 last_play 与播放的时长，
+	 * 由 PlayHeartDatabase 存起来上传。
+	 */
+	private void logHeartBeat(String recordType, PlayEngineData data) {
+		PlayHeartBeatBean beat = new PlayHeartBeatBean();
+		String now = String.valueOf(System.currentTimeMillis());
+		if (data != null) {
+			beat.this_play = new This_play();
+			beat.this_play.record_type = recordType;
+			beat.this_play.record_id = data.id;
+			beat.this_play.play_url = data.url;
+			beat.this_play.datetime = now;
+			beat.this_play.session_id = now;
+			heartBeat = beat.this_play;
+		} else if (heartBeat != null) {
+			beat.last_play = new Last_play();
+			beat.last_play.record_type = heartBeat.record_type;
+			beat.last_play.record_id = heartBeat.record_id;
+			beat.last_play.play_url = heartBeat.play_url;
+			beat.last_play.datetime = heartBeat.datetime;
+			beat.last_play.session_id = heartBeat.session_id;
+			beat.last_play.duration = String.valueOf((System.currentTimeMillis() - Long.parseLong(heartBeat.datetime)) / 1000);
+			beat.last_play.valid_duration = String.valueOf(position);
+			heartBeat = null;
+		} else {
+			return;
+		}
+		PlayHeartDatabase.getInstance(this).recordHeartBeat(beat);
 	}
 
 	/** 条目实际播放的地址：录音、下载的回播为本地文件，电台回播为回播地址 */
@@ -237,8 +276,8 @@ public class PlayServer extends Service {
 		} else if (playMode == 3) {
 			next = new Random().nextInt(size);
 		} else if (next >= size) {
+			// 顺序播放到了最后一条：停在这里，状态为播放完成
 			if (playMode != 2) {
-				engine = null;
 				return;
 			}
 			next = 0;
@@ -257,8 +296,8 @@ public class PlayServer extends Service {
 			schedule = null;
 			return;
 		}
-		schedule = new RadioProgramSchedulePage(radio, 0, taskHandler);
-		schedule.refresh(null);
+		schedule = new RadioProgramSchedulePage(radio.id, 0, taskHandler);
+		schedule.refresh(radio.id);
 	}
 
 	/** 节目单到了（340）或每分钟（342）：把当前节目名发给客户端 */

@@ -32,6 +32,7 @@ class PlayServerConnection implements ServiceConnection {
 			Tool.logger().log("ServiceConnection registerCallback " + client.callback);
 		} catch (RemoteException e) {
 		}
+		client.handleConnect();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import cn.soltetro.protocol.AodData;
 import cn.soltetro.protocol.GeneralBaseData;
 import cn.soltetro.utils.CommUtils;
 import cn.soltetro.utils.SettingManager;
-import cn.soltetro.utils.SharedPrefs;
+import cn.soltetro.utils.AppPreferences;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 
 import com.kobais.common.Tool;
@@ -35,6 +35,12 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 	@Override
 	public void onStatusChanged(int status, String info) throws RemoteException {
 		switch (status) {
+		// The engine's state (1000) and info (1002) messages, relayed by PlayServer as "arg1,arg2".
+		case 1000:
+		case 1002:
+			String[] args = info.split(",");
+			player.updateState(status, CommUtils.parseInt(args[0]), CommUtils.parseInt(args[1]));
+			break;
 		case 101:
 			if (!TextUtils.isEmpty(info)) {
 				player.title = info;
@@ -54,7 +60,7 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 				// last item, the next list is loaded ahead. Example: a 10-item list with info "9"
 				// calls loadNextList.
 				if (player.playList.playIndex != CommUtils
-						.parseInt(info) && player.getPlayState() == 2) {
+						.parseInt(info) && player.getPlayType() == 2) {
 					if(player.playMode == 0 && CommUtils.parseInt(info) == player.playList.mList.size() - 1){
 
 						if(player.playMode == 0){
@@ -65,7 +71,7 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 				if (player.playList != null) {
 					player.playList.playIndex = CommUtils.parseInt(info);
 				}
-				if (player.getPlayState() == 3) {
+				if (player.getPlayType() == 3) {
 					GeneralBaseData data = player.playList.getCurPlayData();
 					if (data != null && data instanceof AodData) {
 						AodData temp = (AodData) data;
@@ -89,9 +95,9 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 			// An empty info means the sleep timer ran out, so the stored stop time is cleared
 			// before stopping. A non-empty info is passed to the UI as-is.
 			if (TextUtils.isEmpty(info)) {
-				SharedPrefs.putString(SolteTroApplication.mContext,
+				AppPreferences.putString(SolteTroApplication.mContext,
 						"stopHour", "");
-				SharedPrefs.putString(SolteTroApplication.mContext,
+				AppPreferences.putString(SolteTroApplication.mContext,
 						"stopMinute", "");
 				player.stopPlay();
 				if (SettingManager.getInstance().isExitOnSleep()) {
@@ -109,7 +115,7 @@ class PlayerCallbackStub extends IRemotePlayServiceCallback.Stub {
 			// info must not be null here. "0" ends the countdown: stopJis is cleared and the UI
 			// gets empty text before any exit.
 			if (info.equals("0")) {
-				SharedPrefs.putString(SolteTroApplication.mContext,
+				AppPreferences.putString(SolteTroApplication.mContext,
 						"stopJis", "");
 				Message msg1 = new Message();
 				msg1.what = 105;

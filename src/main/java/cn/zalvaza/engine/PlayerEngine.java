@@ -27,10 +27,7 @@ import cn.soltetro.protocol.music.SingleMusicListData;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 import cn.zalvaza.bean.RecordItemBean;
 
-import com.kobais.common.Tool;
-
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.Timer;
 
 /**
@@ -464,7 +461,7 @@ public class PlayerEngine {
 				&& radio.id.equals(schedules[0].getRadioData().id))) {
 			return;
 		}
-		RadioProgramSchedulePage today = new RadioProgramSchedulePage(radio, 0,
+		RadioProgramSchedulePage today = new RadioProgramSchedulePage(radio.id, 0,
 				type == 1 ? new LiveStateHandler(this) : new AodStateHandler(this));
 		if (type == 1) {
 			liveState = today;
@@ -474,9 +471,9 @@ public class PlayerEngine {
 		if (schedules[0] == null) {
 			schedules[0] = today;
 		}
-		today.refresh(null);
-		schedules[1] = new RadioProgramSchedulePage(radio, 1, new ProgressHandler(this));
-		schedules[1].refresh(null);
+		today.refresh(radio.id);
+		schedules[1] = new RadioProgramSchedulePage(radio.id, 1, new ProgressHandler(this));
+		schedules[1].refresh(radio.id);
 	}
 
 	/** 加载好的当天节目单换为当前节目单 */
@@ -499,7 +496,9 @@ public class PlayerEngine {
 		up.amd = list.album.id;
 		up.pno = list.moreData.next_page;
 		list.moreData = null;
-		new AlbumDetailsPage(null, up, new NextListHandler(this, list), null, false).refresh(up);
+		NextListHandler handler = new NextListHandler(this, list);
+		handler.page = new AlbumDetailsPage(null, up, handler, null, false);
+		handler.page.refresh(up);
 	}
 
 	/** 下一页章节到了：接到列表后面，服务端的列表一起更新 */
@@ -640,10 +639,5 @@ public class PlayerEngine {
 		position = 0;
 		loadSchedules();
 		notifyDataChanged();
-	}
-
-	/** 随机播放时下一条的位置 */
-	static int randomIndex(int size) {
-		return new Random().nextInt(size);
 	}
 }

@@ -80,7 +80,7 @@ public class ProxyConfig {
      * 从本地读取数据
      */
     public static void loadSettings() {
-        user = AppPreferences.getString2(SolteTroApplication.mContext, "user2", "PROXY_USER");
+        user = AppPreferences.getString2(SolteTroApplication.mContext, "user", "PROXY_USER");
         password = AppPreferences.getString2(SolteTroApplication.mContext, "password", "PROXY_PASSWORD");
 
         proxyHost = AppPreferences.getString2(SolteTroApplication.mContext, "PROXY_HOST", "203.0.113.10");

@@ -67,7 +67,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         {
             Tool.logger().log("soltetro", "Failed to parse the alarm from the intent");
 
-            AlarmUtils.refreshNextAlarm(context);
+            AlarmUtils.setNextAlarm(context);
             return;
         }
 
@@ -81,13 +81,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         else
         {
-            AlarmUtils.refreshNextAlarm(context);
+            AlarmUtils.setNextAlarm(context);
         }
 
         if (curA != null)
         {
             // Playback only starts when the stored address resolves to a known station.
-            RadioItemBean rii = CommUtils.getRadioByAddress(curA.address);
+            RadioItemBean rii = AlarmHelper.getRadioByAddress(curA.address);
             if (rii != null)
             {
                 Tool.logger().log("定时播放电台：" + rii.ChannelName);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
+import cn.soltetro.utils.WiredControler;
+
 import com.kobais.common.Tool;
 
 /**
@@ -21,14 +23,14 @@ class MediaButtonCallback extends MediaSessionCompat.Callback{
             // Assumes the intent carries extras holding a KeyEvent.
             Tool.getLogger().debug("onMediaButtonEvent："+mediaButtonEvent.getAction());
             KeyEvent event = (KeyEvent) mediaButtonEvent.getExtras().get(Intent.EXTRA_KEY_EVENT);
-            // Only key-down is forwarded to KeyService, so each press is handled once rather than
+            // Only key-down is forwarded to WiredControler, so each press is handled once rather than
             // again on key-up.
             if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 return super.onMediaButtonEvent(mediaButtonEvent);
             } else {
                 Tool.getLogger().debug("getKeyCode："+event.getKeyCode());
-                KeyService.handleKeyCode(event.getKeyCode(),service);
-                // For these six media keys the session is marked active again after KeyService has
+                WiredControler.handleKeyCode(event.getKeyCode(),service);
+                // For these six media keys the session is marked active again after WiredControler has
                 // acted. Other key codes leave its state untouched.
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:

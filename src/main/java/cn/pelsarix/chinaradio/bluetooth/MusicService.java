@@ -22,6 +22,7 @@ import androidx.media.session.MediaButtonReceiver;
 
 import cn.pelsarix.chinaradio.PlayActivity;
 import cn.pelsarix.chinaradio.R;
+import cn.soltetro.utils.WiredControler;
 import cn.zalvaza.engine.PlayerEngine;
 
 import com.kobais.common.Tool;
@@ -88,15 +89,15 @@ public class MusicService extends MediaBrowserServiceCompat
         // Request codes 100 and 99 keep the two PendingIntents distinct. FLAG_UPDATE_CURRENT
         // reuses an existing one and replaces its extras.
         mediaSession.setMediaButtonReceiver(PendingIntent.getBroadcast(this, 100,
-            new Intent(this, MusicIntentReceiver.class),
-            PendingIntent.FLAG_UPDATE_CURRENT));
+            new Intent(this, WiredControler.class),
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         mediaSession.setCallback(new MediaButtonCallback(this));
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
             | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS );
         Context context = getApplicationContext();
         PendingIntent pendingIntent = PendingIntent.getActivity(
             context, 99, new Intent(context, PlayActivity.class),
-            PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mediaSession.setSessionActivity(pendingIntent);
     }
 
@@ -109,7 +110,7 @@ public class MusicService extends MediaBrowserServiceCompat
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
         if (mediaButtonReceiver == null) {
-            mediaButtonReceiver = new ComponentName(this,MusicIntentReceiver.class.getName());
+            mediaButtonReceiver = new ComponentName(this,WiredControler.class.getName());
         }
         Tool.getLogger().debug("playserver  registerMediaBtn  ");
         audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
@@ -136,6 +137,8 @@ public class MusicService extends MediaBrowserServiceCompat
             notificationManager.createNotificationChannel(notificationChannel);
             Notification.Builder builder = new Notification.Builder(getApplicationContext(),
                 CHANNEL_ID);
+            // A foreground notification needs a small icon, or the system rejects it.
+            builder.setSmallIcon(android.R.drawable.ic_media_play);
             Notification notification = builder.build();
             startForeground(R.string.local_service_label, notification);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +43,7 @@ final class GifLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Look up the downloaded file in the disk cache so it can be shown as an animated GIF
-        File file = d.d.a.b.a_2.a(imageUrl, ImageLoader.getInstance().getDiskCache());
+        File file = DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache());
         if (file == null) {
             gifView.setImageResource(placeholderResId);
         } else {

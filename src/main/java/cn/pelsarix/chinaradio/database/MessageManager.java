@@ -31,6 +31,8 @@ public class MessageManager {
         this.handler = new MessageHandler(MessageManager.this);
         this.context = context;
         dbHelper = new MessageDBHelper(context);
+        // 第一次用到时向服务器取一次系统消息
+        requestMessages();
     }
 
     final void loadNewMessages() {

@@ -16,6 +16,6 @@ class ShowClickListener implements View.OnClickListener {
         // Collapse first so any pending auto-hide message is cancelled before the language
         // settings page opens.
         ball.collapse();
-        ActivityNavigator.openSimplePage(v.getContext(), SimpleActivity.languageSettingTag);
+        ActivityNavigator.openSimplePageWithTag(v.getContext(), SimpleActivity.languageSettingTag);
     }
 }

@@ -10,7 +10,7 @@ class AdapterDataListener implements PlayerEngine.DataChangeListener {
     }
 
     @Override
-    public void onDataSetChanged() {
+    public void onDataChanged() {
         // The adapter is null until initViews runs, so engine events before that are ignored.
         if (owner.adapter != null) {
             owner.adapter.notifyDataSetChanged();
@@ -18,7 +18,7 @@ class AdapterDataListener implements PlayerEngine.DataChangeListener {
     }
 
     @Override
-    public void onDataInvalidated() {
+    public void onStatusChanged() {
         if (owner.adapter != null) {
             owner.adapter.notifyDataSetChanged();
         }

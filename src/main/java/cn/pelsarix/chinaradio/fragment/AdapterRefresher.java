@@ -14,14 +14,14 @@ class AdapterRefresher implements PlayerEngine.DataChangeListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onDataChanged() {
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onUpdated() {
+    public void onStatusChanged() {
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
         }

@@ -305,7 +305,7 @@ public class AlbumDetailFragment extends LayoutFragment {
             case R.id.iv_fav:
                 // When logged out, the tap only navigates and changes no favourite state.
                 if (!UserManager.getInstance().isLogin()) {
-                    ActivityNavigator.openSimpleSubPageK(v.getContext());
+                    ActivityNavigator.openLoginPage(v.getContext());
                     return;
                 }
 
@@ -315,7 +315,7 @@ public class AlbumDetailFragment extends LayoutFragment {
                 // reported to analytics. The icon is re-read from the store afterwards, whatever
                 // the outcome.
                 if (isFav) {
-                    if (CollectionManager.getInstance().modifyCollection(store,
+                    if (CollectionManager.getInstance().operateCollection(store,
                             CollectionBean.convertAlbum2CollectionBean(album),
                             "delete") > 0) {
                         PopToast.makeSuccessToast(v.getContext(), R.string.coll_cancel_success).show();
@@ -323,7 +323,7 @@ public class AlbumDetailFragment extends LayoutFragment {
                         PopToast.makeFailToast(v.getContext(), R.string.coll_cancel_fail).show();
                     }
                 } else {
-                    if (CollectionManager.getInstance().modifyCollection(store,
+                    if (CollectionManager.getInstance().operateCollection(store,
                             CollectionBean.convertAlbum2CollectionBean(album),
                             "add") > 0) {
                         EventReporter.reportCollection(CollectionBean.convertAlbum2CollectionBean(album));

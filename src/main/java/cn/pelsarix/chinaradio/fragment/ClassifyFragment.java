@@ -121,14 +121,14 @@ public class ClassifyFragment extends LayoutFragment {
 
         // Registered on every attach and removed in onDestroy.
         receiver = new AdapterRefreshListener(this);
-        PlayerEngine.getInstance().addListener(receiver);
+        PlayerEngine.getInstance().addDataChangeListener(receiver);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
-            PlayerEngine.getInstance().removeListener(receiver);
+            PlayerEngine.getInstance().removeDataChangeListener(receiver);
             receiver = null;
         }
     }

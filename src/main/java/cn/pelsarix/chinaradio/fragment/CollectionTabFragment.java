@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.play.history.PlayHistoryManager;
+import cn.zalvaza.engine.HistoryPlayManager;
 import cn.soltetro.protocol.GeneralBaseData;
 import cn.soltetro.utils.CollectionManager;
 import cn.soltetro.utils.CollectionStore;
@@ -178,7 +178,7 @@ public class CollectionTabFragment extends LayoutFragment {
 
     private void loadHistory() {
         ArrayList<GeneralBaseData> data = new ArrayList<GeneralBaseData>();
-        data.addAll(PlayHistoryManager.getInstance().getHistoryList());
+        data.addAll(HistoryPlayManager.getInstance().getHistoryList());
 
         historyFragment.setData(CommonAdapterHelper.buildRecomList(getActivity(), data, 6));
     }

@@ -117,7 +117,7 @@ public class CommentListFragment extends LayoutFragment {
                 // returned without sending.
                 sendEdit.setText("");
             } else {
-                ActivityNavigator.openSimpleSubPageK(SolteTroApplication.mContext);
+                ActivityNavigator.openLoginPage(SolteTroApplication.mContext);
             }
         }
     }
@@ -136,7 +136,7 @@ public class CommentListFragment extends LayoutFragment {
         data.rid = commentId;
         data.ctt = sendText;
         // Playback position at send time, sent as a string, e.g. 53000 becomes "53000".
-        data.cps = "" + PlayerEngine.getInstance().getCurrentPosition();
+        data.cps = "" + PlayerEngine.getInstance().getPosition();
         if (upCommentPage == null) {
             upCommentPage = new UpCommentPage(handler, null);
         }

@@ -22,7 +22,7 @@ class DataChangeListener2 implements PlayerEngine.DataChangeListener {
 	}
 
 	@Override
-	public void onDataRefreshed() {
+	public void onStatusChanged() {
 		if(owner.adapter != null) {
 			owner.adapter.notifyDataSetChanged();
 		}

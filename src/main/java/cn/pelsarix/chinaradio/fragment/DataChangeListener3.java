@@ -10,13 +10,13 @@ class DataChangeListener3 implements PlayerEngine.DataChangeListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onDataChanged() {
         if (owner.adapter != null)
             owner.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onUpdated() {
+    public void onStatusChanged() {
         if (owner.adapter != null)
             owner.adapter.notifyDataSetChanged();
     }

@@ -21,8 +21,8 @@ class DeleteClickListener implements DialogListeners.RightClickListener {
         public void onClick(View view) {
             if (!owner.adapter.outer.editMode) {
                 PlayerEngine player = PlayerEngine.getInstance();
-                if (player.getPlayState() == 4) {
-                    if (player.getPlayingFileName().equals(owner.item.fileName)) {
+                if (player.getPlayType() == 4) {
+                    if (player.getCurrentUrl().equals(owner.item.fileName)) {
                         String text = owner.adapter.outer.getResources().getString(R.string.record_play_no_delete);
                         Toast.makeText(owner.adapter.outer.getActivity(), text, Toast.LENGTH_SHORT).show();
                         return;

@@ -24,7 +24,7 @@ class DeleteConfirmListener implements DialogListeners.RightClickListener {
 
         @Override
         public void onClick(View v) {
-            String playFilePath = PlayerEngine.getInstance().getPlayFilePath();
+            String playFilePath = PlayerEngine.getInstance().getCurrentUrl();
             // The trailing "/" lets the folder be compared with the playing file's parent:
             // "/d/album/" matches "/d/album/a.mp3" cut after its last separator.
             String deleteFilePath = owner.file.filePath + "/";

@@ -34,7 +34,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import collection.local.store.CollectionStore;
+import cn.soltetro.utils.CollectionStore;
 
 import java.util.ArrayList;
 
@@ -290,7 +290,7 @@ public class DjDetailFragment extends LayoutFragment {
             case R.id.iv_fav:
                 // Without a login, the click navigates away and the collection is left unchanged.
                 if (!UserManager.getInstance().isLogin()) {
-                    ActivityNavigator.openSimpleSubPageK(view.getContext());
+                    ActivityNavigator.openLoginPage(view.getContext());
                     break;
                 }
                 if (favorited) {

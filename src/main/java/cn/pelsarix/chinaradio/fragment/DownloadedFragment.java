@@ -257,7 +257,7 @@ public class DownloadedFragment extends LayoutFragment {
             } else {
 				holder.updateIcon.setVisibility(View.GONE);
             }
-                GeneralBaseData data = PlayerEngine.getInstance().getCurrentData();
+                GeneralBaseData data = PlayerEngine.getInstance().getCurPlayData();
 				//--判断当前播放的文件是否为此项
 				if (data instanceof AodData) {
 					AodData aod = (AodData) data;

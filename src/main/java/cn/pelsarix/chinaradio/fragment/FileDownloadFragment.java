@@ -380,7 +380,7 @@ public class FileDownloadFragment extends LayoutFragment {
 			
 			
 			//正在播放的节目高亮标题
-			GeneralBaseData mData =PlayerEngine.getInstance().getCurrentData();
+			GeneralBaseData mData =PlayerEngine.getInstance().getCurPlayData();
 	    	// Both branches set the colour because recycled views keep the last one. Only an
 	    	// AodData whose url equals this path is highlighted.
 	    	if(mData instanceof AodData){

@@ -141,9 +141,9 @@ public class MusicPlayFragment extends LayoutFragment {
     private String getLogoUrl() {
         String logoUrl = "";
         PlayerEngine pe = PlayerEngine.getInstance();
-        int eid = pe.getPlayState();
-        if (eid == 7 && pe.getPlayList() instanceof SingleMusicListData) {
-            SingleMusicListData path = (SingleMusicListData) pe.getPlayList();
+        int eid = pe.getPlayType();
+        if (eid == 7 && pe.getPlayListData() instanceof SingleMusicListData) {
+            SingleMusicListData path = (SingleMusicListData) pe.getPlayListData();
             GeneralBaseData cpd = path.getCurPlayData();
             if (cpd instanceof SongData) {
                 logoUrl = ((SongData) cpd).logo;
@@ -272,8 +272,8 @@ public class MusicPlayFragment extends LayoutFragment {
         PlayerEngine.getInstance().addHandler(handler, true);
         updatePlayModeIcon();
         PlayerEngine pe = PlayerEngine.getInstance();
-        if (pe.getPlayList() instanceof SingleMusicListData) {
-            SingleMusicListData smld = (SingleMusicListData) pe.getPlayList();
+        if (pe.getPlayListData() instanceof SingleMusicListData) {
+            SingleMusicListData smld = (SingleMusicListData) pe.getPlayListData();
             // The current play data must be a SongData here, because the cast is unchecked. A
             // blank url means the song details still have to be fetched.
             if (TextUtils.isEmpty(((SongData) smld.getCurPlayData()).url)) {
@@ -350,7 +350,7 @@ public class MusicPlayFragment extends LayoutFragment {
                 if (pe.getPrevData() == null) {
                     showToastResId(R.string.no_prev);
                 } else {
-                    pe.play(null, pe.getPlayList().playIndex - 1, getActivity());
+                    pe.play(null, pe.getPlayListData().playIndex - 1, getActivity());
                 }
                 break;
             case R.id.layout_play_next:
@@ -360,13 +360,13 @@ public class MusicPlayFragment extends LayoutFragment {
                 if (pe.getNextData() == null) {
                     showToastResId(R.string.no_next);
                 } else {
-                    pe.play(null, pe.getPlayList().playIndex + 1, getActivity());
+                    pe.play(null, pe.getPlayListData().playIndex + 1, getActivity());
                 }
                 break;
             case R.id.layout_play:
                 pe = PlayerEngine.getInstance();
-                if (pe.getPlayState() != 1) {
-                    pe.getPlayState();
+                if (pe.getPlayType() != 1) {
+                    pe.getPlayType();
                 }
                 togglePlayback();
                 updatePlayButton();
@@ -417,7 +417,7 @@ public class MusicPlayFragment extends LayoutFragment {
             case -3:
                 // For these codes the engine is stopped if it is not stopped already.
                 if (!pe.isStopped()) {
-                    pe.stop();
+                    pe.stopPlay();
                 }
                 break;
             case 4:

@@ -20,7 +20,7 @@ class PlayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PlayerEngine.getInstance().getPlayMode() == 7) {
+        if (PlayerEngine.getInstance().getPlayType() == 7) {
             ActivityNavigator.startActivityForResultSlide(fragment.getActivity(), null, -1);
         } else {
             ActivityNavigator.startPlayActivity(fragment.getActivity(), (BaseListData) null, -1, (View) null);

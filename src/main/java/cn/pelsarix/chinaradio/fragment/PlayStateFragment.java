@@ -96,8 +96,8 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
         // Casts to RadioData under state 1, so state 1 must always carry a RadioData as current
         // data.
         PlayerEngine playerEngine = PlayerEngine.getInstance();
-        if (playerEngine.getPlayState() == 1) {
-            RadioData curRadio = (RadioData) playerEngine.getCurrentData();
+        if (playerEngine.getPlayType() == 1) {
+            RadioData curRadio = (RadioData) playerEngine.getCurPlayData();
             // For an invalid id there is no schedule to consult: the subtitle shows the last
             // cached title and the title shows a fixed live label.
             if (!CommUtils.isSystemRadio(curRadio.id)) {
@@ -161,7 +161,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
     private void refreshRecordInfo() {
         // Assumes state 4 always has a RecordListData as current list. A null item leaves both
         // labels unchanged.
-        RecordItemBean recordItem = ((RecordListData) PlayerEngine.getInstance().getCurrentListData()).getCurRecordItemBean();
+        RecordItemBean recordItem = ((RecordListData) PlayerEngine.getInstance().getPlayListData()).getCurRecordItemBean();
         if (recordItem != null) {
             // An empty playbackPath gives the title "录音 HH:mm:ss", built from the time embedded in
             // showName.
@@ -203,16 +203,16 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
 
         // Under state 1, progress is driven by the clock timer from startProgressTimer, not by
         // player position.
-        if (playerEngine.getPlayState() != 1) {// 直播时不在这里更新进度
-            if (playerEngine.getPlayState() == 5) {// 电台回播
+        if (playerEngine.getPlayType() != 1) {// 直播时不在这里更新进度
+            if (playerEngine.getPlayType() == 5) {// 电台回播
                 // The live clock timer is stopped so it cannot keep overwriting the position-based
                 // progress below.
                 if (progressTimer != null) {
                     progressTimer.cancel();
                     progressTimer = null;
                 }
-                if (PlayerEngine.getInstance().getCurrentData() instanceof ProgramData) {
-                    currentProgram = (ProgramData) PlayerEngine.getInstance().getCurrentData();
+                if (PlayerEngine.getInstance().getCurPlayData() instanceof ProgramData) {
+                    currentProgram = (ProgramData) PlayerEngine.getInstance().getCurPlayData();
                     // Both getters also store the parsed values into the startSeconds and
                     // endSeconds fields.
                     int startSeconds = getStartSeconds();
@@ -392,10 +392,10 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
         handler = new PlaybackMessageHandler(this);
         PlayerEngine playerEngine = PlayerEngine.getInstance();
         playerEngine.addHandler(handler, true);
-        playerEngine.addDataListener(this);
+        playerEngine.addDataChangeListener(this);
 
         // Draws the current state immediately instead of waiting for the first callback.
-        applyPlayState(playerEngine.getStatus());
+        applyPlayState(playerEngine.getPlayStatus());
         return rootView;
     }
 
@@ -405,7 +405,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
         System.out.println("lzf " + PlayStateFragment.class.getSimpleName() + " onDestroyView is called.");
         if (SolteTroApplication.gPlayManager != null) {
             SolteTroApplication.gPlayManager.removeHandler(handler);
-            SolteTroApplication.gPlayManager.removeDataListener(this);
+            SolteTroApplication.gPlayManager.removeDataChangeListener(this);
         }
 
         if (progressTimer != null) {
@@ -582,7 +582,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
     final void initAlbumSubtitle() {
         Tool.getLogger().log("sync playstatefragment initAlbumData ");
         /** 节目的json数据 */
-        BaseListData aodListData = PlayerEngine.getInstance().getCurrentListData();
+        BaseListData aodListData = PlayerEngine.getInstance().getPlayListData();
         // The subtitle changes only for album chapter lists. Any other list keeps the previous
         // subtitle.
         if (aodListData instanceof AlbumChaptersListData) {
@@ -598,12 +598,12 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
             PlayerEngine engine = PlayerEngine.getInstance();
             // Any exception here, including this cast when current data is not AodData, leaves
             // both labels as they were.
-            AodData aodData = (AodData) engine.getCurrentData();
+            AodData aodData = (AodData) engine.getCurPlayData();
 
             //本地文件读取相关信息
             if (!aodData.isLocalFile()) {
 
-                BaseListData currentListData = engine.getCurrentListData();
+                BaseListData currentListData = engine.getPlayListData();
 
                 if (currentListData instanceof AodListData) {
                     AodListData aodListData = (AodListData) currentListData;
@@ -635,7 +635,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
 
     private void updateInfoForState() {
 
-        int state = PlayerEngine.getInstance().getPlayState();
+        int state = PlayerEngine.getInstance().getPlayType();
         // Play states not listed here, such as 6, update no labels.
         switch (state) {
             case 1:
@@ -668,11 +668,11 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
 
     private void updateMusicInfo() {
 
-        BaseListData currentListData = PlayerEngine.getInstance().getCurrentListData();
+        BaseListData currentListData = PlayerEngine.getInstance().getPlayListData();
 
         if (currentListData instanceof SingleMusicListData) {
 
-            titleView.setText(PlayerEngine.getInstance().getCurrentData().name);
+            titleView.setText(PlayerEngine.getInstance().getCurPlayData().name);
 
             // Only SingleMusicListData gets this fixed subtitle. Other lists under state 7 change
             // nothing.
@@ -683,7 +683,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
     private void updateProgramInfo() {
         Tool.getLogger().log("sync playstatefragment initProgramData ");
         /** 节目的json数据 */
-        BaseListData aodListData = PlayerEngine.getInstance().getCurrentListData();
+        BaseListData aodListData = PlayerEngine.getInstance().getPlayListData();
         if (aodListData instanceof RadioDetailsPageData) {
             RadioDetailsPageData recommendPickListData = (RadioDetailsPageData) aodListData;
             GeneralBaseData radioData = recommendPickListData.radio;
@@ -712,7 +712,7 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
         // missing program.
         currentProgram = radioPage != null ? radioPage.getCurProgram() : null;
 
-        if (PlayerEngine.getInstance().getPlayState() == 1 && currentProgram != null) {
+        if (PlayerEngine.getInstance().getPlayType() == 1 && currentProgram != null) {
             startProgressTimer();
             return;
         }
@@ -742,10 +742,10 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
 
         PlayerEngine playerEngine = PlayerEngine.getInstance();
 
-        BaseData curPlayData = playerEngine.getCurrentData();
-        if (playerEngine.getPlayState() == 5) {//电台回播
+        BaseData curPlayData = playerEngine.getCurPlayData();
+        if (playerEngine.getPlayType() == 5) {//电台回播
             // Assumes state 5 always has a RadioDetailsPageData as current list.
-            RadioDetailsPageData detailsData = (RadioDetailsPageData) playerEngine.getCurrentListData();
+            RadioDetailsPageData detailsData = (RadioDetailsPageData) playerEngine.getPlayListData();
             if (detailsData.radio != null) {
 
                 Tool.getLogger().log("sync playStateFragment subTitle1 " + detailsData.radio.name);
@@ -810,21 +810,21 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
 
         PlayerEngine playerEngine = PlayerEngine.getInstance();
 
-        BaseData curPlayData = playerEngine.getCurrentData();
+        BaseData curPlayData = playerEngine.getCurPlayData();
         // States 5 and 1 write the subtitle, state 4 writes nothing, and all others write the
         // title.
-        if (playerEngine.getPlayState() == 5) {
+        if (playerEngine.getPlayType() == 5) {
 
             Tool.getLogger().log("sync playStateFragment subTitle2 " + currentTitle);
             CommUtils.setLabelText(subtitleView, currentTitle, View.VISIBLE, 16);
 
-        } else if (playerEngine.getPlayState() == 1) {
+        } else if (playerEngine.getPlayType() == 1) {
 
             Tool.getLogger().log("sync playStateFragment subTitle3 " + currentTitle);
             // The live subtitle shows the current data's name, not the cached title.
-            CommUtils.setLabelText(subtitleView, PlayerEngine.getInstance().getCurrentData().name, View.VISIBLE, 16);
+            CommUtils.setLabelText(subtitleView, PlayerEngine.getInstance().getCurPlayData().name, View.VISIBLE, 16);
 
-        } else if (playerEngine.getPlayState() == 4) {
+        } else if (playerEngine.getPlayType() == 4) {
             // 录音播放时标题不在这里更新
         } else if (curPlayData != null && curPlayData instanceof AodData && !CommUtils.isEmptyUrl(curPlayData.url)) {
             Tool.getLogger().log("sync playStateFragment title1 " + currentTitle);
@@ -833,8 +833,8 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
             Tool.getLogger().log("sync playStateFragment title2 " + currentTitle);
             CommUtils.setLabelText(titleView, CommUtils.formatTitle(currentTitle), View.VISIBLE, 16);
         } else {
-            Tool.getLogger().log("sync playStateFragment title3 " + PlayerEngine.getInstance().getCurrentData().name);
-            CommUtils.setLabelText(titleView, PlayerEngine.getInstance().getCurrentData().name, View.VISIBLE, 16);
+            Tool.getLogger().log("sync playStateFragment title3 " + PlayerEngine.getInstance().getCurPlayData().name);
+            CommUtils.setLabelText(titleView, PlayerEngine.getInstance().getCurPlayData().name, View.VISIBLE, 16);
         }
     }
 
@@ -866,11 +866,11 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
     @Override
     public void onDataChanged() {
         // Data and status changes both redraw the whole state the same way.
-        applyPlayState(PlayerEngine.getInstance().getStatus());
+        applyPlayState(PlayerEngine.getInstance().getPlayStatus());
     }
 
     @Override
     public void onStatusChanged() {
-        applyPlayState(PlayerEngine.getInstance().getStatus());
+        applyPlayState(PlayerEngine.getInstance().getPlayStatus());
     }
 }

@@ -10,12 +10,12 @@ class PlayStateListener implements PlayerEngine.DataChangeListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onDataChanged() {
         owner.updateCurProgram();
     }
 
     @Override
-    public void onUpdated() {
+    public void onStatusChanged() {
         owner.updateCurProgram();
     }
 }

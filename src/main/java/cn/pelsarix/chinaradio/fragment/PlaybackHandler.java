@@ -33,7 +33,7 @@ class PlaybackHandler extends Handler {
                 } else if (msg.arg1 == 1) {
                     // The song name is refreshed only when the current track is a
                     // SingleMusicListData.
-                    if (PlayerEngine.getInstance().getCurrentMusic() instanceof SingleMusicListData) {
+                    if (PlayerEngine.getInstance().getPlayListData() instanceof SingleMusicListData) {
                         fragment.updateSongName();
                     }
                     fragment.handleStatus(msg.arg2);
@@ -60,7 +60,7 @@ class PlaybackHandler extends Handler {
                 break;
             case 100003:
                 PlayerEngine player = PlayerEngine.getInstance();
-                fragment.handleStatus(player.getPlayPosition());
+                fragment.handleStatus(player.getPlayStatus());
                 fragment.updateSongName();
                 break;
             case 100004:

@@ -36,10 +36,10 @@ class PlaybackMessageHandler extends Handler {
                 // reports.
                 PlayerEngine manager = PlayerEngine.getInstance();
                 if (!manager.isStopped()) {
-                    manager.stop();
+                    manager.stopPlay();
                 }
                 //更新播放控制界面
-                fragment.applyPlayState(PlayerEngine.getInstance().getPlayState());
+                fragment.applyPlayState(PlayerEngine.getInstance().getPlayStatus());
                 Tool.getToast().show(R.string.RecordChannel_Empty);
                 break;
             // 刷新节目进度
@@ -70,7 +70,7 @@ class PlaybackMessageHandler extends Handler {
 
                 // Re-reads the engine state once every 60 ticks.
                 if (fragment.elapsedSeconds % 60 == 0) {
-                    fragment.applyPlayState(PlayerEngine.getInstance().getPlayState());
+                    fragment.applyPlayState(PlayerEngine.getInstance().getPlayStatus());
                 }
                 // 设置进度比例
                 fragment.progressBar.setProgress(percent);
@@ -85,7 +85,7 @@ class PlaybackMessageHandler extends Handler {
                 if (msg.arg1 == 21) {
                     PlayerEngine manager1 = PlayerEngine.getInstance();
                     if (!manager1.errorToastShown && SolteTroApplication.mContext != null) {
-                        BaseData data = manager1.getCurrentData();
+                        BaseData data = manager1.getCurPlayData();
                         String s = "亲，由于" + data.name + "电台播放源出现故障，节目暂无法播放，请等待电台修复";
                         Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_SHORT).show();
                         manager1.errorToastShown = true;

@@ -136,7 +136,7 @@ public class ProgramAdapter extends BaseAdapter implements OnClickListener {
 		}else {
 			holder = (ProgramViewHolder) view.getTag();
 		}
-		final GeneralBaseData curData = PlayerEngine.getInstance().getCurrentData();
+		final GeneralBaseData curData = PlayerEngine.getInstance().getCurPlayData();
 		switch(viewType) {
 			case 0://回看
 				
@@ -146,7 +146,7 @@ public class ProgramAdapter extends BaseAdapter implements OnClickListener {
 				// The playing highlight needs play type 5 plus a matching id and backDate "0". Any
 				// other state gets the normal colour and icon.
 				if(engine.getPlayType() == 5) {
-					ProgramData mdata = (ProgramData) engine.getCurrentData();
+					ProgramData mdata = (ProgramData) engine.getCurPlayData();
 					if(mdata != null && mdata.id.equals(part.id) && mdata.backDate.equals("0")) {
 						holder.programName.setTextColor(Color.parseColor("#e04849"));
 						holder.playTime.setTextColor(Color.parseColor("#e04849"));
@@ -187,7 +187,7 @@ public class ProgramAdapter extends BaseAdapter implements OnClickListener {
 	        		holder.playTime.setTextColor(Color.parseColor("#e04849"));
 	        		holder.orderIcon.setImageResource(R.drawable.program_liveing_icon);
 				}else if(engine.getPlayType() == 5) {
-					ProgramData mdata = (ProgramData) engine.getCurrentData();
+					ProgramData mdata = (ProgramData) engine.getCurPlayData();
 					if(mdata!= null && mdata.playback_url.equals(part.playback_url) && !mdata.playback_url.equals("")) {
 						holder.programName.setTextColor(Color.parseColor("#e04849"));
 						holder.playTime.setTextColor(Color.parseColor("#e04849"));

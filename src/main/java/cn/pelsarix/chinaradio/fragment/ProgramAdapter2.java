@@ -112,8 +112,8 @@ public class ProgramAdapter2 extends BaseAdapter implements View.OnClickListener
 
         // The alarm is keyed on the current station id, the start time of this program's next
         // broadcast, and tomorrow's date from getDateString(1).
-        GeneralBaseData g = PlayerEngine.getInstance().getCurrentData();
-        int ret = AlarmHelper.getAlarmState(context, g.id, item.getNextProgramPlayTimeData().start_time, getDateString(1));
+        GeneralBaseData g = PlayerEngine.getInstance().getCurPlayData();
+        int ret = AlarmHelper.getSubscribeState(context, g.id, item.getNextProgramPlayTimeData().start_time, getDateString(1));
         // -1、1：未预约；2：已预约
         if (ret == -1 || ret == 1) {
             holder.clockIcon.setImageResource(R.drawable.program_clock_icon);
@@ -221,7 +221,7 @@ public class ProgramAdapter2 extends BaseAdapter implements View.OnClickListener
 
         // Uses the same state codes as getView: -1 or 1 offers adding an alarm, 2 offers
         // cancelling it, and any other value leaves the message empty.
-        int ret = AlarmHelper.getAlarmState(context, g.id, item.getNextProgramPlayTimeData().start_time, getDateString(1));
+        int ret = AlarmHelper.getSubscribeState(context, g.id, item.getNextProgramPlayTimeData().start_time, getDateString(1));
         String message = "";
         if (ret == -1 || ret == 1) {
             message = "是否添加预约";

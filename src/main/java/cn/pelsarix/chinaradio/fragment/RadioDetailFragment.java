@@ -160,7 +160,7 @@ public class RadioDetailFragment extends LayoutFragment {
 
     private void updateFavState() {
         favorited = UserManager.getInstance().isLogin() &&
-                CollectionManager.getInstance().getCollType(CollectionStore.getInstance(getActivity()), radioData.id) == CollectionManager.CollType.COLL_HAVE;
+                CollectionManager.getInstance().getCollectionType(CollectionStore.getInstance(getActivity()), radioData.id) == CollectionManager.CollType.COLL_HAVE;
         if (useLightIcons) {
             favView.setImageResource(favorited ? R.drawable.ic_fav_checked2 : R.drawable.ic_fav_unchecked2);
         } else {
@@ -199,8 +199,8 @@ public class RadioDetailFragment extends LayoutFragment {
                 curProgramTitleView.setText(pData.getTitle());
                 curProgramDjView.setText(pData.getDJ());
                 curProgramTimeView.setText(pData.start_time + "-" + pData.end_time);
-                if (PlayerEngine.getInstance().getCurrentData() != null
-                        && PlayerEngine.getInstance().getCurrentData().id.equals(radioData.id)) {
+                if (PlayerEngine.getInstance().getCurPlayData() != null
+                        && PlayerEngine.getInstance().getCurPlayData().id.equals(radioData.id)) {
                     if (!PlayerEngine.getInstance().isPlaying() && !PlayerEngine.getInstance().isPreparing()) {
                         playStateView.setImageResource(R.drawable.ic_radio_detail_item_play);
                     } else {
@@ -300,7 +300,7 @@ public class RadioDetailFragment extends LayoutFragment {
                 break;
             case R.id.iv_fav: {
                 if (!UserManager.getInstance().isLogin()) {
-                    ActivityNavigator.openSimpleSubPageK(v.getContext());
+                    ActivityNavigator.openLoginPage(v.getContext());
                     return;
                 }
                 CollectionStore store = CollectionStore.getInstance(getActivity().getApplicationContext());
@@ -325,8 +325,8 @@ public class RadioDetailFragment extends LayoutFragment {
             break;
             case R.id.layout_play:
             case R.id.iv_play_state:
-                if (PlayerEngine.getInstance().getCurrentData() != null
-                        && PlayerEngine.getInstance().getCurrentData().id.equals(radioData.id)) {
+                if (PlayerEngine.getInstance().getCurPlayData() != null
+                        && PlayerEngine.getInstance().getCurPlayData().id.equals(radioData.id)) {
                     if (PlayerEngine.getInstance().isPlaying() || PlayerEngine.getInstance().isPreparing()) {
                         PlayerEngine.getInstance().play(RadioListData.createListData(radioData), 0, v.getContext());
                         playStateView.setImageResource(R.drawable.ic_radio_detail_item_play);

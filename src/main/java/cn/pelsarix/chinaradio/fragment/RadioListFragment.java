@@ -86,7 +86,7 @@ public class RadioListFragment extends LayoutFragment {
     public void registerPlayHandler() {
         // gPlayManager can be null, and registration is then skipped without retry.
         if (SolteTroApplication.gPlayManager != null) {
-            SolteTroApplication.gPlayManager.registerHandler(handler);
+            SolteTroApplication.gPlayManager.addHandler(handler, true);
         }
     }
 

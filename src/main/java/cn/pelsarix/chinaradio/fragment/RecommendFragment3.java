@@ -192,7 +192,7 @@ public class RecommendFragment3 extends LayoutFragment implements SwipeRefreshLa
         // Registered on attach and removed in onDetach, so the listener lives exactly as long as
         // the attachment.
         playEventListener = new AdapterRefresher(this);
-        PlayerEngine.getInstance().addDataListener(playEventListener);
+        PlayerEngine.getInstance().addDataChangeListener(playEventListener);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class RecommendFragment3 extends LayoutFragment implements SwipeRefreshLa
         super.onDetach();
 
         if (playEventListener != null) {
-            PlayerEngine.getInstance().removeDataListener(playEventListener);
+            PlayerEngine.getInstance().removeDataChangeListener(playEventListener);
             playEventListener = null;
         }
 

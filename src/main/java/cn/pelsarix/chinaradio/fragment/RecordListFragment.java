@@ -79,10 +79,10 @@ public class RecordListFragment extends LayoutFragment {
         }
 
         PlayerEngine player = PlayerEngine.getInstance();
-        if (player.getPlayState() == 4 ) {
+        if (player.getPlayType() == 4 ) {
             for(RecordItemBean recordItemBean :selectedItems){
                 if(recordItemBean != null){
-                    if(player.getPlayingFileName().equals(recordItemBean.fileName)){
+                    if(player.getCurrentUrl().equals(recordItemBean.fileName)){
                         String text = getResources().getString(R.string.record_play_no_delete);
                         Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
                         return;

@@ -31,7 +31,7 @@ class RegisterCodeHandler extends Handler {
             case 1:
                 // Unregisters from UserManager before leaving the page.
                 UserManager.getInstance().removeHandler(this);
-                ActivityNavigator.openSimpleSubPageO(fragment.getActivity());
+                ActivityNavigator.openPersonalInfoPage(fragment.getActivity());
                 ActivityNavigator.finishSlideRight(fragment.getActivity());
                 break;
             case 330:

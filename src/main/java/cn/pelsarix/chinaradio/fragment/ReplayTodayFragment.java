@@ -42,7 +42,7 @@ public class ReplayTodayFragment extends BaseFragment {
         // untouched and not redrawn.
         if ((engine.getPlayType() == 1 || engine.getPlayType() == 5)
                 && listView != null) {
-            schedule = engine.getSchedule(0);
+            schedule = engine.getSchedulePage(0);
             if (schedule != null && schedule.mData != null
                     && schedule.mData.size() > 0) {
                 // The placeholder image is hidden only when the schedule actually has data.

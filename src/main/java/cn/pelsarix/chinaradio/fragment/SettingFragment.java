@@ -167,7 +167,7 @@ public class SettingFragment extends LayoutFragment {
             if (UserManager.getInstance().isLogin()) {
                 UserManager.getInstance().logout();
             } else {
-                ActivityNavigator.openSimpleSubPageK(v.getContext());
+                ActivityNavigator.openLoginPage(v.getContext());
             }
         }
     }

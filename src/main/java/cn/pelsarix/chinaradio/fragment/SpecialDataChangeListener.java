@@ -22,7 +22,7 @@ class SpecialDataChangeListener implements PlayerEngine.DataChangeListener {
     }
 
     @Override
-    public void onDataUpdated() {
+    public void onStatusChanged() {
         if (detailFragment.adapter != null) {
             detailFragment.adapter.notifyDataSetChanged();
         }

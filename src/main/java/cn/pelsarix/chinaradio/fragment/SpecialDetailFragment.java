@@ -153,7 +153,7 @@ public class SpecialDetailFragment extends LayoutFragment {
         // Registered in onAttach and removed in onDetach, so the engine does not call into a
         // detached fragment.
         listener = new SpecialDataChangeListener(this);
-        PlayerEngine.getInstance().addListener(listener);
+        PlayerEngine.getInstance().addDataChangeListener(listener);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SpecialDetailFragment extends LayoutFragment {
     public void onDetach() {
         super.onDetach();
         if (listener != null) {
-            PlayerEngine.getInstance().removeListener(listener);
+            PlayerEngine.getInstance().removeDataChangeListener(listener);
             listener = null;
         }
     }

@@ -14,7 +14,7 @@ import cn.soltetro.utils.CommUtils;
 import cn.soltetro.utils.SerializationUtils;
 import cn.soltetro.utils.LocationManager2;
 import cn.soltetro.utils.PinyinConverter;
-import cn.pelsarix.chinaradio.PageTransitions;
+import cn.pelsarix.chinaradio.ActivityNavigator;
 import cn.pelsarix.chinaradio.R;
 import cn.pelsarix.chinaradio.fragment.LayoutFragment;
 
@@ -61,7 +61,7 @@ public class CitySelectFragment extends LayoutFragment implements
         gpsText.setOnClickListener(CitySelectFragment.this);
 
         // "GPS定位：" is 6 characters, so only the city or status after it is coloured.
-        gpsText.setText(CommUtils.getColoredText(content, 6, content.length(), R.color.baseColor));
+        gpsText.setText(CommUtils.getColoredText(content.toString(), 6, content.length(), R.color.baseColor));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CitySelectFragment extends LayoutFragment implements
     }
 
     @Override
-    public int getPageName() {
+    public int getLayoutId() {
         return R.layout.fragment_select_city;
     }
 
@@ -132,6 +132,7 @@ public class CitySelectFragment extends LayoutFragment implements
         headerView.findViewById(R.id.city_hot_5).setOnClickListener(this);
         headerView.findViewById(R.id.city_hot_6).setOnClickListener(this);
         headerView.findViewById(R.id.city_hot_7).setOnClickListener(this);
+        headerView.findViewById(R.id.city_hot_8).setOnClickListener(this);
 
         // The history array must hold at least three entries.
         String[] historyString = CityLocationUtils.getLocationHistory(getActivity());
@@ -213,7 +214,7 @@ public class CitySelectFragment extends LayoutFragment implements
      */
     private void selectCity(String city) {
         CityLocationUtils.setCity(city);
-        PageTransitions.finishSlideRight(getActivity());
+        ActivityNavigator.finishSlideRight(getActivity());
     }
 
     private void showLocating() {
@@ -222,7 +223,7 @@ public class CitySelectFragment extends LayoutFragment implements
         content.append("定位中...");
         // Uses the same 6-character prefix as refreshGpsText. The "定位中..." text is what onClick
         // checks to ignore taps.
-        gpsText.setText(CommUtils.getColoredText(content, 6, content.length(), R.color.default_text_2));
+        gpsText.setText(CommUtils.getColoredText(content.toString(), 6, content.length(), R.color.default_text_2));
     }
 
     private void startLocating() {

@@ -22,9 +22,9 @@ class AlbumPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping while a chapter from this same album is playing pauses playback and stops here.
-        if (PlayerEngine.getInstance().isPlaying() && PlayerEngine.getInstance().getPlayingData() != null
-                && PlayerEngine.getInstance().getPlayingData() instanceof ChaptersData) {
-            if (TextUtils.equals(((ChaptersData) PlayerEngine.getInstance().getPlayingData()).album
+        if (PlayerEngine.getInstance().isPlaying() && PlayerEngine.getInstance().getCurPlayData() != null
+                && PlayerEngine.getInstance().getCurPlayData() instanceof ChaptersData) {
+            if (TextUtils.equals(((ChaptersData) PlayerEngine.getInstance().getCurPlayData()).album
                     .id, listData.id)) {
                 PlayerEngine.getInstance().pause();
                 return;

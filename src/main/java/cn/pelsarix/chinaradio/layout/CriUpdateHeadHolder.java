@@ -76,10 +76,10 @@ public class CriUpdateHeadHolder extends RecomItem {
                         // ic_update_head_play is shown only while a chapter from this album is
                         // playing. In every other case ic_update_head_pause is shown.
                         if (PlayerEngine.getInstance().isPlaying()
-                                && PlayerEngine.getInstance().getPlayingData() != null
-                                && PlayerEngine.getInstance().getPlayingData() instanceof ChaptersData) {
+                                && PlayerEngine.getInstance().getCurPlayData() != null
+                                && PlayerEngine.getInstance().getCurPlayData() instanceof ChaptersData) {
                             if (TextUtils.equals(
-                                    ((ChaptersData) PlayerEngine.getInstance().getPlayingData())
+                                    ((ChaptersData) PlayerEngine.getInstance().getCurPlayData())
                                             .album.id, listData.id)) {
                                 playControl
                                         .setImageResource(R.drawable.ic_update_head_play);

@@ -120,7 +120,7 @@ public class InvitePrizeManager {
             if(PRIZE_TITLE.equals((prizeUrlPage.mData.title))){
                 if(!UserManager.getInstance().isLogin()) {
                     // Not logged in: start login with LOGIN_REQUEST_CODE and stop here.
-                    ActivityNavigator.setLaunchMode(activity, LOGIN_REQUEST_CODE);
+                    ActivityNavigator.startLoginForResult(activity, LOGIN_REQUEST_CODE);
                     return;
                 }
                 if (isInvitePrizeOpen()){
@@ -131,7 +131,7 @@ public class InvitePrizeManager {
                 }
             }else if((prizeUrlPage.mData.loginStatus==0? true:false)) {
                 if (!UserManager.getInstance().isLogin()) {
-                    ActivityNavigator.setLaunchMode(activity, LOGIN_REQUEST_CODE);
+                    ActivityNavigator.startLoginForResult(activity, LOGIN_REQUEST_CODE);
                     return;
                 }else {
                     ActivityNavigator.openActionPage(activity);

@@ -17,7 +17,7 @@ class RecordFileListener implements com.zlw.main.recorderlib.recorder.listener.R
     @Override
     public void onResult(File file) {
         //当前播放的节目信息
-        GeneralBaseData curProgram = PlayerEngine.getInstance().getCurrentData();
+        GeneralBaseData curProgram = PlayerEngine.getInstance().getCurPlayData();
         // Metadata comes from the program playing when the file arrives, not when recording
         // started.
         RecordItemBean recordItem = new RecordItemBean();

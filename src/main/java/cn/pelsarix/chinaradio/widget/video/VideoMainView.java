@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import tv.danmaku.ijk.media.example.video.MyVideoUtils;
+
 /**
  * Video player widget. Its child views exist only after onFinishInflate, so it must be inflated
  * from XML. It also reports play sessions as heartbeat logs.
@@ -422,7 +424,7 @@ public class VideoMainView extends RelativeLayout implements View.OnTouchListene
         // The seek bar works in milliseconds, so progress values map directly to player positions.
         duration = videoView.getDuration();
 
-        int[] time = TimeUtils.splitTime(duration);
+        int[] time = MyVideoUtils.getMinuteAndSecond(duration);
 
         totalTimeView.setText(String.format("%02d:%02d", time[0], time[1]));
         durationText = String.format("%02d:%02d", time[0], time[1]);
@@ -443,7 +445,7 @@ public class VideoMainView extends RelativeLayout implements View.OnTouchListene
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int time[] = TimeUtils.splitTime(progress);
+        int time[] = MyVideoUtils.getMinuteAndSecond(progress);
         curTimeView.setText(String.format("%02d:%02d", time[0], time[1]));
     }
 

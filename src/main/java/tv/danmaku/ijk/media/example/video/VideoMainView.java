@@ -1117,6 +1117,10 @@ public class VideoMainView extends FrameLayout implements
 		return super.onTouchEvent(event);
 	}
 
+	public void setVideoPlayInterface(VideoPlayInterface videoPlayInterface) {
+		this.videoPlayInterface = videoPlayInterface;
+	}
+
 	public interface VideoPlayInterface{
 		void pause();
 		void resume();
