@@ -18,7 +18,9 @@ class SelectLanguageHandler extends Handler {
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
         switch (msg.what) {
-            case 10010: {
+            case 10010:
+            // The splash already fetched the list, so the same reply comes as "not changed".
+            case 10012: {
                 // While adapter is null nothing is shown, and the data stays in
                 // languagePage.datas.
                 if (this.activity.adapter != null) {

@@ -155,7 +155,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 			return;
 		}
 
-		sharePopupWindow.showAtLocation(this.findViewById(R.id.RelativeLayoutPlay), Gravity.BOTTOM, 0, 0);
+		sharePopupWindow.showAtLocation((View) this.findViewById(R.id.RelativeLayoutPlay), Gravity.BOTTOM, 0, 0);
 		View contentView = sharePopupWindow.getContentView().findViewById(R.id.contentLayout);
 		contentView.setVisibility(View.INVISIBLE);
 		handler.sendEmptyMessageDelayed(Share_Show, 0);

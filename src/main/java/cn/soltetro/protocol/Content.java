@@ -38,7 +38,7 @@ public class Content extends ContentBaseData {
 		uptime = JsonUtils.getString(obj, "uptime");
 		tag_text = JsonUtils.getString(obj, "tag_text");
 		tag_color = JsonUtils.getString(obj, "tag_color");
-		style_type = JsonUtils.getInt(obj, "style_type");
+		style_type = obj.optInt("style_type");
 		actionList.clear();
 		JsonUtils.parseActions(actionList, obj);
 	}

@@ -68,9 +68,9 @@ public abstract class GeneralBaseData implements Serializable, View.OnClickListe
 		resource_type = JsonUtils.getString(obj, "resource_type");
 		typeStr = JsonUtils.getString(obj, "type");
 		type = getType(obj);
-		hasRank = JsonUtils.getInt(obj, "has_rank") == 1;
+		hasRank = obj.optInt("has_rank") == 1;
 		showtype = getShowType(obj);
-		styleType = JsonUtils.getInt(obj, "style_type");
+		styleType = obj.optInt("style_type");
 		if (obj.has("children")) {
 			JSONArray children = JsonUtils.getJSONArray(obj, "children");
 			childrenList.clear();
@@ -98,7 +98,7 @@ public abstract class GeneralBaseData implements Serializable, View.OnClickListe
 	}
 
 	public static int getShowType(JSONObject obj) {
-		return JsonUtils.getInt(obj, "show_type");
+		return obj == null ? 0 : obj.optInt("show_type");
 	}
 
 	public String getTitle() {

@@ -122,12 +122,11 @@ public class PlayerEngine {
 		}
 	}
 
+	/** 服务没了：播放已停；服务重新起来后系统会再连上 */
 	void handleDisconnect() {
-		bound = false;
 		stopped = true;
 		playStatus = 6;
 		sendState(1, 6);
-		bind();
 	}
 
 	// ---------------------------------------------------------------- 控制

@@ -35,19 +35,31 @@ public class VideoPlayFragment extends LayoutFragment {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         generalData = (GeneralBaseData) getArguments().getSerializable("data");
-        videoView.initPlayer();
+        videoView.init();
         videoView.setVideoName(generalData.name);
         videoView.setPlayUrl(CommUtils.convertUrl(generalData.url));
-        videoView.playIfReady();
+        videoView.play();
         videoView.setVideoPlayInterface(new VideoMainView.VideoPlayInterface() {
             @Override
-            public void onMinScreen() {
+            public void backClick() {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 getActivity().finish();
             }
 
             @Override
-            public void onNetIssue() {
+            public void startPlay() {
+            }
+
+            @Override
+            public void pause() {
+            }
+
+            @Override
+            public void resume() {
+            }
+
+            @Override
+            public void seekStop() {
             }
         });
     }

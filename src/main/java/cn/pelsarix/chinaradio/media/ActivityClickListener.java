@@ -11,11 +11,11 @@ import cn.pelsarix.chinaradio.ActivityNavigator;
  * Confirm callback for the invite dialog that opens the action page from the given activity; the
  * owner is not used on click.
  */
-class ActivityClickListener implements InviteDialog.EnsureCallback {
+public class ActivityClickListener implements InviteDialog.EnsureCallback {
     final InvitePrizeManager owner;
     final AppCompatActivity activity;
 
-    ActivityClickListener(InvitePrizeManager owner, AppCompatActivity activity) {
+    public ActivityClickListener(InvitePrizeManager owner, AppCompatActivity activity) {
         this.owner = owner;
         this.activity = activity;
     }

@@ -7,9 +7,9 @@ import app.dialog.InviteDialog;
 /**
  * Cancel callback for the invite dialog; a click has no effect.
  */
-class EmptyClickListener implements InviteDialog.CancelCallback {
+public class EmptyClickListener implements InviteDialog.CancelCallback {
     final InvitePrizeManager owner;
-    EmptyClickListener(InvitePrizeManager owner) {
+    public EmptyClickListener(InvitePrizeManager owner) {
         this.owner = owner;
     }
     @Override

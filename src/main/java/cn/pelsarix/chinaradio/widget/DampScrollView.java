@@ -48,8 +48,10 @@ public class DampScrollView extends NestedScrollView {
                         pull(dy * DAMP);
                         return true;
                     }
-                    pull(0);
-                    startY = -1;
+                    if (dy < 0) {
+                        pull(0);
+                        startY = -1;
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
