@@ -162,11 +162,16 @@ public abstract class BaseProtocolPage implements Serializable {
 			arg1 = ERROR_NO_NETWORK;
 		} else {
 			String code = getErrorCode(data);
-			Object res = parserJson(data);
-			if (ERRCODE_OK.equals(code)) {
-				if (res != null) {
+			try {
+				Object res = parserJson(data);
+				if (ERRCODE_OK.equals(code) && res != null) {
 					setData(res);
 				}
+			} catch (RuntimeException e) {
+				Tool.logger().log(getActionName() + " parse " + e);
+				code = "-1";
+			}
+			if (ERRCODE_OK.equals(code)) {
 				what = Arrays.equals(data, readCache(upData)) ? getMsgWhatDataNotChange() : getMsgWhatOk();
 				writeCache(upData, data);
 			} else {

@@ -6,7 +6,7 @@ import com.kobais.common.Tool;
 
 import org.json.JSONObject;
 
-public class NewCategoryData extends GeneralBaseData {
+public class NewCategoryData extends BaseData {
 	public NewCategoryData() {
 	}
 	
