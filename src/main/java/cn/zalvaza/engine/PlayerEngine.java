@@ -96,9 +96,9 @@ public class PlayerEngine {
 
 	private PlayerEngine() {
 		flowManager.setHandler(flowHandler);
-		bind();
 	}
 
+	/** 第一次要播放时才绑定 PlayServer */
 	private void bind() {
 		Context ctx = SolteTroApplication.mContext;
 		if (!bound && ctx != null) {

@@ -1,0 +1,116 @@
+package cn.pelsarix.chinaradio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import cn.pelsarix.chinaradio.bluetooth.MusicService;
+import cn.pelsarix.chinaradio.language.LanguageSettings;
+import cn.pelsarix.chinaradio.lib.SolteTroApplication;
+import cn.soltetro.utils.AppServerUtils;
+import cn.zalvaza.engine.PlayServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import server.ContentServer;
+
+/**
+ * The app's own Application as Robolectric hosts it, with what a phone gives it: the content-server
+ * stand-in on this machine (reached through AppServerUtils.cachedServerIp), mounted storage, a media
+ * decoder that knows every stream, and bindService reaching the app's real services.
+ */
+public class HostApplication extends SolteTroApplication {
+
+    /** The stand-in's port for this run. */
+    public static int port;
+
+    @Override
+    public void onCreate() {
+        freshProcess();
+        try {
+            port = ContentServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        AppServerUtils.cachedServerIp = "127.0.0.1:" + port;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(HostApplication::mediaInfo);
+        bindable(PlayServer.class, new Intent(this, PlayServer.class));
+        Intent browse = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE);
+        browse.setComponent(new ComponentName(this, MusicService.class));
+        bindable(MusicService.class, browse);
+        super.onCreate();
+    }
+
+    /**
+     * A phone starts the app in a new process; tests share one JVM. So the app's singletons and the
+     * language cache that an earlier test left in its loaded classes are dropped first.
+     */
+    private static void freshProcess() {
+        try {
+            ClassLoader loader = HostApplication.class.getClassLoader();
+            Method loaded = ClassLoader.class.getDeclaredMethod("findLoadedClass", String.class);
+            loaded.setAccessible(true);
+            String app = "cn/pelsarix/chinaradio/lib/SolteTroApplication.class";
+            Path root = Paths.get(loader.getResource(app).toURI()).getParent().getParent().getParent().getParent().getParent();
+            List<Path> files;
+            try (Stream<Path> walk = Files.walk(root)) {
+                files = walk.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+            }
+            for (Path file : files) {
+                String name = root.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+                Class<?> type = (Class<?>) loaded.invoke(loader, name);
+                if (type == null || !(name.startsWith("cn.") || name.startsWith("app.") || name.startsWith("tv."))) {
+                    continue;
+                }
+                for (Field field : type.getDeclaredFields()) {
+                    int mod = field.getModifiers();
+                    if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && field.getType().isAssignableFrom(type)
+                            && field.getType() != Object.class) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+            for (Field field : LanguageSettings.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class
+                        && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, "");
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Every stream decodes: two minutes long, ready at once. */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        return new ShadowMediaPlayer.MediaInfo(120000, 0);
+    }
+
+    private void bindable(Class<? extends Service> type, Intent intent) {
+        Service service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(this, type), service.onBind(intent));
+    }
+}
