@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -238,7 +239,7 @@ public class ContentServer {
 			} catch (Refused e) {
 				reply = obj("errcode", e.code, "msg", e.getMessage(), "result", new JSONArray());
 			}
-			body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+			body = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 		} else {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();

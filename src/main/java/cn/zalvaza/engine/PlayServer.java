@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.playback.ipc.IRemotePlayServiceCallback;
@@ -146,7 +147,7 @@ public class PlayServer extends Service {
 
 	void setStopTimer(long seconds) {
 		messageHandler.removeMessages(1);
-		stopAtMillis = seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : 0;
+		stopAtMillis = seconds > 0 ? SystemClock.elapsedRealtime() + seconds * 1000 : 0;
 		if (seconds > 0) {
 			scheduleTick(1000);
 		}
@@ -353,7 +354,7 @@ public class PlayServer extends Service {
 
 	/** 定时停止还剩的秒数 */
 	long getPlayTime() {
-		return stopAtMillis == 0 ? 0 : Math.max(0, (stopAtMillis - System.currentTimeMillis() + 999) / 1000);
+		return stopAtMillis == 0 ? 0 : Math.max(0, (stopAtMillis - SystemClock.elapsedRealtime() + 999) / 1000);
 	}
 
 	void scheduleTick(long delayMillis) {

@@ -32,7 +32,7 @@ import java.util.Timer;
 
 /**
  * 播放引擎的客户端：界面通过它播放、暂停、读取当前播放的列表和状态。播放在 PlayServer 里进行，
- * 两者通过 PlayServerConnection 绑定（同一进程），状态经 PlayerCallbackStub 回到这里，
+ * 第一次播放时通过 PlayServerConnection 绑定它（同一进程），状态经 PlayerCallbackStub 回到这里，
  * 再转发给注册的 Handler（1000 状态、1001 进度、1200 节目单、1201 当前条目、104/105 定时）
  * 和 DataChangeListener。
  *

@@ -10,6 +10,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
@@ -81,7 +82,14 @@ public class RecordHelper {
                     }
                     byte[] buffer = new byte[2048];
                     long dataLen = 0;
+                    long start = SystemClock.elapsedRealtime();
                     while (state == RecordState.RECORDING) {
+                        // never more than the elapsed time holds: a source that answers at once
+                        // (no microphone) would otherwise fill the disk
+                        if (dataLen >= (SystemClock.elapsedRealtime() - start) * sampleRate * 2 / 1000) {
+                            Thread.sleep(20);
+                            continue;
+                        }
                         int read = audioRecord.read(buffer, 0, buffer.length);
                         if (read > 0) {
                             out.write(buffer, 0, read);
