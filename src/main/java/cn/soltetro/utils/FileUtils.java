@@ -44,6 +44,10 @@ public class FileUtils {
             mIsDelete = delete;
         }
 
+        public void delMySelf() {
+            deleteFile(filePath);
+        }
+
         /** The size in MB, as "0.00". */
         public String getFileSize() {
             return String.format(Locale.US, "%.2f", (double) length / 1024 / 1024);
