@@ -106,6 +106,19 @@ public class ContentServer {
 		return list == null ? new ArrayList<>() : new ArrayList<>(list);
 	}
 
+	/** Tests: the catalogue's rule for an action (e.g. getConf's "result"), to change what it answers. */
+	public static JSONObject action(String name) {
+		return current.catalogue.getJSONObject("actions").getJSONObject(name);
+	}
+
+	/** From now on the action answers this result (a JSON array, "{server}" standing for this server). */
+	public static void setResult(String action, String result) {
+		synchronized (current) {
+			current.catalogue.getJSONObject("actions").put(action,
+					obj("result", JSON.parseArray(result.replace("{server}", "http://" + current.host))));
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("content server on http://127.0.0.1:" + port + "/api/ServiceCenter.do");
@@ -355,7 +368,7 @@ public class ContentServer {
 			case "getAlbumDetails": {
 				JSONObject album = node(p.get("amd"));
 				List<JSONObject> chapters = children(album.getString("id"), "chapter");
-				if ("desc".equals(p.getOrDefault("csb", str(album, "sort_by")))) {
+				if ("desc".equals(p.getOrDefault("csb", "").isEmpty() ? str(album, "sort_by") : p.get("csb"))) {
 					java.util.Collections.reverse(chapters);
 				}
 				return arr(obj("album", album, "chapters", page(chapters, p, 10)));

@@ -26,7 +26,7 @@ public class AppStart {
     }
 
     /** Runs the first start, picking the language at the given place; returns the main screen. */
-    static android.app.Activity run(PrintStream out, int language) {
+    public static android.app.Activity run(PrintStream out, int language) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Welcome welcome = Phone.launch(Welcome.class, launcher);
         Phone.show(out, welcome, "privacy dialog");

@@ -15,27 +15,31 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import androidx.core.content.FileProvider;
 import androidx.media.MediaBrowserServiceCompat;
 
 import cn.pelsarix.chinaradio.bluetooth.MusicService;
 import cn.pelsarix.chinaradio.language.LanguageSettings;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 import cn.soltetro.utils.AppServerUtils;
+import cn.zalvaza.engine.DownloadPathConfig;
 import cn.zalvaza.engine.PlayServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import server.ContentServer;
 
 /**
  * The app's own Application as Robolectric hosts it, with what a phone gives it: the content-server
- * stand-in on this machine (reached through AppServerUtils.cachedServerIp), mounted storage, a media
+ * stand-in on this machine (reached through AppServerUtils.cachedServerIp), mounted storage with room, a media
  * decoder that knows every stream, and bindService reaching the app's real services.
  */
 public class HostApplication extends SolteTroApplication {
@@ -59,6 +63,8 @@ public class HostApplication extends SolteTroApplication {
         browse.setComponent(new ComponentName(this, MusicService.class));
         bindable(MusicService.class, browse);
         super.onCreate();
+        // storage with room to spare (4 GB free of 8) where the app downloads
+        ShadowStatFs.registerStats(new DownloadPathConfig().getDownloadPath(), 2000000, 1000000, 1000000);
     }
 
     /**
@@ -91,6 +97,10 @@ public class HostApplication extends SolteTroApplication {
                     }
                 }
             }
+            // FileProvider keeps the folders of the test that used it first (each test has its own).
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             for (Field field : LanguageSettings.class.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class
                         && !Modifier.isFinal(field.getModifiers())) {

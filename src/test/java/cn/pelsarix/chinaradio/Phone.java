@@ -85,6 +85,25 @@ public final class Phone {
         return launch(type, found[0]);
     }
 
+    /** Waits for the app to start an activity of the given type and gives its intent, without starting it. */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("the app started no " + type.getSimpleName());
+        }
+        return found[0];
+    }
+
     /** The user grants what the activity asked for last. */
     public static void grantPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -118,6 +137,22 @@ public final class Phone {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /** The texts a view shows (a fragment's page, a row), top to bottom. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** What each row of a list shows (header and footer rows too): its texts joined by " | ". */
+    public static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.join(" | ", texts(list.getAdapter().getView(i, null, list))));
         }
         return out;
     }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import cn.soltetro.widget.ChooseImgDialog;
 import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 
@@ -39,7 +41,7 @@ class ImageChooserListener implements ChooseImgDialog.ChooseListener {
             // commit writes synchronously, so the path is stored before the camera starts.
             // onActivityResult reads it back from "photoPath".
             sp.edit().putString("photoPath", filePath).commit();
-            Uri uri = Uri.fromFile(new File(filePath));
+            Uri uri = FileProvider.getUriForFile(owner.getContext(), "cn.pelsarix.chinaradio.file_provider", new File(filePath));
             intentCamera.putExtra("orientation", 0);
             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             owner.startActivityForResult(intentCamera, 11);
