@@ -3,6 +3,8 @@ package cn.pelsarix.chinaradio;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.zalvaza.engine.PlayerEngine;
+
 /**
  * 播放页接收 PlayerEngine 的消息：1000 播放状态，1001 每秒进度，1200 节目单已加载，1201 换了播放条目，
  * 2001 直播节目的每秒计时（PlayTimerTask），100003 延时刷新节目。
@@ -34,6 +36,10 @@ class PlayMessageHandler extends Handler {
 			break;
 		case 1201:
 		case 100003:
+			// 从播放条打开而还没有播放过节目时没有可显示的条目
+			if (PlayerEngine.getInstance().getCurPlayData() == null) {
+				break;
+			}
 			activity.refreshForPlayType();
 			activity.updateTitles();
 			activity.refreshControls();

@@ -13,8 +13,9 @@ public class upPushTokenPage extends BaseProtocolPage {
 	public static final int MSG_WHAT_FAIL = 2901;
 	public static final int MSG_WHAT_DATA_NOT_CHANGE = 2902;
 
-	public upPushTokenPage(String url, BaseAppCmpatActivity activity) {
-		super(url, null, null, activity);
+	/** PushDemoReceiver 传入 clientid，请求发往应用服务器。 */
+	public upPushTokenPage(String cid, BaseAppCmpatActivity activity) {
+		super(null, cid, null, activity);
 		setShowWaitDialogState(false);
 	}
 

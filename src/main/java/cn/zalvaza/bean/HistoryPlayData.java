@@ -15,4 +15,16 @@ public class HistoryPlayData implements Serializable {
 	public long time = -1;
 	public boolean isHaveDetail = false;
 	public boolean isDownLoad = false;
+
+	/** 同类型、同名、同 id 的是同一条历史（存在同一个文件里） */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof HistoryPlayData && type.equals(((HistoryPlayData) o).type)
+				&& name.equals(((HistoryPlayData) o).name) && id.equals(((HistoryPlayData) o).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return (type + "_" + name + "_" + id).hashCode();
+	}
 }

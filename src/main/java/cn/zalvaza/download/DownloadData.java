@@ -339,6 +339,8 @@ public class DownloadData extends BaseData {
 
             mFileLength = mFileLength + curSize;
 
+			// the downloads page removes an album folder that holds no finished file yet
+			CommUtils.createFileDirs(getSaveTempPath());
 			if (fileSize != mFileLength) {
 				File temp = new File(getSaveTempPath());
 				if (temp.exists())

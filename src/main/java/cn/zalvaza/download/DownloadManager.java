@@ -216,6 +216,8 @@ public class DownloadManager {
                 for (int i = 0; i < allTasks.size(); i++) {
                         if (allTasks.get(i).running()) {
                                 allTasks.get(i).setIsWaiting(false);
+                                // 上次进程的下载线程已经不在了，清掉留下的运行标志，startDownloads 才会重新开始它
+                                allTasks.get(i).stop();
                                 downloading.add(allTasks.get(i));
                                 if (downloading.size() == maxConcurrent) {
                                         return;
@@ -734,7 +736,7 @@ public class DownloadManager {
                     return 1;
             } else {
                     // 查看已下载列表，是否有相同的文件
-                    boolean contains = containsFileNamed(cData.name + ".mp3", FileUtils.getAudioDownloadDir());
+                    boolean contains = cData != null && containsFileNamed(cData.name + ".mp3", FileUtils.getAudioDownloadDir());
                     if (contains) { // 查看本地文件，判断是否有缓存过本地的音频
                             return 2;
                     }

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -46,6 +48,7 @@ public class HostApplication extends SolteTroApplication {
 
     /** The stand-in's port for this run. */
     public static int port;
+    private static Path storage;
 
     @Override
     public void onCreate() {
@@ -57,19 +60,39 @@ public class HostApplication extends SolteTroApplication {
         }
         AppServerUtils.cachedServerIp = "127.0.0.1:" + port;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(emptyStorage());
         ShadowMediaPlayer.setMediaInfoProvider(HostApplication::mediaInfo);
+        super.onCreate();
         bindable(PlayServer.class, new Intent(this, PlayServer.class));
         Intent browse = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE);
         browse.setComponent(new ComponentName(this, MusicService.class));
         bindable(MusicService.class, browse);
-        super.onCreate();
         // storage with room to spare (4 GB free of 8) where the app downloads
         ShadowStatFs.registerStats(new DownloadPathConfig().getDownloadPath(), 2000000, 1000000, 1000000);
     }
 
     /**
-     * A phone starts the app in a new process; tests share one JVM. So the app's singletons and the
-     * language cache that an earlier test left in its loaded classes are dropped first.
+     * The phone's external storage: one folder for the whole run, since the app keeps paths under
+     * it in constants (ShareDialog3.shareImagePath), emptied for each test.
+     */
+    private static Path emptyStorage() {
+        try {
+            if (storage == null) {
+                storage = Files.createTempDirectory("phone-storage");
+            }
+            try (Stream<Path> walk = Files.walk(storage)) {
+                walk.sorted(Comparator.reverseOrder()).filter(f -> !f.equals(storage)).forEach(f -> f.toFile().delete());
+            }
+            return storage;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A phone starts the app in a new process; tests share one JVM. So the app's singletons and
+     * managers (static fields of the app's own types) and the language cache that an earlier test
+     * left in its loaded classes are dropped first.
      */
     private static void freshProcess() {
         try {
@@ -90,8 +113,9 @@ public class HostApplication extends SolteTroApplication {
                 }
                 for (Field field : type.getDeclaredFields()) {
                     int mod = field.getModifiers();
-                    if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && field.getType().isAssignableFrom(type)
-                            && field.getType() != Object.class) {
+                    String kind = field.getType().getName();
+                    boolean own = kind.startsWith("cn.") || kind.startsWith("app.") || kind.startsWith("tv.");
+                    if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && own && !field.getType().isEnum()) {
                         field.setAccessible(true);
                         field.set(null, null);
                     }

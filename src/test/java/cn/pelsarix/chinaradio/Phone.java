@@ -4,19 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import cn.pelsarix.chinaradio.language.LanguageSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +95,15 @@ public final class Phone {
         return launch(type, found[0]);
     }
 
+    /**
+     * Lets the app's requests in flight (BaseProtocolPage's "protocol-<action>" threads) have their answers
+     * delivered, so that none lands in a later test.
+     */
+    public static void requestsDone() {
+        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("protocol-")));
+        pass(100);
+    }
+
     /** Waits for the app to start an activity of the given type and gives its intent, without starting it. */
     public static Intent started(Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
@@ -102,6 +121,35 @@ public final class Phone {
             throw new AssertionError("the app started no " + type.getSimpleName());
         }
         return found[0];
+    }
+
+    /**
+     * The language screen (SelectLanguageActivity) as a user reaches it from the start: picks the
+     * language at the given place and returns the main screen of its edition.
+     */
+    public static Activity home(int language) {
+        SelectLanguageActivity pick = launch(SelectLanguageActivity.class, new Intent());
+        GridView grid = pick.findViewById(R.id.gridView);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > language);
+        tapItem(grid, language);
+        tap(pick, R.id.btn_ok);
+        List<Class<? extends Activity>> mains = Arrays.asList(MainActivity.class, MainSimplyUnCustomActivity.class,
+                MainSpecialCustomActivity.class);
+        Activity home = follow(mains.get(LanguageSettings.getEditionMode(pick)));
+        pass(1000);
+        return home;
+    }
+
+    /** Delivers a broadcast as the system does: to each receiver the manifest declares for it. */
+    public static void broadcast(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The user grants what the activity asked for last. */
@@ -146,6 +194,33 @@ public final class Phone {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
+    }
+
+    /** A user scrolls the list to its end: the last row comes into view, a finger drags up and lets go. */
+    public static void drag(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        pass(100);
+        long t = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+        for (int y = 280; y >= 100; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    /** The first text view under root that shows the text, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What each row of a list shows (header and footer rows too): its texts joined by " | ". */

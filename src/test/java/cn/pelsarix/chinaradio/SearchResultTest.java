@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class SearchResultTest {
         SearchResultActivity page = open("新闻");
         assertEquals(Arrays.asList("全部", "节目", "栏目"), page.tabTitles);
         View all = page.tabFragments.get(0).getView();
-        assertEquals(Arrays.asList("节目", "新闻联播 第1期", "新闻联播 第2期", "新闻联播 第3期", "栏目"), texts(all).subList(0, 5));
+        assertEquals(Arrays.asList("节目", "新闻联播 第1期", "新闻联播 第2期", "新闻联播 第3期", "栏目"), Phone.texts(all).subList(0, 5));
         tapSectionMore(all, "栏目");
         assertEquals(2, ((ViewPager) page.findViewById(R.id.viewPager)).getCurrentItem());
     }
@@ -81,7 +80,7 @@ public class SearchResultTest {
         assertEquals(Arrays.asList("全部"), page.tabTitles);
         View notice = page.tabFragments.get(0).getView().findViewById(R.id.layout_err);
         assertEquals(View.VISIBLE, notice.getVisibility());
-        assertTrue(texts(notice).contains(page.getString(R.string.no_search_result)));
+        assertTrue(Phone.texts(notice).contains(page.getString(R.string.no_search_result)));
     }
 
     @Test
@@ -93,7 +92,7 @@ public class SearchResultTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Phone.until(() -> page.tabTitles.contains("主播"));
         assertEquals(Arrays.asList("全部", "主播"), page.tabTitles);
-        List<String> shown = texts(tab(page, 1));
+        List<String> shown = Phone.texts(tab(page, 1));
         assertTrue(shown.contains("小明") && shown.contains("小红"));
         assertEquals("小", SearchHistory.getInstance().getHistory().get(0));
     }
@@ -113,21 +112,6 @@ public class SearchResultTest {
         Phone.pass(300);
         RecomListFragment fragment = page.tabFragments.get(position);
         return fragment.getView().findViewById(R.id.list);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-                out.add(((TextView) view).getText().toString().trim());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out;
     }
 
     /** Taps the "more" corner of the section title row that shows the title. */

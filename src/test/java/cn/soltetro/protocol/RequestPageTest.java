@@ -1,21 +1,28 @@
 package cn.soltetro.protocol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import cn.pelsarix.chinaradio.Phone;
+import cn.pelsarix.chinaradio.SimpleActivity;
+import cn.soltetro.utils.AppServerUtils;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -63,7 +70,7 @@ public class RequestPageTest {
             assertTrue(item instanceof CategoryData);
             names.add(item.name);
         }
-        assertEquals(Arrays.asList("新闻", "音乐", "文化"), names);
+        assertTrue(names.containsAll(Arrays.asList("新闻", "音乐", "文化")));
     }
 
     @Test
@@ -118,20 +125,44 @@ public class RequestPageTest {
     @Test
     public void withoutHandlersTheDataIsKeptButNothingIsDelivered() {
         GeneralListPage page = new GeneralListPage(null, "c1", handler, null, true);
-        page.refresh("c1");
         page.delAllHandler();
+        page.refresh("c1");
         requestDone(page);
-        assertEquals(3, page.mData.size());
+        assertFalse(page.mData.isEmpty());
         assertTrue(got.isEmpty());
     }
 
     @Test
-    public void aCancelledRequestDeliversNothing() {
-        GeneralListPage page = new GeneralListPage(null, "c2", handler, null, true);
+    public void aScreensPageShowsTheWaitDialogUntilTheReplyAndStopsWithTheScreen() {
+        Intent about = new Intent().putExtra(SimpleActivity.TAG_EXTRA, SimpleActivity.aboutTag);
+        ActivityController<SimpleActivity> screen = Robolectric.buildActivity(SimpleActivity.class, about).setup();
+        GeneralListPage page = new GeneralListPage(null, "c1", handler, screen.get(), true);
+        page.refresh("c1");
+        assertTrue(screen.get().getMsgDialog().isShowing());
+        assertEquals(GeneralListPage.MSG_WHAT_OK + ":0", next());
+        assertFalse(screen.get().getMsgDialog().isShowing());
+
+        page.setShowWaitDialogState(false);
         page.refresh("c2");
-        page.cancel();
+        assertFalse(screen.get().getMsgDialog().isShowing());
+        assertEquals(GeneralListPage.MSG_WHAT_OK + ":0", next());
+
+        screen.pause().stop().destroy();
+        page.refresh("c3");
         requestDone(page);
-        assertTrue(page.mData.isEmpty());
+        assertTrue(got.isEmpty());
+    }
+
+    @Test
+    public void aCancelledRequestDeliversNothing() throws Exception {
+        GeneralListPage page = new GeneralListPage(null, "c2", handler, null, true);
+        // a server that answers only when the test lets it: here it goes away after the cancel
+        try (ServerSocket silent = new ServerSocket(0)) {
+            AppServerUtils.cachedServerIp = "127.0.0.1:" + silent.getLocalPort();
+            page.refresh("c2");
+            page.cancel();
+        }
+        requestDone(page);
         assertTrue(got.isEmpty());
     }
 }

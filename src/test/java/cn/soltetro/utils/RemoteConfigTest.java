@@ -15,6 +15,7 @@ import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +27,21 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
+
     private static GetConf loaded() {
         GetConf conf = GetConf.getInstance();
-        assertTrue(Phone.until(() -> !conf.getShareUrl().isEmpty() && conf.getFileAccessToken() != null));
+        assertTrue(Phone.until(() -> !conf.getWhiteUrlList().isEmpty() && conf.getFileAccessToken() != null));
         return conf;
+    }
+
+    /** The request for the action has had its answer. */
+    private static void answered(String action) {
+        Phone.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("protocol-" + action)));
+        Phone.pass(100);
     }
 
     @Test
@@ -53,8 +65,8 @@ public class RemoteConfigTest {
         ContentServer.setResult("getTitleImage", "[{\"sta\": 2, \"android\": \"{server}/img/title.png\", \"tit\": \"t\"}]");
         ContentServer.setResult("gettoken", "[{\"token\": \"12345\"}]");
         GetConf conf = GetConf.getInstance();
-        assertTrue(Phone.until(() -> conf.getShareUrl().equals("s")));
-        assertEquals("1", conf.getForceUpdate());
+        assertTrue(Phone.until(() -> "1".equals(conf.getForceUpdate())));
+        assertEquals("s", conf.getShareUrl());
         assertTrue(conf.getApkFilePath().endsWith("/page/app.apk"));
         assertEquals(Arrays.asList("a.example", "b.example"), conf.getWhiteUrlList());
         assertTrue(conf.yunSdkIsOpen());
@@ -64,11 +76,12 @@ public class RemoteConfigTest {
         assertTrue(screens.get(1).getUrl().endsWith("/img/w2.png"));
         assertEquals(4, screens.get(1).getEndTime());
 
+        answered("getTitleImage");
         ImageView title = new ImageView(RuntimeEnvironment.getApplication());
         conf.setTitleImage(title);
         assertTrue(Phone.until(() -> title.getDrawable() != null));
         // a token of five characters is no token
-        Phone.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("protocol-gettoken")));
+        answered("gettoken");
         assertEquals(null, conf.getFileAccessToken());
     }
 

@@ -335,7 +335,8 @@ public class PlayStateFragment extends Fragment implements PlayerEngine.DataChan
     }
 
     private void handleProgressIndex(int index) {
-
+        // 加载中与播放中显示暂停按钮，其余显示播放按钮
+        updatePlayButton(index == 1 || index == 2);
     }
 
     // Clears the progress and any animations.

@@ -45,6 +45,9 @@ public class LayoutIndexes extends FrameLayout {
             indexBar.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
         }
         indexBar.setOnTouchListener(new IndexTouchListener(this));
+        // IndexTouchListener leaves the touch unconsumed: a clickable bar keeps the gesture, so
+        // the moves and the lift that follow the press reach the listener too.
+        indexBar.setClickable(true);
         addView(indexBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
 
         selectedText = new TextView(context);
