@@ -137,6 +137,7 @@ public class ContentServer {
 						"uptime", "2024-01-" + (10 + i) + " 08:00:00", "listened_count", "" + (100 * i), "praise_count", "" + i,
 						"album", obj("id", id, "name", node.getString("name"), "logo", str(node, "logo")));
 				chapter.put("download_url", chapter.getString("url"));
+				chapter.put("intro", node.containsKey("chapter_intro") ? "第" + i + "期：" + node.getString("chapter_intro") : "");
 				nodes.put(chapter.getString("id"), chapter);
 			}
 			if (node.containsKey("chapter_count")) {

@@ -47,6 +47,13 @@ public class SearchActivity extends BaseAppCmpatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The result page records the keywords searched there: show them on return.
+        refreshHistory();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         SearchHistory.release();

@@ -179,7 +179,10 @@ public abstract class GeneralBaseData implements Serializable, View.OnClickListe
 				AlbumChaptersListData list = new AlbumChaptersListData();
 				list.album = ((ChaptersData) this).album;
 				list.mList.add(this);
-				ActivityNavigator.startPlayActivity(ctx, list, 0, v);
+				if (albumChaptersListData != null && albumChaptersListData.mList.contains(this)) { // 专辑页里的章节：从它播放整张专辑
+					list = albumChaptersListData;
+				}
+				ActivityNavigator.startPlayActivity(ctx, list, list.mList.indexOf(this), v);
 				break;
 			}
 			case 11:

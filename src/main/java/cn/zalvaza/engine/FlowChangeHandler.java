@@ -18,11 +18,11 @@ class FlowChangeHandler extends Handler {
 	
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Flow checks run only off a mobile network and while playing.
+		// Flow checks run only on a mobile network (whose traffic the limits count) and while playing.
 		case 101:
 			boolean isMobileNet = CommUtils
 					.isMobileNet(SolteTroApplication.mContext);
-			if (isMobileNet) {
+			if (!isMobileNet) {
 				return;
 			}
 

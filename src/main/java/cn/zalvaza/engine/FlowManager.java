@@ -41,7 +41,8 @@ public class FlowManager {
 	public static final int MSG_LIMIT = 200;
 
 	/**
-	 * curIndex selects the entry that addFlow and getCurDayTotals read or update.
+	 * curIndex selects the entry that addFlow and getCurDayTotals read or update; addFlow sets it to
+	 * today's entry.
 	 */
 	public static int curDayIndex, curIndex;
 	private boolean detached = false;
@@ -375,6 +376,8 @@ public class FlowManager {
 		if (entries == null) {
 			loadEntries();
 		}
+		// 记到当天的一项，没有时新加一项
+		curIndex = findCurDayIndex();
 		if (entries != null && curIndex < entries.size()) {
 			// Wi-Fi traffic goes to wifi. Other traffic goes to mobile, or to other when the allow
 			// flag is nonzero.

@@ -1,6 +1,7 @@
 package cn.pelsarix.chinaradio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +43,9 @@ public class ArticleTest {
     }
 
     @Test
-    public void anAudioArticlePlaysWhenTappedAndSeeksWhereTheBarIsLet() {
-        ArticleAllActivity page = open("t3").get();
-        Fragment shown = content(page);
+    public void anAudioArticlePlaysAndPausesOnTapsSeeksWhereTheBarIsLetAndStopsWhenLeft() {
+        ActivityController<ArticleAllActivity> page = open("t3");
+        Fragment shown = content(page.get());
         assertTrue(shown instanceof ArticleAudioFragment);
         Phone.until(() -> "02:00".equals(text(shown, R.id.tv_durationTime)));
         assertEquals(View.VISIBLE, shown.getView().findViewById(R.id.iv_play).getVisibility());
@@ -57,16 +58,11 @@ public class ArticleTest {
         assertEquals("01:00", text(shown, R.id.tv_progressTime));
         assertTrue(Phone.until(() -> AudioPlayer.getCurrentPosition() >= 60000));
         shown.getView().findViewById(R.id.iv_play).performClick();
-        assertTrue(!AudioPlayer.isPlaying());
-    }
-
-    @Test
-    public void leavingAnAudioArticleStopsItsSound() {
-        ActivityController<ArticleAllActivity> page = open("t3");
-        Phone.until(() -> "02:00".equals(text(content(page.get()), R.id.tv_durationTime)));
-        content(page.get()).getView().findViewById(R.id.iv_play).performClick();
+        assertFalse(AudioPlayer.isPlaying());
+        shown.getView().findViewById(R.id.iv_play).performClick();
+        assertTrue(AudioPlayer.isPlaying());
         page.pause().stop().destroy();
-        assertTrue(!AudioPlayer.isPlaying());
+        assertFalse(AudioPlayer.isPlaying());
         assertEquals(0, AudioPlayer.getDuration());
     }
 

@@ -52,6 +52,7 @@ public class HostApplication extends SolteTroApplication {
 
     @Override
     public void onCreate() {
+        Phone.closeAll();
         freshProcess();
         try {
             port = ContentServer.start(0);

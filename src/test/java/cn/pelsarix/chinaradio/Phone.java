@@ -30,6 +30,7 @@ import cn.pelsarix.chinaradio.language.LanguageSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,9 +72,26 @@ public final class Phone {
         }
     }
 
+    /** The activities launched in this test, closed when the next test's process starts. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     /** Starts an activity as the launcher or the system would, up to resumed. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Ends the activities an earlier test left open, as the end of its process would stop their timers. */
+    static void closeAll() {
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (Throwable ignored) {
+                // already destroyed, or its app is gone
+            }
+        }
+        launched.clear();
     }
 
     /** Waits for the app to start an activity of the given type, and starts it. */

@@ -36,8 +36,11 @@ public class SearchResultTest {
     public void theFoundKindsGetTabsAndAllShowsTheFirstThreeOfEach() {
         SearchResultActivity page = open("新闻");
         assertEquals(Arrays.asList("全部", "节目", "栏目"), page.tabTitles);
-        View all = page.tabFragments.get(0).getView();
-        assertEquals(Arrays.asList("节目", "新闻联播 第1期", "新闻联播 第2期", "新闻联播 第3期", "栏目"), Phone.texts(all).subList(0, 5));
+        RecyclerView all = tab(page, 0);
+        assertEquals(6, all.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("节目", "新闻联播 第1期"), Phone.texts(all).subList(0, 2));
+        all.scrollToPosition(5);
+        Phone.pass(100);
         tapSectionMore(all, "栏目");
         assertEquals(2, ((ViewPager) page.findViewById(R.id.viewPager)).getCurrentItem());
     }

@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import cn.pelsarix.chinaradio.dialog.ShareDialog2;
+import cn.soltetro.utils.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,18 @@ public class WebPageTest {
         assertEquals(SimpleActivity.class.getName(), next.getComponent().getClassName());
         web.pause().resume();
         assertEquals("javascript:onNoLogin('cancel');", shadowOf(webView(web.get())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aUserWhoLogsInOnTheLoginPageIsHandedToThePage() {
+        ActivityController<SolteTro_Action> web = open();
+        link(web.get(), "{\"event\":\"click\",\"do\":\"login\",\"login\":{\"success\":\"onLogin\",\"error\":\"onNoLogin\"}}");
+        web.pause();
+        UserManager.getInstance().loginWithPassword("demo@example.com", "123456");
+        Phone.until(() -> UserManager.getInstance().isLogin());
+        web.resume();
+        String js = shadowOf(webView(web.get())).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onLogin('{") && js.contains("\"un\":\"demo@example.com\""));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class ActionTest {
 
     @Test
     public void aClickOpensThePageItsDoNames() throws Exception {
-        assertEquals("radioDetailTag r1", page(click("radio_details", "{\"id\": \"r1\", \"name\": \"中国之声\"}")));
+        assertEquals("radioDetailTag 101", page(click("radio_details", "{\"id\": \"101\", \"name\": \"中国之声\"}")));
         assertEquals("djDetailTag d1", page(click("dj_details", "{\"id\": \"d1\"}")));
         assertEquals("albumDetailTag a1", page(click("album_details", "{\"id\": \"a1\"}")));
         assertEquals("classifyTag c1", page(click("category_list", "{\"id\": \"c1\", \"name\": \"新闻\"}")));
@@ -73,9 +73,9 @@ public class ActionTest {
         assertEquals("http://page.example/a", web.getStringExtra("cn.pelsarix.chinaradio.action_page"));
         assertEquals("活动", web.getStringExtra("cn.pelsarix.chinaradio.action_title"));
 
-        assertTrue(action(click("radio_play", "{\"id\": \"r2\", \"name\": \"经济之声\", \"url\": \"http://x/r2\"}")).onClick(view));
+        assertTrue(action(click("radio_play", "{\"id\": \"102\", \"name\": \"经济之声\", \"url\": \"http://x/102\"}")).onClick(view));
         RadioListData live = (RadioListData) Phone.started(PlayActivity.class).getSerializableExtra(PlayActivity.PLAY_DATA);
-        assertEquals("r2", live.mList.get(0).id);
+        assertEquals("102", live.mList.get(0).id);
     }
 
     @Test

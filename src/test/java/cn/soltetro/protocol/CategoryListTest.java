@@ -43,7 +43,7 @@ public class CategoryListTest {
 
     @Test
     public void theServersItemsBecomeStationsAlbumsProgramsSongsAndRecommendations() {
-        assertTrue(kinds(category("c1")).containsAll(List.of("RadioData r1 2", "RadioData r2 2", "AlbumData a1 6")));
+        assertTrue(kinds(category("c1")).containsAll(List.of("RadioData 101 2", "RadioData 102 2", "AlbumData a1 6")));
         assertTrue(kinds(category("c3")).containsAll(List.of("AlbumData a3 6", "AodData o1 5")));
         ArrayList<GeneralBaseData> songs = category("m1");
         assertTrue(kinds(songs).containsAll(List.of("SongData g1 115", "SongData g2 115")));

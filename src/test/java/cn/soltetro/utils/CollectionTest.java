@@ -47,36 +47,36 @@ public class CollectionTest {
     public void aFavouriteIsAddedOnceRemovedAndTheListenersAreTold() {
         int[] told = {0};
         manager.addListener(() -> told[0]++);
-        assertEquals(1, manager.operateCollection(store, CollectionBean.convertRadio2CollectionBean(radio("r1")), "add"));
-        assertEquals(0, manager.operateCollection(store, CollectionBean.convertRadio2CollectionBean(radio("r1")), "add"));
-        store.addCollection(radio("r2"));
-        assertTrue(store.isCollected("r1"));
-        assertEquals(List.of("r2", "r1"), ids(manager.getCollections("", "radio")));
+        assertEquals(1, manager.operateCollection(store, CollectionBean.convertRadio2CollectionBean(radio("101")), "add"));
+        assertEquals(0, manager.operateCollection(store, CollectionBean.convertRadio2CollectionBean(radio("101")), "add"));
+        store.addCollection(radio("102"));
+        assertTrue(store.isCollected("101"));
+        assertEquals(List.of("102", "101"), ids(manager.getCollections("", "radio")));
         Phone.pass(100);
         assertEquals(2, told[0]);
 
-        store.removeCollection(radio("r1"));
-        assertFalse(store.isCollected("r1"));
-        assertEquals(List.of("r2"), ids(manager.getCollections("", "radio")));
+        store.removeCollection(radio("101"));
+        assertFalse(store.isCollected("101"));
+        assertEquals(List.of("102"), ids(manager.getCollections("", "radio")));
         Phone.pass(100);
         assertEquals(3, told[0]);
     }
 
     @Test
     public void eachUserHasOwnFavouritesKeptForTheNextProcess() {
-        store.addCollection(radio("r1"));
+        store.addCollection(radio("101"));
         UserManager.getInstance().loginWithPassword("demo@example.com", "123456");
         assertTrue(Phone.until(() -> UserManager.getInstance().isLogin()));
-        assertFalse(store.isCollected("r1"));
+        assertFalse(store.isCollected("101"));
         store.addCollection(album("a1"));
         assertEquals(CollectionManager.CollType.COLL_HAVE, manager.getCollectionType(store, "a1"));
 
         manager.load();
         assertEquals(List.of("a1"), ids(manager.getCollections("demo@example.com", "album")));
         assertTrue(manager.getCollections("demo@example.com", "radio").isEmpty());
-        assertEquals(List.of("r1"), ids(manager.getCollections("", "radio")));
+        assertEquals(List.of("101"), ids(manager.getCollections("", "radio")));
         UserManager.getInstance().logout();
         assertFalse(store.isCollected("a1"));
-        assertTrue(store.isCollected("r1"));
+        assertTrue(store.isCollected("101"));
     }
 }
