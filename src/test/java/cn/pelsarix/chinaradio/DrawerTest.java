@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import cn.soltetro.protocol.GeneralBaseData;
+import cn.soltetro.protocol.UserInfoData;
+import cn.soltetro.thirdparty.LoginMode;
 import cn.soltetro.utils.UserManager;
 
 import cn.pelsarix.chinaradio.fragment.CollectionTabFragment;
@@ -46,6 +49,11 @@ import server.ContentServer;
 /** The main screens' drawer: each item opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     @Test
     public void eachDrawerItemOfTheChineseEditionOpensItsPage() {
@@ -103,9 +111,12 @@ public class DrawerTest {
     }
 
     @Test
-    public void favouritesNeedALogin() {
+    public void aLoginShowsInTheHeaderAndOpensTheFavourites() {
         MainActivity home = (MainActivity) main(0);
-        UserManager.getInstance().setLogin(true);
+        UserInfoData user = new UserInfoData();
+        user.nickname = "小明";
+        UserManager.getInstance().setLoginInfo(true, LoginMode.YOUTING, user);
+        assertEquals("小明", ((TextView) header(home).findViewById(R.id.tv_userName)).getText().toString());
         opens(home, R.id.layout_fav, CollectionTabFragment.class);
         tap(home, R.id.iv_header);
         Phone.pass(100);

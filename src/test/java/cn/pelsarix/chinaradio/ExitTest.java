@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import cn.pelsarix.chinaradio.dialog.ConfirmDialog;
 /** Leaving the app: the back key on a main screen asks, then exits; the exit broadcast exits too. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     @Test
     public void backOnTheMainScreenAsksAndExits() {

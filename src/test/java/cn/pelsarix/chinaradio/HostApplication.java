@@ -32,6 +32,7 @@ import cn.zalvaza.engine.DownloadPathConfig;
 import cn.zalvaza.engine.PlayServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -44,7 +45,7 @@ import server.ContentServer;
  * stand-in on this machine (reached through AppServerUtils.cachedServerIp), mounted storage with room, a media
  * decoder that knows every stream, and bindService reaching the app's real services.
  */
-public class HostApplication extends SolteTroApplication {
+public class HostApplication extends SolteTroApplication implements TestLifecycleApplication {
 
     /** The stand-in's port for this run. */
     public static int port;
@@ -52,7 +53,6 @@ public class HostApplication extends SolteTroApplication {
 
     @Override
     public void onCreate() {
-        Phone.closeAll();
         freshProcess();
         try {
             port = ContentServer.start(0);
@@ -136,6 +136,20 @@ public class HostApplication extends SolteTroApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    public void beforeTest(java.lang.reflect.Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /** The test's end is the end of the app's process: the screens it left open are closed. */
+    @Override
+    public void afterTest(java.lang.reflect.Method method) {
+        Phone.closeAll();
     }
 
     /** Every stream decodes: two minutes long, ready at once. */

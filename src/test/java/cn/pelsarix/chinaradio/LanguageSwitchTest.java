@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import cn.pelsarix.chinaradio.language.LanguageSettings;
 /** The switch to the Chinese edition from the toolbar of the other editions' main screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSwitchTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     @Test
     public void theSimpleEditionSwitchesToTheChineseEdition() {

@@ -6,17 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.igexin.sdk.PushManager;
-
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +20,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.soltetro.protocol.BaseListData;
-import cn.soltetro.protocol.PushMsgData;
 import cn.soltetro.protocol.RadioData;
 import cn.soltetro.protocol.RadioListData;
-import cn.soltetro.utils.PushNotifier;
 import cn.pelsarix.chinaradio.dialog.ConfirmDialog;
-import server.ContentServer;
 
 /**
  * What the main screens do with the intent that starts them: play a list (StartPlayActivity,
  * StartPlayData, isSubscribe, as the alarm and the download notification send them), after asking
- * for a subscribed program; "exit app" closes them; a tapped push is reported and its action runs.
+ * for a subscribed program; "exit app" closes them. (A tapped push: PushTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchIntentTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     @Test
     public void aSubscribedProgramAsksBeforeItPlays() {
@@ -70,28 +66,6 @@ public class LaunchIntentTest {
     public void exitAppClosesTheMainScreen() {
         Intent exit = new Intent(RuntimeEnvironment.getApplication(), MainSpecialCustomActivity.class);
         assertTrue(Phone.launch(MainSpecialCustomActivity.class, exit.putExtra("exit app", true)).isFinishing());
-    }
-
-    @Test
-    public void aTappedPushIsReportedAndItsActionRuns() throws Exception {
-        PushMsgData push = new PushMsgData();
-        push.parse(new JSONObject("{\"pushId\":\"p7\",\"name\":\"新节目\",\"fb_click\":90002,\"action\":[{\"event\":\"click\","
-                + "\"do\":\"radio_details\",\"radio_details\":{\"id\":\"101\",\"name\":\"中国之声\"}}]}"));
-        push.gt_task_id = "task7";
-        push.gt_msg_id = "msg7";
-        Application app = RuntimeEnvironment.getApplication();
-        PushNotifier.show(app, push);
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification("p7".hashCode());
-        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
-        Phone.launch(MainActivity.class, tapped);
-
-        Intent page = Phone.started(SimpleActivity.class);
-        assertEquals(SimpleActivity.radioDetailTag, page.getStringExtra(SimpleActivity.TAG_EXTRA));
-        assertEquals("101", page.getStringExtra("id"));
-        assertTrue(PushManager.getInstance().getFeedback().contains("task7/msg7/90002"));
-        assertTrue(Phone.until(() -> ContentServer.records("clicks").stream().anyMatch(c -> "p7".equals(c.getString("hid")))));
     }
 
     /** The intent an alarm sends (AlarmReceiver) for station 101 of the stand-in. */

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenScreenTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     private static final long HOUR = 3600000L;
     private final long now = System.currentTimeMillis();

@@ -72,7 +72,7 @@ public final class Phone {
         }
     }
 
-    /** The activities launched in this test, closed when the next test's process starts. */
+    /** The activities launched in this test, closed when it ends (HostApplication.afterTest). */
     private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     /** Starts an activity as the launcher or the system would, up to resumed. */
@@ -82,7 +82,7 @@ public final class Phone {
         return controller.setup().get();
     }
 
-    /** Ends the activities an earlier test left open, as the end of its process would stop their timers. */
+    /** Ends the activities a test left open, as the end of its process would stop their timers. */
     static void closeAll() {
         for (ActivityController<?> controller : launched) {
             try {

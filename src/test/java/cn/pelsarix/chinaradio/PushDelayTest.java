@@ -12,9 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.soltetro.utils.GeTuiData;
 import cn.soltetro.utils.YtService;
 
-/** The delayed push start: the push alarm's broadcast starts the push service twice, simulate then push. */
+/**
+ * The delayed push starts: the push alarm's broadcast starts the push service twice, simulate then
+ * push; the Umeng alarm's broadcast hands its push message to the service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushDelayTest {
 
@@ -31,6 +35,19 @@ public class PushDelayTest {
         Intent push = shadowOf(app).getNextStartedService();
         assertEquals(YtService.class.getName(), push.getComponent().getClassName());
         assertEquals("start_push", push.getAction());
+    }
+
+    @Test
+    public void theDelayedUmengBroadcastHandsItsPushToTheService() {
+        GeTuiData push = new GeTuiData();
+        push.taskid = "t9";
+        Phone.broadcast(new Intent(app, UmengDelayReceiver.class).setAction("android.intent.action.soltetro.Delay_UMENG")
+                .putExtra("GeTuiData", push));
+        Intent umeng = shadowOf(app).getNextStartedService();
+        assertEquals(YtService.class.getName(), umeng.getComponent().getClassName());
+        assertEquals("start_umeng", umeng.getAction());
+        assertEquals("getui", umeng.getStringExtra("tig"));
+        assertEquals("t9", ((GeTuiData) umeng.getSerializableExtra("GeTuiData")).taskid);
     }
 
     @Test

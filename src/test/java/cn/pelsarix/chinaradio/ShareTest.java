@@ -18,6 +18,7 @@ import com.sina.weibo.sdk.share.WbShareHandler;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import cn.soltetro.protocol.RadioData;
 /** The share sheets: a target is chosen, its SDK answers (cancel unless set), the app tells the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     private Activity detail;
 

@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import server.ContentServer;
 /** The app's self-update: getConf offers a new APK, the main screen asks, downloads and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     private final PrintStream quiet = new PrintStream(new ByteArrayOutputStream());
     private final Application app = RuntimeEnvironment.getApplication();

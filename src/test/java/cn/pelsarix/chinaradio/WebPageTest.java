@@ -111,11 +111,7 @@ public class WebPageTest {
     @Test
     public void aPictureFromTheGalleryIsUploadedAndItsAddressHandedToThePage() throws Exception {
         SolteTro_Action web = open().get();
-        link(web, "{\"event\":\"click\",\"do\":\"sel_pic\",\"sel_pic\":{\"success\":\"onPic\",\"error\":\"onNoPic\"}}");
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        Phone.tapItem((ListView) menu.getContentView().findViewById(R.id.listView), 1);
-        Intent gallery = shadowOf(web).getNextStartedActivity();
+        Intent gallery = pickFromGallery(web);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File picture = new File(web.getCacheDir(), "pic.jpg");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
@@ -128,10 +124,7 @@ public class WebPageTest {
     @Test
     public void aPictureNotPickedIsToldToThePageAsCancelled() {
         SolteTro_Action web = open().get();
-        link(web, "{\"event\":\"click\",\"do\":\"sel_pic\",\"sel_pic\":{\"success\":\"onPic\",\"error\":\"onNoPic\"}}");
-        Phone.tapItem((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.listView), 1);
-        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(web).receiveResult(pickFromGallery(web), Activity.RESULT_CANCELED, null);
         assertEquals("javascript:onNoPic('cancel');", shadowOf(webView(web)).getLastLoadedUrl());
         assertEquals(0, ContentServer.records("files").size());
     }
@@ -170,6 +163,15 @@ public class WebPageTest {
 
     private static WebView webView(SolteTro_Action web) {
         return web.agentWeb.getWebCreator().getWebView();
+    }
+
+    /** The page asks for a picture; the user picks "from the gallery" in the menu that comes up. */
+    private static Intent pickFromGallery(SolteTro_Action web) {
+        link(web, "{\"event\":\"click\",\"do\":\"sel_pic\",\"sel_pic\":{\"success\":\"onPic\",\"error\":\"onNoPic\"}}");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        Phone.tapItem((ListView) menu.getContentView().findViewById(R.id.listView), 1);
+        return shadowOf(web).getNextStartedActivity();
     }
 
     /** The page's script calls the app: it goes to a scheme link with the action as JSON. */

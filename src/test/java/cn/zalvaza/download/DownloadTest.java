@@ -7,12 +7,16 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +39,12 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
+    /** The manager is kept in a field of the Application, which a new process starts without. */
+    @Before
+    public void newProcess() {
+        SolteTroApplication.gDownloadManager = null;
+    }
+
     @Test
     public void theChapterLandsInItsAlbumFolderAndTheRecordAndIsNotQueuedTwice() {
         PlayActivity play = playChapter();
@@ -54,52 +64,52 @@ public class DownloadTest {
     public void aDownloadCutOffWhenThePhoneEndedTheAppGoesOnInTheNextProcess() throws Exception {
         PlayActivity play = playChapter();
         File chapter = chapter();
-        // the server takes the chapter's request and says nothing yet
+        // the server takes the chapter's request and answers nothing until it is back
         ContentServer.stop();
-        ServerSocket silent = new ServerSocket(HostApplication.port, 50, InetAddress.getByName("127.0.0.1"));
-        List<Socket> held = new ArrayList<>();
-        new Thread(() -> holdMedia(silent, held)).start();
+        ServerSocket server = new ServerSocket(HostApplication.port, 50, InetAddress.getByName("127.0.0.1"));
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        AtomicBoolean back = new AtomicBoolean();
+        new Thread(() -> media(server, held, back)).start();
         Phone.tap(play, R.id.play_down_download_icon);
         assertTrue(Phone.until(() -> DownloadManager.getInstance().getTasks().size() == 1
                 && DownloadManager.getInstance().getTasks().get(0).running() && !held.isEmpty()));
 
-        // the process ends: its download thread with it
+        // the process ends, its download thread with it
         DownloadManager ended = DownloadManager.getInstance();
         SolteTroApplication.gDownloadManager = null;
         ended.getTasks().get(0).stop();
         for (Socket socket : held) {
-            reset(socket);
+            socket.close();
         }
-        silent.close();
-        ContentServer.start(HostApplication.port);
+        back.set(true);
 
         DownloadManager next = DownloadManager.getInstance();
         assertEquals("历史故事 第1期", next.getTasks().get(0).name);
         assertTrue(Phone.until(chapter::exists));
         assertTrue(Phone.until(() -> next.getTasks().isEmpty()));
+        server.close();
     }
 
-    /** Keeps each request for media open without an answer (in held); any other request is closed at once. */
-    private static void holdMedia(ServerSocket server, List<Socket> held) {
+    /** Media requests are held (in held) until the server is back, then answered; any other request is closed. */
+    private static void media(ServerSocket server, List<Socket> held, AtomicBoolean back) {
         try {
             while (true) {
                 Socket socket = server.accept();
                 String line = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
-                if (line != null && line.contains("/media/")) {
+                if (line == null || !line.contains("/media/")) {
+                    socket.close();
+                } else if (!back.get()) {
                     held.add(socket);
                 } else {
-                    reset(socket);
+                    try (OutputStream out = socket.getOutputStream()) {
+                        out.write("HTTP/1.0 200 OK\r\nContent-Length: 30000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        out.write(new byte[30000]);
+                    }
                 }
             }
         } catch (IOException closed) {
             // the listener was closed
         }
-    }
-
-    /** Drops a connection at once, leaving the port free for the server to come back on. */
-    private static void reset(Socket socket) throws IOException {
-        socket.setSoLinger(true, 0);
-        socket.close();
     }
 
     /** Where the first chapter of album a3 is downloaded to. */

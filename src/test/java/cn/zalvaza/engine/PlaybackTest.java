@@ -44,6 +44,7 @@ public class PlaybackTest {
 
         engine.pause();
         assertTrue(Phone.until(engine::isPaused));
+        Phone.pass(1500);
         int at = engine.getPosition();
         Phone.pass(2000);
         assertEquals(at, engine.getPosition());

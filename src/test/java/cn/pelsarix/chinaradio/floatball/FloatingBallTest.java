@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import cn.pelsarix.chinaradio.SimpleActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

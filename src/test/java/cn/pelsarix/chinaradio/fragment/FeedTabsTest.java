@@ -51,6 +51,17 @@ public class FeedTabsTest {
     }
 
     @Test
+    public void pullToRefreshShowsWhatTheServerHasNow() {
+        RecommendFragment6 home = (RecommendFragment6) tab(0);
+        ContentServer.action("getRecommendTripleCN").put("key", "star_dj");
+        home.onRefresh();
+        assertTrue(home.refreshLayout.isRefreshing());
+        assertTrue(Phone.until(() -> Phone.rows(list(home)).contains("小明 | 新闻主播")));
+        assertEquals("主播", Phone.rows(list(home)).get(1));
+        assertTrue(Phone.until(() -> !home.refreshLayout.isRefreshing()));
+    }
+
+    @Test
     public void aFailedRefreshKeepsTheFeedAndShowsNoError() {
         RecommendFragment6 home = (RecommendFragment6) tab(0);
         List<String> before = Phone.rows(list(home));

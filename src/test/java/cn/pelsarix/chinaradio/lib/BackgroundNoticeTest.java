@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import cn.pelsarix.chinaradio.SimpleActivity;
 /** The app going to the background while the user is signing in tells the user so (AppLifecycleCallbacks). */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundNoticeTest {
+
+    @After
+    public void answersLandInThisTest() {
+        Phone.requestsDone();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
