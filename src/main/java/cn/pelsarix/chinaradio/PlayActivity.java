@@ -1380,8 +1380,8 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 		textView.setText(CommUtils.padZero(String.valueOf(hour)) + ":" + CommUtils.padZero(String.valueOf(min)) + ":" + CommUtils.padZero(String.valueOf(sec)));
 	}
 	/**
-	 * The list icon is disabled only when both today's and the next schedule page are empty.
-	 * Nothing here turns it back on.
+	 * The list icon is disabled while both today's and the next schedule page are empty, and
+	 * enabled again once the schedule has come.
 	 */
 	private void updateListIcon(PlayerEngine play) {
 		int todaySize = play.getSchedulePage(0).getProgramList().size();
@@ -1390,6 +1390,9 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 			listIcon.setImageResource(R.drawable.playpage_bottom_unlist_icon);
 			listIcon.setOnClickListener(null);
 			listIcon.setEnabled(false);
+		} else {
+			listIcon.setOnClickListener(this);
+			listIcon.setEnabled(true);
 		}
 	}
 	/**

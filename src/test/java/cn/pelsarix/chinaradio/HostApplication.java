@@ -16,7 +16,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -138,8 +140,12 @@ public class HostApplication extends SolteTroApplication implements TestLifecycl
         }
     }
 
+    /** The threads alive when the test began. */
+    private static Set<Thread> threadsBefore = new HashSet<>();
+
     @Override
     public void beforeTest(java.lang.reflect.Method method) {
+        threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
     }
 
     @Override
@@ -150,6 +156,21 @@ public class HostApplication extends SolteTroApplication implements TestLifecycl
     @Override
     public void afterTest(java.lang.reflect.Method method) {
         Phone.closeAll();
+        // the app's requests and one-off threads of this test end with it, not in the next test
+        for (int t = 0; t < 3000 && workLeft(); t += 50) {
+            Phone.pass(50);
+        }
+    }
+
+    private static boolean workLeft() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (thread.isAlive() && !threadsBefore.contains(thread)
+                    && (name.startsWith("protocol-") || name.startsWith("Thread-"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Every stream decodes: two minutes long, ready at once. */

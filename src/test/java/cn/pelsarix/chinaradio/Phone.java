@@ -96,21 +96,7 @@ public final class Phone {
 
     /** Waits for the app to start an activity of the given type, and starts it. */
     public static <T extends Activity> T follow(Class<T> type) {
-        Intent[] found = new Intent[1];
-        until(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        if (found[0] == null) {
-            throw new AssertionError("the app started no " + type.getSimpleName());
-        }
-        return launch(type, found[0]);
+        return launch(type, started(type));
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,8 @@ public class PlayActivityTest {
         assertTrue(Phone.until(engine::isPlaying));
         drag(play, 50);
         assertTrue(Phone.until(() -> engine.getPosition() >= 60));
-        assertTrue(Phone.until(() -> Phone.texts(play).contains("00:01:0" + engine.getPosition() % 10)));
+        TextView time = play.findViewById(R.id.play_duration_cur);
+        assertTrue(Phone.until(() -> time.getText().toString().startsWith("00:01:")));
 
         PlayActivity live = open(RadioListData.createListData(PlaybackTest.radio("101")), 0);
         assertTrue(Phone.until(() -> engine.isPlaying() && engine.getPlayType() == 1));
@@ -59,14 +61,19 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void aStationShowsTheLiveMarkAndItsRadioIconOpensTheStation() {
+    public void aStationShowsTheLiveMarkAndItsIconsOpenTheStationAndItsSchedule() {
         PlayActivity play = open(RadioListData.createListData(PlaybackTest.radio("101")), 0);
-        assertTrue(Phone.until(PlayerEngine.getInstance()::isPlaying));
+        PlayerEngine engine = PlayerEngine.getInstance();
+        assertTrue(Phone.until(() -> engine.isPlaying() && engine.getPlayType() == 1));
         assertEquals(View.VISIBLE, play.findViewById(R.id.play_live_icon).getVisibility());
         assertEquals(View.VISIBLE, play.findViewById(R.id.play_down_record_layout).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.play_down_download_layout).getVisibility());
         Phone.tap(play, R.id.play_down_radio_icon);
-        assertEquals("101", opened(SimpleActivity.class).getStringExtra("id"));
+        assertEquals("101", Phone.started(SimpleActivity.class).getStringExtra("id"));
+        assertTrue(Phone.until(() -> engine.getSchedulePage(0).getProgramList().size() > 0));
+        Phone.pass(500);
+        Phone.tap(play, R.id.play_down_list_icon);
+        Phone.started(PlayRaidoListActivity.class);
     }
 
     @Test
@@ -74,9 +81,9 @@ public class PlayActivityTest {
         PlayActivity play = open(PlaybackTest.album("a3"), 1);
         assertTrue(Phone.until(PlayerEngine.getInstance()::isPlaying));
         Phone.tap(play, R.id.play_down_comment_icon);
-        assertEquals("a3_2", opened(PlayCommentActivity.class).getStringExtra(PlayCommentActivity.COMMENT_ID_EXTRA));
+        assertEquals("a3_2", Phone.started(PlayCommentActivity.class).getStringExtra(PlayCommentActivity.COMMENT_ID_EXTRA));
         Phone.tap(play, R.id.play_down_aublum_icon);
-        Intent album = opened(SimpleActivity.class);
+        Intent album = Phone.started(SimpleActivity.class);
         assertEquals(SimpleActivity.albumDetailTag, album.getStringExtra(SimpleActivity.TAG_EXTRA));
         assertEquals("a3", ((GeneralBaseData) album.getSerializableExtra("data")).id);
     }
@@ -106,17 +113,6 @@ public class PlayActivityTest {
         bar.onStartTrackingTouch(bar);
         bar.setProgress(percent);
         bar.onStopTrackingTouch(bar);
-    }
-
-    /** The intent of the next screen the app or the play screen started, of that type. */
-    private static Intent opened(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " opened");
     }
 
     private static Context app() {

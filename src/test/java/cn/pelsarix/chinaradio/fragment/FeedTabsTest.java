@@ -119,6 +119,7 @@ public class FeedTabsTest {
     private LayoutFragment tab(int index) {
         LayoutFragment page = page(index);
         assertTrue(Phone.until(() -> list(page).getCount() > 2));
+        Phone.requestsDone();
         return page;
     }
 
