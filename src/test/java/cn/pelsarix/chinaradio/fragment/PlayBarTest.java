@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +29,7 @@ import cn.pelsarix.chinaradio.PlayActivity;
 import cn.pelsarix.chinaradio.R;
 import cn.zalvaza.engine.PlayerEngine;
 
-/** The play bar under the main screen: what plays, its play/pause button, a tap opens the player. */
+/** The play bar under the main screen: what plays and how far, its play/pause button, a tap opens the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBarTest {
 
@@ -45,6 +46,9 @@ public class PlayBarTest {
         playTheReadingTabsRecording();
         assertTrue(Phone.texts(bar()).toString(), Phone.texts(bar()).contains("诗词朗诵"));
         assertEquals(R.drawable.playbar_pause, button());
+        ProgressBar progress = home.findViewById(R.id.pb_progress);
+        int at = progress.getProgress();
+        assertTrue(Phone.until(() -> progress.getProgress() > at));
 
         Phone.tap(home, R.id.stateControlImagelayout);
         assertTrue(Phone.until(() -> PlayerEngine.getInstance().isPaused()));
