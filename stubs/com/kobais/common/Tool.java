@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's common library com.kobais.common.Tool (not published anywhere): written from
- * its callers in this project. One logger, toaster, string, time, permission, display, preference, file,
+ * its callers in this project. One logger, toaster, string, time, permission, display, preference,
  * app, codec and user helper each, under every name the callers use for it, doing the real work on
  * Android's own classes.
  */
@@ -8,10 +8,8 @@ package com.kobais.common;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +18,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.io.File;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +38,6 @@ public final class Tool {
 	private static final Permissions PERMISSIONS = new Permissions();
 	private static final Display DISPLAY = new Display();
 	private static final Prefs PREFS_HELPER = new Prefs();
-	private static final Files FILES = new Files();
 	private static final App APP = new App();
 	private static final Codec CODEC = new Codec();
 	private static final User USER = new User();
@@ -99,10 +95,6 @@ public final class Tool {
 		return TOASTER;
 	}
 
-	public static Toaster Q() {
-		return TOASTER;
-	}
-
 	public static Strings strings() {
 		return STRINGS;
 	}
@@ -141,10 +133,6 @@ public final class Tool {
 
 	public static Prefs K() {
 		return PREFS_HELPER;
-	}
-
-	public static Files u() {
-		return FILES;
 	}
 
 	public static App app() {
@@ -351,22 +339,6 @@ public final class Tool {
 
 		public void b(String key, boolean value) {
 			prefs().edit().putBoolean(key, value).apply();
-		}
-	}
-
-	public static final class Files {
-
-		/** Opens a file with the app the system picks; false when none can. */
-		public boolean a(String path) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(path)));
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				sContext.startActivity(intent);
-				return true;
-			} catch (Exception e) {
-				LOGGER.error(e);
-				return false;
-			}
 		}
 	}
 

@@ -12,10 +12,6 @@ public final class DaysOfWeek {
         this.days = days;
     }
 
-    public int getCoded() {
-        return days;
-    }
-
     public boolean isRepeating() {
         return days != 0;
     }
