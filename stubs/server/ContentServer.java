@@ -279,7 +279,6 @@ public class ContentServer {
 	}
 
 	private JSONArray answer(String action, Map<String, String> p) throws Refused {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		switch (action) {
 			case "getAppServer":
 				return arr(obj("app_server", host));

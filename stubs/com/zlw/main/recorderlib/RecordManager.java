@@ -15,20 +15,16 @@ import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 public class RecordManager {
     private static final RecordManager instance = new RecordManager();
     private final RecordConfig currentConfig = new RecordConfig();
-    private Application context;
 
     public static RecordManager getInstance() {
         return instance;
     }
 
+    /** The recorder needs nothing of the application here: the caller names the folder. */
     public void init(Application application, boolean showLog) {
-        this.context = application;
     }
 
     public void start() {
-        if (currentConfig.recordDir == null) {
-            currentConfig.recordDir = context.getFilesDir().getAbsolutePath() + "/Record/";
-        }
         RecordHelper.getInstance().start(currentConfig);
     }
 
@@ -36,8 +32,8 @@ public class RecordManager {
         RecordHelper.getInstance().stop();
     }
 
+    /** Every recording is written as WAV here (see RecordHelper). */
     public void changeFormat(RecordConfig.RecordFormat recordFormat) {
-        currentConfig.format = recordFormat;
     }
 
     public void changeRecordDir(String recordDir) {

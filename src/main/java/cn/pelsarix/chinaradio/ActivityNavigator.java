@@ -225,9 +225,6 @@ public class ActivityNavigator {
 
     /** The play bar in music mode opens the music player. */
     public static void startActivityForResultSlide(Activity activity, BaseListData data, int index) {
-        if (data != null) {
-            PlayerEngine.getInstance().play(data, index, activity);
-        }
         activity.startActivity(simpleIntent(activity, SimpleActivity.musicPlayTag));
         activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.no_anim);
     }

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import java.io.Serializable;
 
 import cn.soltetro.protocol.AlbumTypeSbData;
-import cn.soltetro.protocol.CategoryData;
 import cn.soltetro.protocol.GeneralBaseData;
 import cn.soltetro.protocol.UploadAlbumData;
 import cn.pelsarix.chinaradio.bean.SystemMsgBean;
@@ -21,7 +20,6 @@ import cn.pelsarix.chinaradio.fragment.ArticleListFragment;
 import cn.pelsarix.chinaradio.fragment.ArticleShowFragment;
 import cn.pelsarix.chinaradio.fragment.ClassifyFragment;
 import cn.pelsarix.chinaradio.fragment.CollectionTabFragment;
-import cn.pelsarix.chinaradio.fragment.CountyDetailFragment;
 import cn.pelsarix.chinaradio.fragment.DjDetailFragment;
 import cn.pelsarix.chinaradio.fragment.DownloadTabsFragment;
 import cn.pelsarix.chinaradio.fragment.FeedbackFragment;
@@ -74,7 +72,6 @@ public class SimpleActivity extends BaseAppCmpatActivity {
     public static final String djDetailTag = "djDetailTag";
     public static final String radioDetailTag = "radioDetailTag";
     public static final String classifyTag = "classifyTag";
-    public static final String countyDetailTag = "countyDetailTag";
     public static final String albumTypeSbTag = "albumTypeSbTag";
     public static final String specialDetailTag = "specialDetailTag";
 
@@ -155,8 +152,6 @@ public class SimpleActivity extends BaseAppCmpatActivity {
             return ArticleListFragment.newInstance(intent.getIntExtra("tid", 0));
         } else if (classifyTag.equals(tag)) {
             return ClassifyFragment.newInstance((GeneralBaseData) data);
-        } else if (countyDetailTag.equals(tag)) {
-            return CountyDetailFragment.newInstance((CategoryData) data);
         } else if (albumTypeSbTag.equals(tag)) {
             return AlbumTypeSbFragment.newInstance((AlbumTypeSbData) data);
         }

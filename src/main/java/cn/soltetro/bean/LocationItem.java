@@ -25,10 +25,6 @@ public class LocationItem implements Serializable {
 		return instance;
 	}
 
-	public String getTime() {
-		return time;
-	}
-
 	public void setTime(String time) {
 		this.time = time;
 	}
@@ -57,16 +53,8 @@ public class LocationItem implements Serializable {
 		this.longitude = longitude;
 	}
 
-	public float getRadius() {
-		return radius;
-	}
-
 	public void setRadius(float radius) {
 		this.radius = radius;
-	}
-
-	public String getProvince() {
-		return province;
 	}
 
 	public void setProvince(String province) {
@@ -81,16 +69,8 @@ public class LocationItem implements Serializable {
 		this.city = city;
 	}
 
-	public String getDistrict() {
-		return district;
-	}
-
 	public void setDistrict(String district) {
 		this.district = district;
-	}
-
-	public String getAddrStr() {
-		return addrStr;
 	}
 
 	public void setAddrStr(String addrStr) {

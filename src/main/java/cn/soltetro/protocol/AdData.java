@@ -1,9 +1,5 @@
 package cn.soltetro.protocol;
 
-import cn.soltetro.utils.JsonUtils;
-
-import org.json.JSONObject;
-
 /**
  * 一条广告；mono 为它的广告位。
  */
@@ -11,10 +7,4 @@ public class AdData extends BaseData {
 	private static final long serialVersionUID = 1L;
 	public String mono = "";
 	public int click_count = 0;
-
-	@Override
-	public void parse(JSONObject obj) {
-		super.parse(obj);
-		mono = JsonUtils.getString(obj, "mono");
-	}
 }

@@ -1,10 +1,8 @@
 package cn.soltetro.protocol;
 
 /**
- * 专题下的新闻：专题 sid、页码 pno。
+ * 专题下新闻列表的参数。
  */
 public class UpCNGetNewsListBySelectedData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String sid = "";
-	public String pno = "";
 }

@@ -1,10 +1,8 @@
 package cn.soltetro.protocol;
 
 /**
- * 直播评论：直播 rid、页码 pno。
+ * 直播评论的参数。
  */
 public class UpCNLiveCommentData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String rid = "";
-	public String pno = "";
 }

@@ -1,10 +1,8 @@
 package cn.soltetro.protocol;
 
 /**
- * 聊天记录：聊天室 rid、页码 pno。
+ * 聊天记录的参数。
  */
 public class UpChatHistoryData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String rid = "";
-	public String pno = "";
 }

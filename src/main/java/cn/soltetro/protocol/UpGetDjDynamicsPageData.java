@@ -1,10 +1,8 @@
 package cn.soltetro.protocol;
 
 /**
- * DJ 动态：DJ djd、页码 pno。
+ * DJ 动态的参数。
  */
 public class UpGetDjDynamicsPageData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String djd = "";
-	public String pno = "";
 }

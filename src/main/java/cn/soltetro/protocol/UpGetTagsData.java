@@ -1,9 +1,8 @@
 package cn.soltetro.protocol;
 
 /**
- * 标签：分类 tid。
+ * 标签的参数。
  */
 public class UpGetTagsData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String tid = "";
 }

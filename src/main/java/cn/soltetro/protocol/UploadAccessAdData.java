@@ -1,9 +1,8 @@
 package cn.soltetro.protocol;
 
 /**
- * 广告访问：广告 aid。
+ * 广告访问的参数。
  */
 public class UploadAccessAdData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String aid = "";
 }

@@ -1,9 +1,8 @@
 package cn.soltetro.protocol;
 
 /**
- * 直播间点赞：rid。
+ * 直播间点赞的参数。
  */
 public class UploadLiveRoomPraiseData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String rid = "";
 }

@@ -1,9 +1,8 @@
 package cn.soltetro.protocol;
 
 /**
- * 播放心跳 plg。
+ * 播放心跳的参数。
  */
 public class UploadPlayHeartbeatData extends UpBaseData {
 	private static final long serialVersionUID = 1L;
-	public String plg = "";
 }

@@ -16,10 +16,6 @@ public class CustomStickyListHeadersListView extends ListView {
     private StickyListAdapter stickyAdapter;
     private View pinnedHeader;
 
-    public CustomStickyListHeadersListView(Context context) {
-        super(context);
-    }
-
     public CustomStickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -32,10 +32,6 @@ public class ApkDownloader {
 		return request(url, null, timeoutMs, 1);
 	}
 
-	public static byte[] download(String url, boolean useCache) {
-		return getData(url, 15 * 1000, useCache);
-	}
-
 	public static boolean download(String url, String savePath) {
 		byte[] data = getData(url, 30 * 1000, false);
 		if (data == null) {

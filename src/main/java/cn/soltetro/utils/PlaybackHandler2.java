@@ -1,26 +1,14 @@
 package cn.soltetro.utils;
 
 import android.os.Handler;
-import android.os.Message;
-
-import com.kobais.common.Tool;
 
 /**
- * PlaybackEngine 的延时重连：消息 1 到时从上次的位置重新播放，gCancelDelayHide 可在到时前取消。
+ * PlaybackEngine 的重连消息（1）所在的 Handler：gCancelDelayHide 从这里清掉尚未到时的消息。
  */
 class PlaybackHandler2 extends Handler {
 	final PlaybackEngine engine;
 
 	PlaybackHandler2(PlaybackEngine engine) {
 		this.engine = engine;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		if (msg.what == 1) {
-			Tool.logger().log("PlaybackEngine reconnect " + engine.reconnectCount);
-			engine.reconnectCount++;
-			engine.Play(engine.m_persent);
-		}
 	}
 }

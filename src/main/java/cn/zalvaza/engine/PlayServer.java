@@ -240,8 +240,7 @@ public class PlayServer extends Service {
 	/** 条目实际播放的地址：录音、下载的回播为本地文件，电台回播为回播地址 */
 	static String urlOf(GeneralBaseData item) {
 		if (item instanceof RecordItemBean) {
-			RecordItemBean r = (RecordItemBean) item;
-			return TextUtils.isEmpty(r.playbackPath) ? r.fileName : r.playbackPath;
+			return ((RecordItemBean) item).getPath();
 		}
 		if (item instanceof ProgramData && !TextUtils.isEmpty(((ProgramData) item).playback_url)) {
 			return ((ProgramData) item).playback_url;

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 把一张图片下载到本地文件；在调用者的线程里进行。handler 不为空时下载成功发 1、失败发 0。
+ * 把一张图片下载到本地文件；在调用者的线程里进行。
  */
 public class ImageDownloader {
 
@@ -40,9 +40,6 @@ public class ImageDownloader {
 		} catch (Exception e) {
 			Tool.logger().log("ImageDownloader " + url + " " + e);
 			tmp.delete();
-		}
-		if (handler != null) {
-			handler.sendEmptyMessage(ok ? 1 : 0);
 		}
 		return ok;
 	}

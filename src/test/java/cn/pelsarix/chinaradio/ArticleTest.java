@@ -82,8 +82,7 @@ public class ArticleTest {
     @Test
     public void anArticleTheServerDoesNotHaveTellsTheLoadFailed() {
         ArticleAllActivity page = open("t404").get();
-        Phone.until(() -> Phone.texts(page).contains(page.getString(R.string.load_fail)));
-        assertTrue(Phone.texts(page).contains(page.getString(R.string.load_fail)));
+        assertTrue(Phone.until(() -> Phone.texts(page).contains(page.getString(R.string.load_fail))));
         assertEquals(null, content(page));
     }
 

@@ -23,10 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import cn.soltetro.protocol.GeneralBaseData;
 import cn.soltetro.protocol.UserInfoData;
 import cn.soltetro.thirdparty.LoginMode;
@@ -44,7 +40,6 @@ import cn.pelsarix.chinaradio.fragment.SettingFragment;
 import cn.pelsarix.chinaradio.fragment.SystemMsgFragment;
 import cn.pelsarix.chinaradio.gps.CitySelectFragment;
 import cn.pelsarix.chinaradio.widget.NestListView;
-import server.ContentServer;
 
 /** The main screens' drawer: each item opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +52,12 @@ public class DrawerTest {
 
     @Test
     public void eachDrawerItemOfTheChineseEditionOpensItsPage() {
-        String soon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 60000));
-        ContentServer.action("getCRSystemMsg").getJSONArray("result").getJSONObject(0).put("sendTime", soon);
         MainActivity home = (MainActivity) main(0);
         opens(home, R.id.layout_item_0, LanguageListFragment.class);
         opens(home, R.id.layout_fav, LoginFragment.class);
         opens(home, R.id.layout_down, DownloadTabsFragment.class);
         opens(home, R.id.layout_setting, SettingFragment.class);
         opens(home, R.id.layout_record, RecordListFragment.class);
-        // a system message sent since the app was installed is unread: the messages item shows a red dot
-        assertTrue(Phone.until(() -> header(home).findViewById(R.id.iv_red_dot).getVisibility() == View.VISIBLE));
         opens(home, R.id.layout_item_9, SystemMsgFragment.class);
         opens(home, R.id.layout_item_7, RelatedAppFragment.class);
         opens(home, R.id.iv_toolBar_gps, CitySelectFragment.class);

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import cn.pelsarix.chinaradio.dialog.ConfirmDialog;
@@ -37,7 +36,7 @@ public class ExitTest {
     public void backOnTheMainScreenAsksAndExits() {
         Activity home = Phone.launch(MainActivity.class, new Intent());
         back(home);
-        Dialog ask = confirm();
+        Dialog ask = Phone.dialog(ConfirmDialog.class);
         assertEquals(home.getString(R.string.exit_tip), ((TextView) ask.findViewById(R.id.content)).getText().toString());
         ask.findViewById(R.id.textView2).performClick();
         assertTrue(home.isFinishing());
@@ -48,7 +47,7 @@ public class ExitTest {
     public void cancellingTheQuestionStays() {
         Activity home = Phone.launch(MainSpecialCustomActivity.class, new Intent());
         back(home);
-        confirm().findViewById(R.id.textView1).performClick();
+        Phone.dialog(ConfirmDialog.class).findViewById(R.id.textView1).performClick();
         assertFalse(home.isFinishing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -61,7 +60,7 @@ public class ExitTest {
         assertTrue(slid(drawer, true));
         back(home);
         assertTrue(slid(drawer, false));
-        assertNull(confirm());
+        assertNull(Phone.dialog(ConfirmDialog.class));
         assertFalse(home.isFinishing());
     }
 
@@ -83,14 +82,5 @@ public class ExitTest {
     private static void back(Activity home) {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Phone.pass(100);
-    }
-
-    private static Dialog confirm() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

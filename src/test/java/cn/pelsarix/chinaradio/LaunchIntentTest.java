@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.soltetro.protocol.BaseListData;
 import cn.soltetro.protocol.RadioData;
@@ -59,7 +58,7 @@ public class LaunchIntentTest {
     public void aListNotSubscribedPlaysAtOnce() {
         Phone.launch(MainSimplyUnCustomActivity.class, startPlay(MainSimplyUnCustomActivity.class, false));
         Phone.started(PlayActivity.class);
-        assertNull(confirm());
+        assertNull(Phone.dialog(ConfirmDialog.class));
     }
 
     @Test
@@ -83,18 +82,9 @@ public class LaunchIntentTest {
     /** The confirm dialog the screen shows, with the program's name. */
     private static Dialog asked(Activity home) {
         Dialog[] found = new Dialog[1];
-        Phone.until(() -> (found[0] = confirm()) != null);
+        Phone.until(() -> (found[0] = Phone.dialog(ConfirmDialog.class)) != null);
         TextView text = found[0].findViewById(R.id.content);
         assertEquals("您预约的节目《中国之声》开始了，是否收听？", text.getText().toString());
         return found[0];
-    }
-
-    private static Dialog confirm() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

@@ -51,8 +51,7 @@ public class SearchResultTest {
         RecyclerView chapters = tab(page, 1);
         assertEquals(10, chapters.getAdapter().getItemCount());
         chapters.scrollBy(0, 100000);
-        Phone.until(() -> chapters.getAdapter().getItemCount() == 12);
-        assertEquals(12, chapters.getAdapter().getItemCount());
+        assertTrue(Phone.until(() -> chapters.getAdapter().getItemCount() == 12));
         chapters.scrollBy(0, -100000);
         chapters.scrollBy(0, 100000);
         Phone.pass(500);
@@ -73,8 +72,7 @@ public class SearchResultTest {
         ContentServer.start(HostApplication.port);
         chapters.scrollBy(0, -100000);
         chapters.scrollBy(0, 100000);
-        Phone.until(() -> chapters.getAdapter().getItemCount() == 12);
-        assertEquals(12, chapters.getAdapter().getItemCount());
+        assertTrue(Phone.until(() -> chapters.getAdapter().getItemCount() == 12));
     }
 
     @Test

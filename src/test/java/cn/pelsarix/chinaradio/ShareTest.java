@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.share.Sharer;
 import com.facebook.share.widget.ShareDialog;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.pelsarix.chinaradio.dialog.ShareDialog2;
@@ -105,7 +102,8 @@ public class ShareTest {
         ActivityNavigator.openRadio(Phone.home(0), radio);
         detail = Phone.follow(SimpleActivity.class);
         detail.findViewById(R.id.iv_2share).performClick();
-        return (ShareDialog3) shown(ShareDialog3.class);
+        Phone.pass(100);
+        return Phone.dialog(ShareDialog3.class);
     }
 
     private static Intent page(String tag) {
@@ -114,37 +112,8 @@ public class ShareTest {
 
     /** Taps the settings row that recommends the app, which opens the share sheet. */
     private static Dialog recommend(Activity settings) {
-        String name = settings.getString(R.string.recommended);
-        View row = find(settings.getWindow().getDecorView(), name);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        return shown(ShareDialog2.class);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
+        Phone.tap(Phone.find(settings.getWindow().getDecorView(), settings.getString(R.string.recommended)));
         Phone.pass(100);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + ShadowDialog.getShownDialogs());
+        return Phone.dialog(ShareDialog2.class);
     }
 }

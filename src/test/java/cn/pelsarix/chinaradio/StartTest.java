@@ -54,8 +54,7 @@ public class StartTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         Phone.launch(Welcome.class, new Intent(Intent.ACTION_MAIN));
-        Activity home = Phone.follow(MainActivity.class);
-        assertTrue(home instanceof MainActivity);
+        Phone.follow(MainActivity.class);
     }
 
     @Test

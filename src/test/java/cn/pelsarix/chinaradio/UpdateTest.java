@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Process;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import app.dialog.UpgradeDialog;
@@ -50,7 +48,7 @@ public class UpdateTest {
     @Test
     public void anOfferedUpdateIsDownloadedAndInstalled() {
         MainActivity home = (MainActivity) startWithUpdate("0", 0);
-        Button button = upgradeDialog().findViewById(R.id.btn_upgrade);
+        Button button = Phone.dialog(UpgradeDialog.class).findViewById(R.id.btn_upgrade);
         assertEquals(home.getString(R.string.update_immediately), button.getText().toString());
         download(home, button);
         assertTrue(new File(FileUtils.getDownloadPath(), "NetRadio.apk").length() > 0);
@@ -72,7 +70,7 @@ public class UpdateTest {
     @Test
     public void aForcedUpdateCanOnlyBeInstalledOrLeaveTheApp() {
         Activity home = startWithUpdate("1", 2);
-        UpgradeDialog dialog = upgradeDialog();
+        UpgradeDialog dialog = Phone.dialog(UpgradeDialog.class);
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_close).getVisibility());
         Button button = dialog.findViewById(R.id.btn_upgrade);
         download(home, button);
@@ -88,7 +86,7 @@ public class UpdateTest {
     @Test
     public void anOptionalUpdateCanBeInstalledOrClosed() {
         Activity home = startWithUpdate("0", 1);
-        UpgradeDialog dialog = upgradeDialog();
+        UpgradeDialog dialog = Phone.dialog(UpgradeDialog.class);
         Button button = dialog.findViewById(R.id.btn_upgrade);
         download(home, button);
         button.performClick();
@@ -119,14 +117,5 @@ public class UpdateTest {
         button.performClick();
         service.onBind(bind);
         assertTrue(Phone.until(() -> home.getString(R.string.install).equals(button.getText().toString())));
-    }
-
-    private static UpgradeDialog upgradeDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof UpgradeDialog && dialog.isShowing()) {
-                return (UpgradeDialog) dialog;
-            }
-        }
-        throw new AssertionError("no upgrade dialog");
     }
 }

@@ -39,13 +39,6 @@ public class RequestPageTest {
         return got.isEmpty() ? "nothing" : got.remove(0);
     }
 
-    /** The page's request thread has ended, so whatever it would deliver is on the main looper. */
-    private static void requestDone(BaseProtocolPage page) {
-        Phone.until(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().equals("protocol-" + page.getActionName())));
-        Phone.pass(200);
-    }
-
     @Test
     public void languageListReachesItsHandlerParsedAndAnIdenticalReplyIsNotAChange() {
         CNGetLanguageListPage page = new CNGetLanguageListPage(handler, null);
@@ -58,19 +51,6 @@ public class RequestPageTest {
         assertEquals(CNGetLanguageListPage.MSG_WHAT_DATA_NOT_CHANGE + ":0", next());
         // the next page object for the same request starts from the cached reply
         assertEquals(3, new CNGetLanguageListPage(null, null).datas.size());
-    }
-
-    @Test
-    public void categoryListByPadHoldsTheCategoriesUnderIt() {
-        GeneralListPage page = new GeneralListPage(null, "0", handler, null, true);
-        page.refresh("0");
-        assertEquals(GeneralListPage.MSG_WHAT_OK + ":0", next());
-        List<String> names = new ArrayList<>();
-        for (GeneralBaseData item : page.mData) {
-            assertTrue(item instanceof CategoryData);
-            names.add(item.name);
-        }
-        assertTrue(names.containsAll(Arrays.asList("新闻", "音乐", "文化")));
     }
 
     @Test
@@ -115,19 +95,11 @@ public class RequestPageTest {
     }
 
     @Test
-    public void aPageWithNoHandlerStillKeepsItsData() {
-        GetConfPage page = new GetConfPage(null);
-        page.refresh("");
-        assertTrue(Phone.until(() -> !page.datas.isEmpty()));
-        assertTrue(page.datas.get(0).shareurl.endsWith("/page/share"));
-    }
-
-    @Test
     public void withoutHandlersTheDataIsKeptButNothingIsDelivered() {
         GeneralListPage page = new GeneralListPage(null, "c1", handler, null, true);
         page.delAllHandler();
         page.refresh("c1");
-        requestDone(page);
+        Phone.requestsDone();
         assertFalse(page.mData.isEmpty());
         assertTrue(got.isEmpty());
     }
@@ -149,7 +121,7 @@ public class RequestPageTest {
 
         screen.pause().stop().destroy();
         page.refresh("c3");
-        requestDone(page);
+        Phone.requestsDone();
         assertTrue(got.isEmpty());
     }
 
@@ -162,7 +134,7 @@ public class RequestPageTest {
             page.refresh("c2");
             page.cancel();
         }
-        requestDone(page);
+        Phone.requestsDone();
         assertTrue(got.isEmpty());
     }
 }

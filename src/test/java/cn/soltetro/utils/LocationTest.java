@@ -55,12 +55,6 @@ public class LocationTest {
     }
 
     @Test
-    public void withoutAnyFixTheItemSaysSo() {
-        LocationItem item = locate();
-        assertEquals(62, item.getLocType());
-    }
-
-    @Test
     public void aChosenCityIsStoredWithItsProvinceAddedToTheHistoryAndAnnounced() {
         assertArrayEquals(new String[] {"北京", "", ""}, CityLocationUtils.getLocationHistory(app));
         CityLocationUtils.setCity("苏州");

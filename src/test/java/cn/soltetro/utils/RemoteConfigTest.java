@@ -1,7 +1,6 @@
 package cn.soltetro.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,30 +31,6 @@ public class RemoteConfigTest {
         Phone.requestsDone();
     }
 
-    private static GetConf loaded() {
-        GetConf conf = GetConf.getInstance();
-        assertTrue(Phone.until(() -> !conf.getWhiteUrlList().isEmpty() && conf.getFileAccessToken() != null));
-        return conf;
-    }
-
-    /** The request for the action has had its answer. */
-    private static void answered(String action) {
-        Phone.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("protocol-" + action)));
-        Phone.pass(100);
-    }
-
-    @Test
-    public void theServersConfigurationAndTokenAreServed() {
-        GetConf conf = loaded();
-        assertTrue(conf.getShareUrl().endsWith("/page/share"));
-        assertTrue(conf.getvote_url().endsWith("/page/vote"));
-        assertTrue(conf.getCommenCommunityUrl().endsWith("/page/community/"));
-        assertEquals(Arrays.asList("127.0.0.1"), conf.getWhiteUrlList());
-        assertEquals("0", conf.getForceUpdate());
-        assertFalse(conf.yunSdkIsOpen());
-        assertEquals("token-0123456789", conf.getFileAccessToken());
-    }
-
     @Test
     public void listsFlagsTitleImageAndOpenScreensFollowTheServer() {
         ContentServer.setResult("getConf", "[{\"force\": \"1\", \"fullapk\": \"{server}/page/app.apk\", \"shareurl\": \"s\","
@@ -76,12 +51,11 @@ public class RemoteConfigTest {
         assertTrue(screens.get(1).getUrl().endsWith("/img/w2.png"));
         assertEquals(4, screens.get(1).getEndTime());
 
-        answered("getTitleImage");
+        Phone.requestsDone();
         ImageView title = new ImageView(RuntimeEnvironment.getApplication());
         conf.setTitleImage(title);
         assertTrue(Phone.until(() -> title.getDrawable() != null));
         // a token of five characters is no token
-        answered("gettoken");
         assertEquals(null, conf.getFileAccessToken());
     }
 

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +37,6 @@ import server.ContentServer;
 /** Downloading the chapter that plays, from the play screen's download icon. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-
-    /** The manager is kept in a field of the Application, which a new process starts without. */
-    @Before
-    public void newProcess() {
-        SolteTroApplication.gDownloadManager = null;
-    }
 
     @Test
     public void theChapterLandsInItsAlbumFolderAndTheRecordAndIsNotQueuedTwice() {

@@ -8,10 +8,9 @@ import android.media.AudioFormat;
 
 public class RecordConfig {
     public enum RecordFormat {
-        MP3, WAV, PCM
+        MP3
     }
 
-    public RecordFormat format = RecordFormat.WAV;
     public String recordDir;
     final int sampleRate = 16000;
     final int channelConfig = AudioFormat.CHANNEL_IN_MONO;

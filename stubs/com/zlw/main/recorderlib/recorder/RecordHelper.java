@@ -24,7 +24,7 @@ import java.util.Locale;
 
 public class RecordHelper {
     public enum RecordState {
-        IDLE, RECORDING, PAUSE, STOP, FINISH
+        IDLE, RECORDING, STOP
     }
 
     private static final RecordHelper instance = new RecordHelper();
@@ -53,10 +53,8 @@ public class RecordHelper {
         if (state != RecordState.IDLE && state != RecordState.STOP) {
             return;
         }
-        String ext = config.format == RecordConfig.RecordFormat.PCM ? ".pcm" : ".wav";
-        String name = "record_" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.US).format(new Date()) + ext;
+        String name = "record_" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.US).format(new Date()) + ".wav";
         final File file = new File(config.recordDir, name);
-        final boolean wav = config.format != RecordConfig.RecordFormat.PCM;
         final AudioRecord audioRecord;
         try {
             file.getParentFile().mkdirs();
@@ -77,9 +75,7 @@ public class RecordHelper {
                 try {
                     RandomAccessFile out = new RandomAccessFile(file, "rw");
                     out.setLength(0);
-                    if (wav) {
-                        out.write(new byte[44]);
-                    }
+                    out.write(new byte[44]);
                     byte[] buffer = new byte[2048];
                     long dataLen = 0;
                     long start = SystemClock.elapsedRealtime();
@@ -98,10 +94,8 @@ public class RecordHelper {
                             Thread.sleep(20);
                         }
                     }
-                    if (wav) {
-                        out.seek(0);
-                        out.write(wavHeader(dataLen, sampleRate));
-                    }
+                    out.seek(0);
+                    out.write(wavHeader(dataLen, sampleRate));
                     out.close();
                 } catch (IOException | InterruptedException e) {
                     notifyError("record failed: " + e.getMessage());

@@ -193,8 +193,7 @@ public class AndroidMediaPlayer implements IMediaPlayer {
         mediaPlayer.setOnTimedTextListener(listener == null ? null : new MediaPlayer.OnTimedTextListener() {
             @Override
             public void onTimedText(MediaPlayer mp, android.media.TimedText text) {
-                listener.onTimedText(AndroidMediaPlayer.this,
-                        text == null ? null : new IjkTimedText(text.getText()));
+                listener.onTimedText(AndroidMediaPlayer.this, new IjkTimedText());
             }
         });
     }

@@ -1,16 +1,8 @@
 /*
- * Stand-in for the ijkplayer API class tv.danmaku.ijk.media.player.IjkTimedText: one subtitle cue.
+ * Stand-in for the ijkplayer API class tv.danmaku.ijk.media.player.IjkTimedText: one subtitle cue
+ * (this project's listener reads nothing of it).
  */
 package tv.danmaku.ijk.media.player;
 
 public final class IjkTimedText {
-    private final String text;
-
-    public IjkTimedText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -18,9 +18,6 @@ public final class DaysOfWeek {
 
     /** 从 c 那天起到下一个要响的日子还有几天（当天要响为 0）；不重复时为 -1 */
     public int getNextAlarm(Calendar c) {
-        if (days == 0) {
-            return -1;
-        }
         // Calendar 的星期一为 2、星期日为 1，换成第 0 位星期一
         int today = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         for (int dayCount = 0; dayCount < 7; dayCount++) {

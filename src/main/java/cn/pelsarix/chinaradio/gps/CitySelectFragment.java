@@ -61,7 +61,7 @@ public class CitySelectFragment extends LayoutFragment implements
         gpsText.setOnClickListener(CitySelectFragment.this);
 
         // "GPS定位：" is 6 characters, so only the city or status after it is coloured.
-        gpsText.setText(CommUtils.getColoredText(content.toString(), 6, content.length(), R.color.baseColor));
+        gpsText.setText(CommUtils.getColoredText(content, 6, content.length(), R.color.baseColor));
     }
 
     @Override
@@ -223,7 +223,7 @@ public class CitySelectFragment extends LayoutFragment implements
         content.append("定位中...");
         // Uses the same 6-character prefix as refreshGpsText. The "定位中..." text is what onClick
         // checks to ignore taps.
-        gpsText.setText(CommUtils.getColoredText(content.toString(), 6, content.length(), R.color.default_text_2));
+        gpsText.setText(CommUtils.getColoredText(content, 6, content.length(), R.color.default_text_2));
     }
 
     private void startLocating() {

@@ -25,10 +25,6 @@ public class CustomViewpager extends ViewPager {
         }
     };
 
-    public CustomViewpager(Context context) {
-        super(context);
-    }
-
     public CustomViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

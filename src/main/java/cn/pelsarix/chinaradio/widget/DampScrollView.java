@@ -19,10 +19,6 @@ public class DampScrollView extends NestedScrollView {
     private float startY = -1;
     private float pulled;
 
-    public DampScrollView(Context context) {
-        super(context);
-    }
-
     public DampScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

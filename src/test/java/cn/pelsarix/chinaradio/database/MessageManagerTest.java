@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.pelsarix.chinaradio.Phone;
-import cn.pelsarix.chinaradio.bean.SystemMsgBean;
 import server.ContentServer;
 
 /** The system messages from the server, kept on the phone (MessageManager): new ones unread, newest first. */

@@ -83,8 +83,7 @@ public class AccountTest {
         SimpleActivity register = open(SimpleActivity.registerTag);
         type(register, R.id.et_email, "demo@example.com");
         Phone.tap(register, R.id.btn_next);
-        Phone.until(() -> string(R.string.account_has_regiset).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(string(R.string.account_has_regiset), ShadowToast.getTextOfLatestToast());
+        assertTrue(Phone.until(() -> string(R.string.account_has_regiset).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(register.findViewById(R.id.layout_email).isShown());
     }
 
@@ -101,8 +100,7 @@ public class AccountTest {
         type(forgot, R.id.et_pwd, "newpass1");
         Phone.tap(forgot, R.id.btn_next);
         assertTrue(Phone.until(() -> UserManager.getInstance().isLogin()));
-        Phone.until(forgot::isFinishing);
-        assertTrue(forgot.isFinishing());
+        assertTrue(Phone.until(forgot::isFinishing));
 
         UserManager.getInstance().logout();
         UserManager.getInstance().loginWithPassword("demo@example.com", "123456");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -47,7 +46,7 @@ public class CommentsTest {
         PlayCommentActivity page = open("a1_1");
         assertTrue(Phone.rows(list(page)).get(0).startsWith("听众 | 01/11 09:00 | 很好听"));
         assertTrue(Phone.texts(page).toString(), Phone.texts(page).contains("(1)"));
-        tap(Phone.find(list(page).getAdapter().getView(0, null, list(page)), "很好听"));
+        Phone.tap(Phone.find(list(page).getAdapter().getView(0, null, list(page)), "很好听"));
         assertEquals("@听众", draft(page).getText().toString());
     }
 
@@ -95,14 +94,6 @@ public class CommentsTest {
         PlayCommentActivity page = Phone.follow(PlayCommentActivity.class);
         assertTrue(Phone.until(() -> list(page).getCount() > 0));
         return page;
-    }
-
-    /** A tap on a row's text reaches the row that takes clicks. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     private static ListView list(Activity page) {

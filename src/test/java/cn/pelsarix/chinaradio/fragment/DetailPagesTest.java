@@ -122,11 +122,7 @@ public class DetailPagesTest {
         for (int i = 1; i < feed.getCount(); i++) {
             View row = feed.getAdapter().getView(i, null, feed);
             if (Phone.find(row, text) != null) {
-                View target = Phone.find(row, text);
-                while (!target.hasOnClickListeners()) {
-                    target = (View) target.getParent();
-                }
-                target.performClick();
+                Phone.tap(Phone.find(row, text));
                 break;
             }
         }

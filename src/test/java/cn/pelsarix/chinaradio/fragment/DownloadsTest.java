@@ -15,7 +15,6 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +31,11 @@ import cn.pelsarix.chinaradio.SimpleActivity;
 import cn.soltetro.protocol.AlbumData;
 import cn.soltetro.protocol.BaseListData;
 import cn.soltetro.utils.FileUtils;
-import cn.zalvaza.download.DownloadManager;
 import server.ContentServer;
 
 /** Downloads: chapters ticked on an album's download page, the downloading and downloaded tabs, a folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
-
-    /** A new phone has no download manager yet (HostApplication does not drop the last test's). */
-    @Before
-    public void newPhone() {
-        DownloadManager.setGlobalManager(null);
-    }
 
     @Test
     public void tickedChaptersAreCountedDownloadedAndShownAsAFolderThatALongPressDeletes() throws Exception {

@@ -95,11 +95,7 @@ public class RowClickTest {
         ListView chapters = album.findViewById(R.id.listView);
         assertTrue(Phone.until(() -> chapters.getCount() > 4));
         View row = chapters.getAdapter().getView(index + chapters.getHeaderViewsCount(), null, chapters);
-        View target = Phone.find(row, Phone.texts(row).get(0));
-        while (!target.hasOnClickListeners()) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
+        Phone.tap(Phone.find(row, Phone.texts(row).get(0)));
         return Phone.started(PlayActivity.class);
     }
 
