@@ -49,7 +49,7 @@ public class ShareTest {
         assertEquals(settings.getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
 
-        ShareDialog.setNextResult(new Sharer.Result("post1"));
+        ShareDialog.setNextResult(new Sharer.Result());
         recommend(settings).findViewById(R.id.iv_facebook).performClick();
         assertEquals(settings.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
     }
@@ -76,7 +76,7 @@ public class ShareTest {
         sheet.findViewById(R.id.iv_facebook).performClick();
         assertEquals(sheet.getContext().getString(R.string.share_cancel), ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isShowing());
-        ShareDialog.setNextResult(new Sharer.Result("post2"));
+        ShareDialog.setNextResult(new Sharer.Result());
         sheet.findViewById(R.id.iv_facebook).performClick();
         assertEquals(sheet.getContext().getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
