@@ -103,13 +103,19 @@ public class PlayServerTest {
         return new Intent("lenovo.intent.action.TASK_REMOVED_FROM_RECENT").putExtra("package", packageName);
     }
 
-    /** Plays the list's item and waits until the history's index has it first (read as it is, unlike the manager, which prunes). */
+    /**
+     * Plays the list's item and waits until the history's index has it first and its list file reads back
+     * (read as they are, unlike the manager, which prunes an entry whose file is not written yet).
+     */
     private void play(PlayerEngine engine, BaseListData list, int index, String name) {
         engine.play(list, index, app());
         assertTrue(Phone.until(() -> {
             Object saved = SerializationUtils.readFile(SolteTroApplication.gFileFolderHistoryPlay + "/historyPlay.dat");
-            return engine.isPlaying() && saved instanceof List && !((List<?>) saved).isEmpty()
-                    && name.equals(((HistoryPlayData) ((List<?>) saved).get(0)).name);
+            if (!engine.isPlaying() || !(saved instanceof List) || ((List<?>) saved).isEmpty()) {
+                return false;
+            }
+            HistoryPlayData first = (HistoryPlayData) ((List<?>) saved).get(0);
+            return name.equals(first.name) && HistoryPlayManager.readListData(first.type, first.filePath) != null;
         }));
     }
 
