@@ -27,6 +27,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.pelsarix.chinaradio.language.LanguageSettings;
+import cn.pelsarix.chinaradio.lib.SolteTroApplication;
+import cn.soltetro.utils.SerializationUtils;
+import cn.zalvaza.bean.HistoryPlayData;
+import cn.zalvaza.engine.HistoryPlayManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +74,20 @@ public final class Phone {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Whether the play history, written by PlayNextTask's own thread, has the named entry first and its list
+     * file reads back. Read as the files are: HistoryPlayManager's constructor would drop an entry whose
+     * file is not written yet.
+     */
+    public static boolean playHistoryHeadedBy(String name) {
+        Object saved = SerializationUtils.readFile(SolteTroApplication.gFileFolderHistoryPlay + "/historyPlay.dat");
+        if (!(saved instanceof List) || ((List<?>) saved).isEmpty()) {
+            return false;
+        }
+        HistoryPlayData first = (HistoryPlayData) ((List<?>) saved).get(0);
+        return name.equals(first.name) && HistoryPlayManager.readListData(first.type, first.filePath) != null;
     }
 
     /** The activities launched in this test, closed when it ends (HostApplication.afterTest). */

@@ -23,12 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.pelsarix.chinaradio.Phone;
-import cn.pelsarix.chinaradio.lib.SolteTroApplication;
 import cn.soltetro.protocol.AlbumChaptersListData;
 import cn.soltetro.protocol.BaseListData;
 import cn.soltetro.protocol.RadioListData;
-import cn.soltetro.utils.SerializationUtils;
-import cn.zalvaza.bean.HistoryPlayData;
 
 /** What the play service does around playback: audio focus, resume positions, play history, a removed task. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,20 +100,10 @@ public class PlayServerTest {
         return new Intent("lenovo.intent.action.TASK_REMOVED_FROM_RECENT").putExtra("package", packageName);
     }
 
-    /**
-     * Plays the list's item and waits until the history's index has it first and its list file reads back
-     * (read as they are, unlike the manager, which prunes an entry whose file is not written yet).
-     */
+    /** Plays the list's item and waits until the play history has it first. */
     private void play(PlayerEngine engine, BaseListData list, int index, String name) {
         engine.play(list, index, app());
-        assertTrue(Phone.until(() -> {
-            Object saved = SerializationUtils.readFile(SolteTroApplication.gFileFolderHistoryPlay + "/historyPlay.dat");
-            if (!engine.isPlaying() || !(saved instanceof List) || ((List<?>) saved).isEmpty()) {
-                return false;
-            }
-            HistoryPlayData first = (HistoryPlayData) ((List<?>) saved).get(0);
-            return name.equals(first.name) && HistoryPlayManager.readListData(first.type, first.filePath) != null;
-        }));
+        assertTrue(Phone.until(() -> engine.isPlaying() && Phone.playHistoryHeadedBy(name)));
     }
 
     private static List<String> history() {

@@ -50,7 +50,7 @@ public class FavouritesTest {
         Phone.tap(detail, R.id.iv_fav);
         Phone.until(() -> detail.findViewById(R.id.layout_play) != null && detail.findViewById(R.id.layout_play).isShown());
         Phone.tap(detail, R.id.layout_play);
-        assertTrue(Phone.until(() -> PlayerEngine.getInstance().isPlaying()));
+        assertTrue(Phone.until(() -> PlayerEngine.getInstance().isPlaying() && Phone.playHistoryHeadedBy("中国之声")));
 
         SimpleActivity favourites = openFavourites();
         Phone.tap(favourites, R.id.fav_tab_bt_2);
