@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Sina Weibo Android SDK (sign-in, sharing), written from this app's calls; no
- * network. Sign-in and sharing report cancel unless a test sets another outcome.
+ * network. Sign-in reports cancel; sharing reports cancel unless a test sets another outcome.
  */
 package com.sina.weibo.sdk;
 

@@ -1,17 +1,14 @@
 /*
  * Stand-in for Twitter Kit (sign-in, tweet composer), written from this app's calls; no network.
- * Sign-in reports a cancelled authorization unless a test sets another outcome.
+ * Sign-in reports a cancelled authorization.
  */
 package com.twitter.sdk.android.core;
 
 public class SessionManager<T> {
-    private T activeSession;
-
-    public synchronized T getActiveSession() {
-        return activeSession;
-    }
-
-    public synchronized void setActiveSession(T session) {
-        activeSession = session;
+    /**
+     * Sign-in never completes here, so no session is active.
+     */
+    public T getActiveSession() {
+        return null;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Twitter Kit (sign-in, tweet composer), written from this app's calls; no network.
- * Sign-in reports a cancelled authorization unless a test sets another outcome.
+ * Sign-in reports a cancelled authorization.
  */
 package com.twitter.sdk.android.core;
 
