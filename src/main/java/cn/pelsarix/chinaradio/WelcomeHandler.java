@@ -19,6 +19,9 @@ class WelcomeHandler extends Handler {
       return;
     }
     switch (msg.what) {
+      case 0:
+        owner.handler4.sendEmptyMessageDelayed(4, msg.arg1);
+        break;
       case 4:
         owner.startBackgroundTask();
 

@@ -9,7 +9,7 @@ import cn.soltetro.protocol.UmengMsgProtocol;
 import com.kobais.common.Tool;
 
 /**
- * UmengMsgManager 的结果：轮询到的消息在通知栏显示，并按服务器给的间隔定下次轮询；
+ * UmengMsgManager 的结果：轮询到的消息在通知栏显示；成功或失败都结束本次轮询，并按服务器给的间隔定下次轮询；
  * 800 为定位的结果。
  */
 class PushHandler extends Handler {
@@ -26,7 +26,11 @@ class PushHandler extends Handler {
 				for (UmengData data : manager.protocol.mData) {
 					PushNotifier.show(UmengMsgManager.appContext, data);
 				}
-				manager.scheduleAlarm(manager.currentTag);
+				// fall through: the answer ends this poll
+			case UmengMsgProtocol.MSG_WHAT_FAIL:
+				String tag = manager.currentTag;
+				manager.currentTag = null;
+				manager.scheduleAlarm(tag);
 				break;
 			case LocationManager2.MSG_WHAT:
 				Tool.logger().log("Umeng location result " + msg.arg1);

@@ -82,8 +82,8 @@ public class UmengIOSMsgManager {
     }
 
     public void startPolling(String mTag) {
-        // Only the first tag starts polling. Any later call returns here, and a debug toast
-        // appears only when the same tag is repeated.
+        // While a poll waits for its answer, further calls return here (the answer clears the tag).
+        // A debug toast appears only for a repeated tag.
         if (currentTag != null) {
             if (currentTag.equals(mTag)) {
                 if(Tool.isDebug()) {

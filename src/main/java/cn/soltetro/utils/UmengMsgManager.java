@@ -86,8 +86,8 @@ public class UmengMsgManager {
     }
 
     public void startPolling(String mTag) {
-        // Once a tag is set, every further call returns without refreshing. A debug toast appears
-        // only for a repeated tag.
+        // While a poll waits for its answer, further calls return here (the answer clears the tag).
+        // A debug toast appears only for a repeated tag.
         if (currentTag != null) {
             if (currentTag.equals(mTag)) {
                 if(Tool.isDebug()) {

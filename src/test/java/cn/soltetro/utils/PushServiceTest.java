@@ -13,9 +13,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.pelsarix.chinaradio.AppStart;
+import cn.pelsarix.chinaradio.MainActivity;
 import cn.pelsarix.chinaradio.Phone;
 import cn.pelsarix.chinaradio.Welcome;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -43,7 +47,8 @@ public class PushServiceTest {
 
     @Before
     public void aMessageWaits() {
-        ContentServer.setResult("getUmengMsg", "[{\"duration\": 900, \"id\": \"u1\", \"title\": \"新节目上线\", \"content\": \"快来收听\"}]");
+        ContentServer.setResult("getUmengMsg", "[{\"duration\": 900, \"id\": \"u1\", \"title\": \"新节目上线\", \"content\": \"快来收听\","
+                + " \"activities\": [{\"activityName\": \"welcome\", \"showTime\": 3000}]}]");
     }
 
     private Intent receive(String action) {
@@ -80,7 +85,15 @@ public class PushServiceTest {
         assertEquals("新节目上线", shown().get(0).extras.getString(Notification.EXTRA_TITLE));
         Phone.requestsDone();
         assertNotNull(alarmFor(cn.pelsarix.chinaradio.PushDelayReceiver.class));
-        assertEquals(SolteTro_UmengInfoReceiver.ACTION, shadowOf(alarmFor(SolteTro_UmengInfoReceiver.class).operation).getSavedIntent().getAction());
+        Intent fired = shadowOf(alarmFor(SolteTro_UmengInfoReceiver.class).operation).getSavedIntent();
+        assertEquals(SolteTro_UmengInfoReceiver.ACTION, fired.getAction());
+
+        // the alarm fires into the live service, which polls again and shows the server's next message
+        ContentServer.setResult("getUmengMsg", "[{\"duration\": 900, \"id\": \"u2\", \"title\": \"第二条\", \"content\": \"再来听\"}]");
+        new SolteTro_UmengInfoReceiver().onReceive(app, fired);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        Phone.pass(15000);
+        assertTrue(Phone.until(() -> shown().size() == 2));
     }
 
     @Test
@@ -114,5 +127,12 @@ public class PushServiceTest {
         Intent again = shadowOf(app).getNextStartedService();
         assertEquals("start_umeng", again.getAction());
         assertEquals("tagA", again.getStringExtra("tig"));
+
+        // a returning user's tap shows the splash for the message's show time, then the start goes on
+        AppStart.run(new PrintStream(new ByteArrayOutputStream()), 0);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        Phone.launch(Welcome.class, tap);
+        Phone.follow(MainActivity.class);
     }
 }
