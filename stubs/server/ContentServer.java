@@ -216,7 +216,11 @@ public class ContentServer {
 			if (ids != null) {
 				JSONArray items = new JSONArray();
 				for (int i = 0; i < ids.size(); i++) {
-					items.add(node(ids.getString(i)));
+					JSONObject item = node(ids.getString(i));
+					if ("song".equals(item.getString("type"))) {
+						item.remove("url"); // a feed's song has no address: the player asks getMusicDetails
+					}
+					items.add(item);
 				}
 				section = copy(section).fluentPut("list", items);
 				section.remove("ids");
@@ -396,7 +400,13 @@ public class ContentServer {
 				return arr(obj("dj", node(p.get("djd"))));
 			case "getMusicDetails": {
 				JSONObject album = node(parents(node(p.get("msd"))).get(0));
-				return arr(album.fluentPut("songs", children(album.getString("id"), "song")));
+				List<JSONObject> songs = children(album.getString("id"), "song");
+				int asked = 0;
+				while (!songs.get(asked).getString("id").equals(p.get("msd"))) {
+					asked++;
+				}
+				java.util.Collections.rotate(songs, -asked); // the asked song first, the album's next ones after it
+				return arr(album.fluentPut("songs", songs));
 			}
 			case "search": {
 				List<JSONObject> found = new ArrayList<>();

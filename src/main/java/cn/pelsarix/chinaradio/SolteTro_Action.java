@@ -155,10 +155,9 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 			return;
 		}
 
-		sharePopupWindow.showAtLocation((View) this.findViewById(R.id.RelativeLayoutPlay), Gravity.BOTTOM, 0, 0);
-		View contentView = sharePopupWindow.getContentView().findViewById(R.id.contentLayout);
-		contentView.setVisibility(View.INVISIBLE);
-		handler.sendEmptyMessageDelayed(Share_Show, 0);
+		ShareDialog2 dialog = new ShareDialog2(this);
+		dialog.setShareData(sharedData, null);
+		dialog.show();
 	}
 
 	private cn.soltetro.thirdparty.SharedData sharedData;

@@ -101,11 +101,14 @@ public class WebPageTest {
     }
 
     @Test
-    public void aShareToWeChatSaysWeChatIsNotInstalled() {
+    public void aShareToWeChatSaysWeChatIsNotInstalledAndAnyOtherTargetOpensTheShareSheet() {
         SolteTro_Action web = open().get();
         link(web, "{\"event\":\"click\",\"do\":\"share\",\"share\":{\"title\":\"活动\",\"subtitle\":\"好礼\",\"shareto\":\"1\",\"url\":\"" + page + "\"}}");
         Phone.pass(100);
         assertEquals("您没有安装微信客户端，请下载后使用！", ShadowToast.getTextOfLatestToast());
+        link(web, "{\"event\":\"click\",\"do\":\"share\",\"share\":{\"title\":\"活动\",\"subtitle\":\"好礼\",\"shareto\":\"0\",\"url\":\"" + page + "\"}}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

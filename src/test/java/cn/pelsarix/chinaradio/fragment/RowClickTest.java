@@ -75,10 +75,16 @@ public class RowClickTest {
         View row = music.getAdapter().getView(5, null, music);
         assertEquals("茉莉花", Phone.texts(row).get(0));
         row.findViewById(R.id.clickLayout1).performClick();
-        assertEquals(SimpleActivity.musicPlayTag, Phone.follow(SimpleActivity.class).tag);
+        SimpleActivity player = Phone.follow(SimpleActivity.class);
+        assertEquals(SimpleActivity.musicPlayTag, player.tag);
         BaseListData list = PlayerEngine.getInstance().getPlayListData();
         assertTrue(list instanceof SingleMusicListData);
         assertEquals("茉莉花", PlayerEngine.getInstance().getCurPlayData().name);
+        // the page fetches the song's album and plays it from that song, so next steps through the album
+        assertTrue(Phone.until(() -> PlayerEngine.getInstance().getPlayListData().mList.size() == 2));
+        assertEquals("茉莉花", PlayerEngine.getInstance().getCurPlayData().name);
+        Phone.tap(player, R.id.layout_play_next);
+        assertEquals("月亮代表我的心", PlayerEngine.getInstance().getCurPlayData().name);
     }
 
     /** Opens the album whose row shows the intro from the home feed and taps a chapter; gives the player's intent. */
