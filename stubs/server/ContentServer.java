@@ -383,7 +383,7 @@ public class ContentServer {
 				for (JSONObject album : children(area.getString("id"), "album")) {
 					chapters.addAll(children(album.getString("id"), "chapter"));
 				}
-				return arr(obj("id", area.getString("id"), "album_id", area.getString("id"), "album_name", area.getString("name"),
+				return arr(obj("id", area.getString("id"), "name", area.getString("name"), "album_id", area.getString("id"), "album_name", area.getString("name"),
 						"logo", str(area, "logo"), "chapters", page(chapters, p, 10)));
 			}
 			case "getRadioDetails":
@@ -427,7 +427,11 @@ public class ContentServer {
 			return rule.getJSONArray("result");
 		} else if (rule.containsKey("list") || rule.containsKey("parent")) {
 			String parent = rule.containsKey("parent") ? rule.getString("parent") : p.getOrDefault(rule.getString("list"), "");
-			return page(children(parent, str(rule, "type")), p, rule.containsKey("size") ? rule.getIntValue("size") : 20);
+			JSONArray rows = page(children(parent, str(rule, "type")), p, rule.containsKey("size") ? rule.getIntValue("size") : 20);
+			if (rule.containsKey("noMore")) { // a list that tells its end by a short page has no "more" item
+				rows.removeIf(row -> "more".equals(((JSONObject) row).getString("type")));
+			}
+			return rows;
 		} else if (rule.containsKey("get")) {
 			return arr(node(p.get(rule.getString("get"))));
 		} else if (rule.containsKey("store")) {

@@ -54,7 +54,7 @@ public class SearchResultTest {
         assertTrue(Phone.until(() -> chapters.getAdapter().getItemCount() == 12));
         chapters.scrollBy(0, -100000);
         chapters.scrollBy(0, 100000);
-        Phone.pass(500);
+        Phone.requestsDone();
         assertEquals("10", page.chapterSearchData.brn);
         assertEquals(12, page.chapterData.size());
     }

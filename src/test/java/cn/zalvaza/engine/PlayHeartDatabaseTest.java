@@ -39,8 +39,7 @@ public class PlayHeartDatabaseTest {
         AlbumChaptersListData album = PlaybackTest.album("a3");
         ContentServer.stop();
         playFirstTwoChapters(album);
-        Phone.pass(4000);
-        assertEquals(3, log().getPlayHeartBeatCount());
+        assertTrue(Phone.until(() -> log().getPlayHeartBeatCount() == 3));
 
         ContentServer.start(HostApplication.port);
         PlayerEngine.getInstance().playNext(RuntimeEnvironment.getApplication());

@@ -30,6 +30,7 @@ public class LayoutLoadFail extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
+        setBackgroundResource(R.color.default_bg); // covers the rows under it
         imageView = new ImageView(context);
         addView(imageView);
         textView = new TextView(context);

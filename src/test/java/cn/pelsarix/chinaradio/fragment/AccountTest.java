@@ -104,7 +104,7 @@ public class AccountTest {
 
         UserManager.getInstance().logout();
         UserManager.getInstance().loginWithPassword("demo@example.com", "123456");
-        Phone.pass(1000);
+        Phone.requestsDone();
         assertFalse(UserManager.getInstance().isLogin());
     }
 

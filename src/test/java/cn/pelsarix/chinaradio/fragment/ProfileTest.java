@@ -88,7 +88,7 @@ public class ProfileTest {
         Phone.tap(profile, R.id.btn_finish);
         assertTrue(profile.isFinishing());
         UserManager.getInstance().refreshUserInfo();
-        Phone.pass(1000);
+        assertTrue(Phone.until(() -> UserManager.getInstance().getNickname() != null));
         assertEquals("演示用户", UserManager.getInstance().getNickname());
     }
 

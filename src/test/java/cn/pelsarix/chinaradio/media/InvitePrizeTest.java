@@ -44,7 +44,6 @@ public class InvitePrizeTest {
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(SimpleActivity.loginTag, login.getStringExtra(SimpleActivity.TAG_EXTRA));
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
-        Phone.pass(1200);
         assertTrue(opened(home).startsWith(invitePage));
     }
 
@@ -71,8 +70,7 @@ public class InvitePrizeTest {
 
     /** The web page the app opened last: its address. */
     private static String opened(Activity home) {
-        Intent page = shadowOf(home).getNextStartedActivity();
-        assertEquals(SolteTro_Action.class.getName(), page.getComponent().getClassName());
+        Intent page = Phone.started(SolteTro_Action.class);
         assertEquals(InvitePrizeManager.PRIZE_TITLE, page.getStringExtra("cn.pelsarix.chinaradio.action_title"));
         return page.getStringExtra("cn.pelsarix.chinaradio.action_page");
     }
