@@ -399,13 +399,10 @@ public class ContentServer {
 			case "getDJDetails":
 				return arr(obj("dj", node(p.get("djd"))));
 			case "getMusicDetails": {
-				JSONObject album = node(parents(node(p.get("msd"))).get(0));
+				JSONObject song = node(p.get("msd"));
+				JSONObject album = node(parents(song).get(0));
 				List<JSONObject> songs = children(album.getString("id"), "song");
-				int asked = 0;
-				while (!songs.get(asked).getString("id").equals(p.get("msd"))) {
-					asked++;
-				}
-				java.util.Collections.rotate(songs, -asked); // the asked song first, the album's next ones after it
+				java.util.Collections.rotate(songs, -songs.indexOf(song)); // the asked song first, the album's next ones after it
 				return arr(album.fluentPut("songs", songs));
 			}
 			case "search": {

@@ -44,7 +44,7 @@ public class InvitePrizeTest {
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(SimpleActivity.loginTag, login.getStringExtra(SimpleActivity.TAG_EXTRA));
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
-        assertTrue(opened(home).startsWith(invitePage));
+        assertTrue(opened().startsWith(invitePage));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class InvitePrizeTest {
         home.findViewById(R.id.pop_play_icon).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof InviteDialog);
         Phone.tap(home, R.id.btn_ensure);
-        assertTrue(opened(home).startsWith(invitePage));
+        assertTrue(opened().startsWith(invitePage));
     }
 
     /** The server shows the prize (getConf show_tuyy) with this recommendUserInfo; the Chinese main screen. */
@@ -69,7 +69,7 @@ public class InvitePrizeTest {
     }
 
     /** The web page the app opened last: its address. */
-    private static String opened(Activity home) {
+    private static String opened() {
         Intent page = Phone.started(SolteTro_Action.class);
         assertEquals(InvitePrizeManager.PRIZE_TITLE, page.getStringExtra("cn.pelsarix.chinaradio.action_title"));
         return page.getStringExtra("cn.pelsarix.chinaradio.action_page");
