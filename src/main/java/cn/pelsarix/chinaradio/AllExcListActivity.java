@@ -127,7 +127,7 @@ public class AllExcListActivity extends AppCompatActivity
 		case MENU_EXPORT:
 			// Export runs only when there is at least one row. Otherwise savedPath is cleared and
 			// the dialog says there is no data to save.
-			if(Environment.getExternalStorageState() != null && cursor != null && cursor.getCount() > 0) {
+			if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && cursor != null && cursor.getCount() > 0) {
 				File fileDir = new File(Environment.getExternalStorageDirectory().getPath() + "/nq_log");
 				// logFileName starts with a slash, so the file goes directly inside nq_log.
 				File file = new File(fileDir.getPath() + logFileName);
@@ -156,16 +156,17 @@ public class AllExcListActivity extends AppCompatActivity
 					sb.append(cursor.getString(cursor.getColumnIndex("content")) + "\n\n");
 				}
 				while(cursor.moveToNext());
+				savedPath = null;
 				if(fw != null) {
 					try {
 						fw.append(sb.toString());
 						fw.flush();
 						fw.close();
+						savedPath = file.getPath();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
-				savedPath = file.getPath();
 			}
 			else
 				savedPath = null;
