@@ -568,6 +568,9 @@ public class BaseAppCmpatActivity extends AppCompatActivity implements View.OnCl
             }
             mProtocolPageList.clear();
         }
+        if (SolteTroApplication.mContext == this) {
+            SolteTroApplication.mContext = getApplicationContext();
+        }
         super.onDestroy();
     }
 
