@@ -27,9 +27,9 @@ class ImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         if (bitmap != null) {
-            // The cache key is the activity's currentLogoUrl as read when loading completes, not the
-            // uri passed in. Null bitmaps are never cached.
-            this.activity.imageCache.put(this.activity.currentLogoUrl, bitmap);
+            // The cache key is the uri that was loaded, not the activity's current logo url.
+            // Null bitmaps are never cached.
+            this.activity.imageCache.put(str, bitmap);
         }
     }
 
