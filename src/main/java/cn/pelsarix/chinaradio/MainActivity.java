@@ -343,15 +343,15 @@ public class MainActivity extends BaseAppCmpatActivity
                 // First trailing page (feature). With 2 leading, 5 category and 4 trailing tabs,
                 // pageCount is 11, so this is page 7. Item 5 goes to page 9 (ranking) and item 6
                 // to page 10 (presenters).
-                viewPager.setCurrentItem(pageCount - trailingTabCount, true);
+                viewPager.setCurrentItem(fragments.size() - trailingTabCount, true);
                 closeDrawer();
                 break;
             case R.id.layout_item_5:
-                viewPager.setCurrentItem(pageCount - trailingTabCount + 2, true);
+                viewPager.setCurrentItem(fragments.size() - trailingTabCount + 2, true);
                 closeDrawer();
                 break;
             case R.id.layout_item_6:
-                viewPager.setCurrentItem(pageCount - trailingTabCount + 3, true);
+                viewPager.setCurrentItem(fragments.size() - trailingTabCount + 3, true);
                 closeDrawer();
                 break;
             case R.id.layout_item_7:
@@ -545,7 +545,7 @@ public class MainActivity extends BaseAppCmpatActivity
             }
             TextView textView = (TextView)LayoutInflater.from(this).inflate(R.layout.tv_main_tab, tabLayout, false);
             // Inserted after the leading tabs, so the trailing tabs stay at the end.
-            tabLayout.addView(textView, i + leadingTabCount);
+            tabLayout.addView(textView, tabLayout.getChildCount() - trailingTabCount);
             textView.setText(albumTypes.mData.get(i).name);
         }
         // The list is rebuilt from scratch on each call. The adapter keeps its own copy.
@@ -956,9 +956,21 @@ public class MainActivity extends BaseAppCmpatActivity
     public void selectTab(GeneralBaseData albumType)
     {
         if (albumType == null) return;
-        // indexOf returns -1 for an unknown type, which gives page -1 + 2 = 1.
+        // indexOf returns -1 for an unknown type, which gives page -1 + 2 = 1 outside the gray theme.
         int index = albumTypes.mData.indexOf(albumType);
-        viewPager.setCurrentItem(index + leadingTabCount, true);
+        int page = index + leadingTabCount;
+        if (SolteTroApplication.showGray())
+        {
+            page--;
+            for (int i = 0; i < index; i++)
+            {
+                if (Tool.getStringUtil().isEqual(albumTypes.mData.get(i).id, "53"))
+                {
+                    page--;
+                }
+            }
+        }
+        viewPager.setCurrentItem(page, true);
     }
 
     /**
@@ -996,6 +1008,13 @@ public class MainActivity extends BaseAppCmpatActivity
         public int getCount()
         {
             return fragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            // Keyed by fragment identity, so a rebuilt pager does not pick up pages tagged by position.
+            return System.identityHashCode(fragmentList.get(position));
         }
 
         @Override
