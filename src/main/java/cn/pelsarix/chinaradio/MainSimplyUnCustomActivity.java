@@ -365,6 +365,7 @@ public class MainSimplyUnCustomActivity extends BaseAppCmpatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UserManager.getInstance().removeListener(updateListener);
 
         // Unbinds only if bound, then resets the flag so the service is never unbound twice.
         if (serviceBound) {// 注销UpdateService
