@@ -138,6 +138,11 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
         }
 
         @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
         }
@@ -575,6 +580,8 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
         // With no categories only the home title remains, so the title bar is hidden.
         if (titleLayout.getChildCount() < 2) {
             titleLayout.setVisibility(View.GONE);
+        } else {
+            titleLayout.setVisibility(View.VISIBLE);
         }
 
         if (fragments.size() != 0) {
