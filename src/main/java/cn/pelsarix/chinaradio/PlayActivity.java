@@ -431,7 +431,7 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 						logo = data.logo;
 					}
 				}
-				Logo = recordData.logo;
+				Logo = TextUtils.isEmpty(logo) ? recordData.logo : logo;
 			}
 			break; // 录音
 		case 3:
@@ -476,6 +476,10 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 		// page.
 		DownloadManager.getInstance().removeListener(downloadHandler);
 		PlayerEngine.getInstance().removeHandler(playHandler);
+		if (progressTimer != null) {
+			progressTimer.cancel();
+			progressTimer = null;
+		}
 		currentLogoUrl = "";
 		// Drops the view's bitmap before the default bitmap may be recycled, so the view is not
 		// left holding it.
@@ -950,6 +954,8 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 		downloadLayout.setVisibility(View.GONE);
 		articleLayout.setVisibility(View.GONE);
 		albumIcon.setEnabled(false);
+		shareIcon.setVisibility(View.VISIBLE);
+		albumIcon.setVisibility(View.VISIBLE);
 		if (pm.getPlayType() == 1) {// 直播
 
 			if (pm.isRecording()) {
