@@ -289,6 +289,11 @@ public class SearchResultActivity extends BaseAppCmpatActivity {
         }
 
         setSearching(true);
+        // The refreshes below replace any next-page request still in flight, and its reply is dropped.
+        radioLoadingMore = false;
+        chapterLoadingMore = false;
+        albumLoadingMore = false;
+        djLoadingMore = false;
 
         radioData.clear();
         chapterData.clear();
