@@ -83,6 +83,10 @@ public class AgentWeb {
         public WebView getWebView() {
             return webView;
         }
+
+        public FrameLayout getWebParentLayout() {
+            return container;
+        }
     }
 
     public class UrlLoader {

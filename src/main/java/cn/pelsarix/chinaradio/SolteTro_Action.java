@@ -1037,6 +1037,8 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 		
 		this.withParam = "shareresult=1";
 
+		((ViewGroup) findViewById(R.id.ll_root)).removeView(agentWeb.getWebCreator().getWebParentLayout());
+		agentWeb.destroy();
 		this.RunLoadWebView();
 	}
 
