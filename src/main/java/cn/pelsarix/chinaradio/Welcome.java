@@ -328,12 +328,13 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Any single denial returns without init and leaves the splash on screen. An empty
+        // Any single denial shows the permission dialog and returns without init. An empty
         // grantResults passes this check and continues.
         if (grantResults != null && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
                 int result = grantResults[i];
                 if (result == PackageManager.PERMISSION_DENIED) {
+                    showPermissionDeniedDialog();
                     return;
                 }
             }
