@@ -547,6 +547,10 @@ public class PlayerEngine {
 		}
 	}
 
+	public void removePlaybackListener(PlaybackListener listener) {
+		playbackListeners.remove(listener);
+	}
+
 	/** 把消息复制给每个注册的 Handler */
 	void sendMsgToUI(Message msg) {
 		Handler[] copy;

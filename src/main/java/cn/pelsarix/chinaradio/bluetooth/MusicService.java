@@ -148,6 +148,9 @@ public class MusicService extends MediaBrowserServiceCompat
     public void onDestroy() {
         Tool.getLogger().debug("MusicServiceonDestroy");
         handler.removeCallbacksAndMessages(null);
+        if (Build.VERSION.SDK_INT >= 21) {
+            PlayerEngine.getInstance().removePlaybackListener(this);
+        }
         mediaSession.release();
         unregisterMediaButtonReceiver();
     }
