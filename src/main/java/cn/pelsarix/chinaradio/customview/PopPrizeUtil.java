@@ -51,6 +51,10 @@ public class PopPrizeUtil {
                 }
             }
 
+            if (exist) {
+                return;
+            }
+
                 // The icon is anchored to the bottom-right corner and raised 120 dp above the
                 // bottom edge.
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
