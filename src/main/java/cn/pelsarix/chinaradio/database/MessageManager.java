@@ -38,7 +38,7 @@ public class MessageManager {
     final void loadNewMessages() {
         if (msgPage != null && ListUtils.isNotEmpty(msgPage.datas)) {
             ArrayList<SystemMsgBean> newMsgList = msgPage.datas;
-            long lastTime = System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 30;
+            long lastTime = System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 30;
             if (this.context != null) {
                 lastTime = AppPreferences.getLong2(this.context, "firstInstallTime", 0);
                 if (lastTime == 0) {
