@@ -16,7 +16,9 @@ class MessageTimeComparator implements Comparator<SystemMsgBean> {
     public int compare(SystemMsgBean lhs, SystemMsgBean rhs) {
         if (CommUtils.parseTimeMillis(rhs.time) - CommUtils.parseTimeMillis(lhs.time) > 0)
             return 1;
-        else
+        else if (CommUtils.parseTimeMillis(rhs.time) - CommUtils.parseTimeMillis(lhs.time) < 0)
             return -1;
+        else
+            return 0;
     }
 }
