@@ -192,6 +192,9 @@ public class InviteShareDialog extends Dialog implements android.view.View.OnCli
         this.imageMode = imageMode;
         if(imageMode) {
             this.shareData.isOnlyWechatPic = true;
+            if(this.shareBitmap != null) {
+                this.shareData.bmp = this.shareBitmap;
+            }
         }
         else {
             this.shareData.isOnlyWechatPic = false;
