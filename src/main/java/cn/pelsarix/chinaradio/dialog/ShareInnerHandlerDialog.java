@@ -73,10 +73,12 @@ public class ShareInnerHandlerDialog extends Dialog implements View.OnClickListe
                 ThirdPartyManager.getInstance().share(ShareMode.WECHAT,handler, activity,sharedData);
                 break;
             case R.id.iv_wechat_moments:
-                // This writes into the shared object itself, so the subtitle stays as the title
-                // for later shares from this dialog.
+                // Moments uses the subtitle as the title for this share only; the caller's
+                // title is put back afterwards.
+                String originalTitle = sharedData.title;
                 sharedData.title = sharedData.subTitle;
                 ThirdPartyManager.getInstance().share(ShareMode.WECHATRINF,handler, activity,sharedData);
+                sharedData.title = originalTitle;
                 break;
         }
     }
