@@ -48,9 +48,12 @@ public class FloatingBall {
 
     private void initView() {
         try {
-            // TYPE_TOAST is used for API 19 through 24 and TYPE_PHONE for every other level.
+            // TYPE_APPLICATION_OVERLAY is used from API 26, TYPE_TOAST for API 19 through 24 and
+            // TYPE_PHONE for every other level.
             int type = 0;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
@@ -212,10 +215,22 @@ public class FloatingBall {
     }
 
     /**
-     * Inspects only the single top task; an empty task list counts as this app being on top.
+     * From API 21 checks whether this process is in the foreground; earlier, inspects only the
+     * single top task, and an empty task list counts as this app being on top.
      */
     private boolean isOtherAppOnTop(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.pid == android.os.Process.myPid()) {
+                        return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                    }
+                }
+            }
+            return false;
+        }
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if (!tasks.isEmpty()) {
             ComponentName topActivity = tasks.get(0).topActivity;
