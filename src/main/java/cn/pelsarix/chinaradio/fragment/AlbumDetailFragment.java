@@ -272,7 +272,8 @@ public class AlbumDetailFragment extends LayoutFragment {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            // Flips csb between "asc" and "desc". Any other value, including "", becomes "asc".
+            // Flips csb between "asc" and "desc". An empty csb counts as the album's own sort_by,
+            // and any other value becomes "asc".
             // The page resets to 1, and the order is saved under the album id before the request,
             // so it survives reopening the album.
             case R.id.iv_sort:
@@ -281,7 +282,7 @@ public class AlbumDetailFragment extends LayoutFragment {
                 if (uploadData == null) {
                     return;
                 }
-                if (uploadData.csb.equals("asc")) {
+                if (uploadData.csb.equals("asc") || (TextUtils.isEmpty(uploadData.csb) && album != null && "asc".equals(album.sort_by))) {
                     uploadData.csb = "desc";
                 } else {
                     uploadData.csb = "asc";
