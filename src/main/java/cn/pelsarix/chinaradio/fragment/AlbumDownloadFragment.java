@@ -211,7 +211,7 @@ public class AlbumDownloadFragment extends LayoutFragment implements AdapterView
                 selectedSize += getChapterSizeMb(item);
             }
 
-            item.isChecked = isChecked;
+            item.isChecked = isChecked && (item.downloadState < 0 || item.downloadState > 2);
 
 
         }
@@ -261,7 +261,7 @@ public class AlbumDownloadFragment extends LayoutFragment implements AdapterView
             addUniqueChapters(mData.mData.mList);
 
         }
-        if (detailsPage.mData.get(0).mData.moreData == null) {
+        if (detailsPage == null || !ListUtils.isNotEmpty(detailsPage.mData) || detailsPage.mData.get(0).mData.moreData == null) {
             loadMoreText.setText(R.string.load_no_more);
         } else {
             loadMoreText.setText(R.string.load_more);
