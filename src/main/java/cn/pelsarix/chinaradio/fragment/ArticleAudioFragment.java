@@ -153,7 +153,8 @@ public class ArticleAudioFragment extends LayoutFragment {
             int fav = AudioPlayer.getBufferingPercent();
             int position = AudioPlayer.getCurrentPosition();
             seekBar.setProgress(position);
-            int pos = position / AudioPlayer.getDuration();
+            int duration = AudioPlayer.getDuration();
+            int pos = duration > 0 ? (int) (position * 100L / duration) : 0;
             // The spinner gives way to the play icon once buffering reaches 100 or exceeds pos.
             // The pause icon is only set here while playing.
             if (fav == 100 || fav > pos) {
