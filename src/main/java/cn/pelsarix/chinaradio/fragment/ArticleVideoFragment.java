@@ -153,6 +153,12 @@ public class ArticleVideoFragment extends LayoutFragment {
         titleBgView = rootView.findViewById(R.id.layout_title_bg);
 
         scrollView = (NestedScrollView) rootView.findViewById(R.id.scrollView);
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                updateTitleAlpha(scrollY);
+            }
+        });
     }
 
     @Override
