@@ -1,6 +1,7 @@
 package cn.pelsarix.chinaradio.fragment;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
@@ -72,11 +73,11 @@ public class CollectionTabFragment extends LayoutFragment {
             TextView tab = tabViews.get(i);
             if (i == selectedTab) {
                 tab.getPaint().setFakeBoldText(true);
-                getResources().getDimension(R.dimen.tab_text_hl_font);
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_text_hl_font));
                 tab.setTextColor(getResources().getColor(R.color.tab_sel));
             } else {
                 tab.getPaint().setFakeBoldText(false);
-                getResources().getDimension(R.dimen.tab_text_font);
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.tab_text_font));
                 tab.setTextColor(getResources().getColor(R.color.tab_def));
             }
         }
