@@ -295,9 +295,9 @@ public class DjDetailFragment extends LayoutFragment {
                 }
                 if (favorited) {
                     CollectionStore.getInstance().removeCollection(djData);
-                    favorited = !CollectionStore.getInstance().isCollected(((BaseData) djData).id);
+                    favorited = CollectionStore.getInstance().isCollected(((BaseData) djData).id);
                     if (favorited) {
-                        PopToast.makeSuccessToast(view.getContext(), R.string.coll_cancel_success).show();
+                        PopToast.makeFailToast(view.getContext(), R.string.coll_cancel_fail).show();
                     } else {
                         PopToast.makeSuccessToast(view.getContext(), R.string.coll_cancel_success).show();
                     }
