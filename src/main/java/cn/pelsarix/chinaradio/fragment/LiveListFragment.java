@@ -83,6 +83,10 @@ SwipeRefreshLayout refreshLayout;
             adapter.setMostRead(items);
             adapter.notifyDataSetChanged();
         } else {
+            hasMore = false;
+            if (request.pno > 1) {
+                request.pno--;
+            }
             footerText.setText(R.string.load_no_more);
         }
     }
