@@ -102,6 +102,7 @@ public class LoginFragment extends LayoutFragment {
             Toast.makeText(getActivity(), R.string.check_not_email, Toast.LENGTH_SHORT).show();
             return;
         }
+        getMsgDialog2().showLoadingRes(R.string.register_btn_get_code, true);
         sentCode = "";
         for (int i = 0; i < 4; i++) {
             String sCode = new SecureRandom().nextInt(10) + "";
@@ -118,7 +119,6 @@ public class LoginFragment extends LayoutFragment {
     }
 
     private void requestCode() {
-        getMsgDialog2().showLoadingRes(R.string.register_btn_get_code, true);
         sendVerifyCode();
     }
 
@@ -251,8 +251,8 @@ public class LoginFragment extends LayoutFragment {
             case R.id.iv_pwd_show:
                 // 切换密码明文/密文显示
                 int selection = pwdInput.getSelectionStart();
-                if (pwdInput.getInputType() != 0x90) {
-                    pwdInput.setInputType(0x90);
+                if (pwdInput.getInputType() != 0x91) {
+                    pwdInput.setInputType(0x91);
                 } else {
                     pwdInput.setInputType(0x81);
                 }
