@@ -274,9 +274,10 @@ public class MusicPlayFragment extends LayoutFragment {
         PlayerEngine pe = PlayerEngine.getInstance();
         if (pe.getPlayListData() instanceof SingleMusicListData) {
             SingleMusicListData smld = (SingleMusicListData) pe.getPlayListData();
-            // The current play data must be a SongData here, because the cast is unchecked. A
+            // Only a current play data that is a SongData is looked up here. A
             // blank url means the song details still have to be fetched.
-            if (TextUtils.isEmpty(((SongData) smld.getCurPlayData()).url)) {
+            if (smld.getCurPlayData() instanceof SongData
+                    && TextUtils.isEmpty(((SongData) smld.getCurPlayData()).url)) {
                 UpMusicDetailData requestData = new UpMusicDetailData();
                 requestData.msd = ((SongData) smld.getCurPlayData()).id;
                 requestData.pno = "1";
