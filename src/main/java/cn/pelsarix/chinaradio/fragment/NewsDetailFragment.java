@@ -242,7 +242,7 @@ public class NewsDetailFragment extends LayoutFragment {
             subTitleView.setText(tmpData.title);
             positionView.setText(tmpData.position);
             // this_time must parse as a long. Long.valueOf throws NumberFormatException otherwise.
-            timeView.setText(DateUtils.formatMillis(Long.valueOf(tmpData.this_time), "yyyy/MM/dd hh:mm"));
+            timeView.setText(DateUtils.formatMillis(Long.valueOf(tmpData.this_time), "yyyy/MM/dd HH:mm"));
             webView.loadDataWithBaseURL("", tmpData.content, "text/html", "UTF-8", "");
             updateFavState();
         }
