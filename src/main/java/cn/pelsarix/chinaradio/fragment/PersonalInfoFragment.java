@@ -179,8 +179,8 @@ public class PersonalInfoFragment extends LayoutFragment {
 
     private byte[] bitmapToBytes(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // PNG is lossless, so the quality value 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        // Encoded as JPEG to match the "jpg" type sent with the upload.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] photoBytes = baos.toByteArray();
         return photoBytes;
     }
