@@ -87,7 +87,7 @@ class PlaybackMessageHandler extends Handler {
                     if (!manager1.errorToastShown && SolteTroApplication.mContext != null) {
                         BaseData data = manager1.getCurPlayData();
                         String s = "亲，由于" + data.name + "电台播放源出现故障，节目暂无法播放，请等待电台修复";
-                        Toast.makeText(fragment.getActivity(), s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SolteTroApplication.mContext, s, Toast.LENGTH_SHORT).show();
                         manager1.errorToastShown = true;
                     }
                     Tool.getLogger().debug("服务器地址播放源出现问题了！");
