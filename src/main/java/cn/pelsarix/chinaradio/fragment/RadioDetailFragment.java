@@ -207,7 +207,7 @@ public class RadioDetailFragment extends LayoutFragment {
                         playStateView.setImageResource(R.drawable.ic_radio_detail_item_pause);
                     }
                 } else {
-                    playStateView.setImageResource(R.drawable.ic_radio_detail_item_pause);
+                    playStateView.setImageResource(R.drawable.ic_radio_detail_item_play);
                 }
             } else {
                 liveHeaderView.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class RadioDetailFragment extends LayoutFragment {
                 if (PlayerEngine.getInstance().getCurPlayData() != null
                         && PlayerEngine.getInstance().getCurPlayData().id.equals(radioData.id)) {
                     if (PlayerEngine.getInstance().isPlaying() || PlayerEngine.getInstance().isPreparing()) {
-                        PlayerEngine.getInstance().play(RadioListData.createListData(radioData), 0, v.getContext());
+                        PlayerEngine.getInstance().pause();
                         playStateView.setImageResource(R.drawable.ic_radio_detail_item_play);
                     } else {
                         PlayerEngine.getInstance().resume();
