@@ -176,6 +176,7 @@ public class RecommendFragment2 extends LayoutFragment implements
             if (data.news_type.equals("video")) {
                 ivPlayState.setVisibility(View.VISIBLE);
                 CommUtils.displayImage(ivLogo, data.title_pic);
+                layout_img.setVisibility(View.VISIBLE);
             } else {
                 ivPlayState.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(data.title_pic)) {
