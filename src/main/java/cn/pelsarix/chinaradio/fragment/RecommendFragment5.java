@@ -198,6 +198,9 @@ public class RecommendFragment5 extends LayoutFragment implements SwipeRefreshLa
 
 	@Override
 	public void onRefresh() {
+		if(!this.loading) {
+			this.albumRequest.pno = "1";
+		}
 		this.requestData();
 	}
 
