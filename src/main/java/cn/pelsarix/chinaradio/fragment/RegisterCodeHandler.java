@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.soltetro.protocol.UserInfoPage;
 import cn.soltetro.utils.ListUtils;
 import cn.soltetro.utils.UserManager;
 import cn.pelsarix.chinaradio.ActivityNavigator;
@@ -34,8 +35,14 @@ class RegisterCodeHandler extends Handler {
                 ActivityNavigator.openPersonalInfoPage(fragment.getActivity());
                 ActivityNavigator.finishSlideRight(fragment.getActivity());
                 break;
-            case 330:
             case 331:
+                // 100218 (no such user) means the address is free: go on as for 330. Any other
+                // failure, e.g. -99999 with no network, stops here.
+                if (msg.arg1 != UserInfoPage.MSG_ARG1_GetUserInfoFail) {
+                    fragment.showToastResId(R.string.reg_fail);
+                    break;
+                }
+            case 330:
                 // Existing user data means the account is already taken. Otherwise registration
                 // moves on to step 2.
                 if (ListUtils.isNotEmpty(fragment.userInfoPage.mData)) {
