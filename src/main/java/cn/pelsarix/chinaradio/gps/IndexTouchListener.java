@@ -17,9 +17,9 @@ class IndexTouchListener implements View.OnTouchListener {
     if (indexes.itemHeight == 0) indexes.itemHeight = indexes.indexBar.getHeight() / indexes.letters.length;
 
     if (v == indexes.indexBar) {
-      // Row index from the distance below the bar's top. With y 95, top 15 and row height 20, p is
-      // 4.
-      int p = (int)((event.getY() - indexes.indexBar.getTop()) / indexes.itemHeight);
+      // Row index from the distance below the bar's top; y is already relative to the bar. With y 80
+      // and row height 20, p is 4.
+      int p = (int)(event.getY() / indexes.itemHeight);
       // A touch above or below the letters gives an empty string, which listeners still receive.
       String selected = (p > -1 && p < indexes.letters.length) ? indexes.letters[p] : "";
 
@@ -37,6 +37,7 @@ class IndexTouchListener implements View.OnTouchListener {
             indexes.indexListener.onLetterSelected(selected);
           }
           break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
           if (indexes.indexListener != null) indexes.indexListener.onTouchUp();
           indexes.clearSelection();
