@@ -98,6 +98,7 @@ public class LayoutRecomAd21 extends RecomItem {
             // Reset per-bind state first. Views are reused, and the branches below only turn on
             // what their type needs.
             TextDrawableUtils.setLeftDrawable(subTitle,-1);
+            playState.setVisibility(View.GONE);
             line3Layout.setVisibility(View.GONE);
             djText.setVisibility(View.GONE);
             timeText.setVisibility(View.GONE);
