@@ -113,6 +113,7 @@ public class LayoutRecomAd22 extends RecomItem
             // The first sub line shows getSubLine2 and the second shows getSubLine1.
             firstSubLine.setText(item.getSubLine2());
             secondSubLine.setText(item.getSubLine1());
+            firstSubLine.setVisibility(View.VISIBLE);
             // titleNum is always hidden here, and liveText only shows for Content entries.
             titleNum.setVisibility(View.GONE);
             liveText.setVisibility(View.GONE);
@@ -268,6 +269,7 @@ public class LayoutRecomAd22 extends RecomItem
             } else
             {
                 rankLayout.setVisibility(View.GONE);
+                secondDivider.setVisibility(View.GONE);
             }
         } else
         {
