@@ -49,6 +49,7 @@ public class TextPairItem {
 
 		items = data;
 		if (items != null && items.size() > 0) {
+			rootView.setVisibility(View.VISIBLE);
 			for (int i = 0; i < items.size(); i++) {
 				// Items alternate between the two slots, so later ones overwrite earlier ones.
 				// With three items, item 2 replaces item 0 in textView1. With one item, textView2
@@ -61,8 +62,7 @@ public class TextPairItem {
 				view.setOnClickListener(new ContentClickListener3(TextPairItem.this, item));
 			}
 		} else {
-			// bind never sets VISIBLE again, so a row hidden here stays hidden after a later
-			// non-empty bind.
+			// A row hidden here is made visible again by a later non-empty bind.
 			rootView.setVisibility(View.GONE);
 		}
 
