@@ -269,7 +269,7 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 		state = STATE_REFRESHING;
 		scrollTarget = 0;
 		if (immediate) {
-			scroller.startScroll(50, SCROLL_DURATION);
+			scroller.startScroll(refreshHeader.getTop(), SCROLL_DURATION);
 		} else {
 			scroller.startScroll(refreshHeader.getTop(), SCROLL_DURATION);
 		}
@@ -397,8 +397,9 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 			// With moveImmediately the move stops at scrollTarget: with top 20, target 0 and delta
 			// 30, the delta is cut to 20 and the header stops at 0.
 			float delta = deltaY;
-			// too up already
-			if (refreshHeader.getTop() - delta < scrollTarget)
+			// never move past scrollTarget, in either direction
+			if (delta > 0 && refreshHeader.getTop() - delta < scrollTarget
+					|| delta < 0 && refreshHeader.getTop() - delta > scrollTarget)
 				delta = refreshHeader.getTop() - scrollTarget;
 
 			refreshHeader.offsetTopAndBottom((int) -delta);
@@ -690,9 +691,8 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 
 		// while loading more, events are passed on without pull-down handling
 		if (isLoadingMore) {
-			// The children still get the event, but false is returned.
-			super.dispatchTouchEvent(e);
-			return false;
+			// The children get the event and their result is returned.
+			return super.dispatchTouchEvent(e);
 		}
 
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
@@ -736,8 +736,13 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 		case MotionEvent.ACTION_DOWN:
 			downX = e.getX();
 			downY = e.getY();
-			lastDownEvent = e;
+			if (lastDownEvent != null) {
+				lastDownEvent.recycle();
+			}
+			lastDownEvent = MotionEvent.obtain(e);
 			isLongPressed = false;
+			removeCallbacks(cancelPressRunnable);
+			removeCallbacks(longPressChecker);
 			// If the list has an item long click listener, a synthetic cancel follows 100 ms after
 			// this check and sets isLongPressed.
 			postDelayed(longPressChecker,
@@ -745,6 +750,8 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 			hasRemovedLongPress = false;
 			return super.dispatchTouchEvent(e);
 		case MotionEvent.ACTION_CANCEL:
+			removeCallbacks(longPressChecker);
+			removeCallbacks(cancelPressRunnable);
 			onTouchRelease();
 			return super.dispatchTouchEvent(e);
 		case MotionEvent.ACTION_MOVE:
@@ -789,6 +796,8 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+			removeCallbacks(longPressChecker);
+			removeCallbacks(cancelPressRunnable);
 
 			boolean isListTouch = false;
 			if (listView.getTop() <= e.getY() && e.getY() <= listView.getBottom()){
