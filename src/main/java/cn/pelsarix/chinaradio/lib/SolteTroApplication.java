@@ -1150,8 +1150,8 @@ public class SolteTroApplication extends Application {
 	}
 
 	public static String intToIp(int i) {
-		return ((i >> 24) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF)
-				+ "." + (i & 0xFF);
+		return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF)
+				+ "." + ((i >> 24) & 0xFF);
 	}
 
 	/**
