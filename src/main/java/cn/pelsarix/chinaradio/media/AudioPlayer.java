@@ -92,6 +92,7 @@ public class AudioPlayer {
 	 * messages.
 	 */
 	public static void playUrlWithHandler(String data, Context context, Handler h) {
+		bufferingPercent = 100;
 		if (player == null)
 			player = new MediaPlayer();
 		try {
@@ -106,6 +107,8 @@ public class AudioPlayer {
 			player.setOnBufferingUpdateListener(new BufferingUpdateListener());
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (h != null)
+				h.sendEmptyMessage(MSG_COMPLETION);
 		}
 	}
 
