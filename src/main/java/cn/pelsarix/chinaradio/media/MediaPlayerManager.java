@@ -161,7 +161,7 @@ public class MediaPlayerManager {
             // scheme is read through FileMediaDataSource.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && settings.getUsingMediaDataSource() &&
                     (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
-                FileMediaDataSource dataSource = new FileMediaDataSource(new File(uri.toString()));
+                FileMediaDataSource dataSource = new FileMediaDataSource(new File(TextUtils.isEmpty(scheme) ? uri.toString() : uri.getPath()));
                 player.setDataSource(dataSource);
             } else if(Build.VERSION.SDK_INT >= 14) {
                 player.setDataSource(SolteTroApplication.mContext, uri, null);
