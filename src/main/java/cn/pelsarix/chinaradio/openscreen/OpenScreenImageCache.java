@@ -290,11 +290,14 @@ public class OpenScreenImageCache {
             }
             Tool.logger().log("openscreen", "编号" + id
                     + "下载开始" + savePath);
+            HttpURLConnection conn = null;
+            InputStream iStream = null;
+            FileOutputStream oStream = null;
             try {
                 // Downloads into a .tmp file first, then renames it to the final path
                 String tempPath = savePath + ".tmp";
                 URL u = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) u
+                conn = (HttpURLConnection) u
                         .openConnection();
                 conn.setDoInput(true);
                 conn.setConnectTimeout(30000);
@@ -318,9 +321,9 @@ public class OpenScreenImageCache {
                     if (totalSize > 0 && totalSize == currSize) {
                         return true;
                     }
-                    InputStream iStream = conn.getInputStream();
+                    iStream = conn.getInputStream();
                     // Passing false truncates any temp file left from an earlier attempt.
-                    FileOutputStream oStream = new FileOutputStream(
+                    oStream = new FileOutputStream(
                             tempPath, false);
                     byte[] buffer = new byte[1024];
                     int length;
@@ -346,7 +349,7 @@ public class OpenScreenImageCache {
                         }
                     }
                     oStream.close();
-                    if (readSize >= 0) {
+                    if (totalSize <= 0 || readSize >= totalSize) {
                         File f = new File(tempPath);
                         // Renaming onto the placeholder path makes the image visible to the
                         // directory scans only once fully written.
@@ -359,6 +362,22 @@ public class OpenScreenImageCache {
                 conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (oStream != null) {
+                    try {
+                        oStream.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (iStream != null) {
+                    try {
+                        iStream.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return true;
         }
@@ -607,9 +626,15 @@ public class OpenScreenImageCache {
         Bitmap b = null;
         if (!TextUtils.isEmpty(path)) {
             try {
-                b = BitmapFactory.decodeStream(new FileInputStream(new File(
-                        path)));
-                d = new BitmapDrawable(b);
+                FileInputStream fis = new FileInputStream(new File(path));
+                try {
+                    b = BitmapFactory.decodeStream(fis);
+                } finally {
+                    fis.close();
+                }
+                if (b != null) {
+                    d = new BitmapDrawable(b);
+                }
                 try {
                     Tool.logger().log("openscreen",
                             "获取到本地图片转换成drawable=" + d);
