@@ -254,6 +254,7 @@ public class VideoMainView extends RelativeLayout implements View.OnTouchListene
     private long sessionStartTime = 0;
     private long pauseStartTime = 0;
     private long resumeTime = 0;
+    private boolean pausedInSession = false;
 
     private int getSystemBrightness() {
         int defVal = 0;
@@ -272,8 +273,9 @@ public class VideoMainView extends RelativeLayout implements View.OnTouchListene
      */
     private void reportLastPlay() {
         // Still paused when the session closes, so the pause is counted up to now.
-        if (pauseStartTime > 0 && resumeTime == 0) {
+        if (pausedInSession) {
             resumeTime = System.currentTimeMillis();
+            pausedInSession = false;
         }
         Gson gson = new Gson();
         ArrayList<PlayHeartBeatBean> list = new ArrayList<PlayHeartBeatBean>();
@@ -554,6 +556,8 @@ public class VideoMainView extends RelativeLayout implements View.OnTouchListene
         }
         // A new session starts only when none is being tracked
         if (sessionStartTime == 0) {
+            pauseStartTime = resumeTime = 0;
+            pausedInSession = false;
             sessionStartTime = playStartTime = System.currentTimeMillis();
             reportThisPlay();
         }
@@ -595,12 +599,13 @@ public class VideoMainView extends RelativeLayout implements View.OnTouchListene
         if (playInterface != null) {
             playInterface.pause();
         }
-        if (sessionStartTime > 0) {
+        if (sessionStartTime > 0 && !pausedInSession) {
             // Shifts the pause start back by the time already spent paused, so resumeTime -
             // pauseStartTime gives the total paused time. Example: pause at 10 s and resume at 15
             // s, then pause at 30 s: the start becomes 25 s, and a resume at 40 s yields 15 s
             // paused.
             pauseStartTime = System.currentTimeMillis() - (resumeTime - pauseStartTime);
+            pausedInSession = true;
         }
     }
 
@@ -611,8 +616,9 @@ public class VideoMainView extends RelativeLayout implements View.OnTouchListene
             playInterface.resume();
         }
         // Resume time is recorded only after a pause has been.
-        if (pauseStartTime > 0) {
+        if (pausedInSession) {
             resumeTime = System.currentTimeMillis();
+            pausedInSession = false;
         }
     }
 
