@@ -175,13 +175,14 @@ public class AdCacheManager {
             lastError ="downloadUrl is null";
             return false;
         }
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
             // Writes to "<filePath>.tmp" and renames it only once the stream has been read, so a
             // half-written file never carries the final name.
             String tempPath = filePath + ".tmp";
             URL url = new URL(downloadUrl);
-            final HttpURLConnection urlConnection;
-            InputStream inputStream;
             int total = 0;
 
             urlConnection = (HttpURLConnection) url.openConnection();
@@ -214,7 +215,7 @@ public class AdCacheManager {
 
                 inputStream = urlConnection.getInputStream();
 
-                FileOutputStream fos = new FileOutputStream(tempPath, false);
+                fos = new FileOutputStream(tempPath, false);
                 byte[] buffer = new byte[1024];
                 int length = 0;
                 int percent = 0;
@@ -239,6 +240,9 @@ public class AdCacheManager {
                     tFile.renameTo(finalFile);
                 }
                 inputStream.close();
+            } else {
+                lastError ="unexpected response code " + responseCode + " for " + downloadUrl;
+                return false;
             }
             urlConnection.disconnect();
             return true;
@@ -247,6 +251,24 @@ public class AdCacheManager {
             e.printStackTrace();
             lastError =e.getMessage();
             return false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
