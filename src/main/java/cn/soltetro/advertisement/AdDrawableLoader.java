@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.kobais.common.Tool;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -30,6 +31,10 @@ public class AdDrawableLoader {
     private static Drawable decodeDrawable(Context context, String path, File file,
                                            InputStream srcStream, byte[] dataBytes) {
         Drawable drawable = null;
+        if (TextUtils.isEmpty(path) && (file == null || !file.exists()) && srcStream != null) {
+            dataBytes = readStreamBytes(srcStream);
+            srcStream = null;
+        }
         try {
             GifDrawable gifDrawable = null;
             // Only the first present source is used, in the order path, existing file, stream,
@@ -109,10 +114,14 @@ public class AdDrawableLoader {
         }
         byte[] data = null;
         try {
-            int length = fis.available();
-            if (length > 0) {
-                data = new byte[length];
-                fis.read(data);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = fis.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            if (out.size() > 0) {
+                data = out.toByteArray();
             }
             fis.close();
         } catch (Exception e) {
