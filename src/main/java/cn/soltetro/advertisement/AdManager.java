@@ -103,9 +103,11 @@ public class AdManager {
         }else {
             defaultDrawable = config.default_drawable;
         }
-        // The configured time replaces the 3500 ms default. A GIF later replaces it again with
+        // A configured positive time replaces the 3500 ms default. A GIF later replaces it again with
         // 4500 ms.
-        show_time = config.ad_show_time;
+        if (config.ad_show_time > 0) {
+            show_time = config.ad_show_time;
+        }
         // Every public load or show call does nothing until this is set.
         this.activity = activity;
         // Fades from fully transparent to fully opaque over time (1500 ms) whenever an image is
