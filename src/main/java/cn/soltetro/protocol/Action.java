@@ -159,6 +159,10 @@ public class Action implements Serializable {
     public boolean equals(Object obj) {
         // Equality rests only on iData; event, _do and doString are ignored. An Action whose iData
         // is null equals nothing, not even itself.
+        if (!(obj instanceof Action)) {
+            return false;
+        }
+
         Action tmpData = (Action) obj;
 
         if (iData == null) {
