@@ -48,15 +48,21 @@ class QQShareJsonListener implements IUiListener {
     }
 
     /**
-     * onError and onCancel only show a toast and do not call shareCallback.
+     * onError and onCancel show a toast and report the failure or the cancel to shareCallback.
      */
     @Override
     public void onError(UiError e) {
         Toast.makeText(utils.context, R.string.share_fail, Toast.LENGTH_SHORT).show();
+        if(utils.shareCallback != null) {
+            utils.shareCallback.onFail();
+        }
     }
 
     @Override
     public void onCancel() {
         Toast.makeText(utils.context, R.string.share_cancel, Toast.LENGTH_SHORT).show();
+        if(utils.shareCallback != null) {
+            utils.shareCallback.onCancel();
+        }
     }
 }
