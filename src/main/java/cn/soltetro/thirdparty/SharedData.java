@@ -389,7 +389,9 @@ public class SharedData implements Serializable {
 					programdata.radio = radioData;
 					programdata.url = radioData.url;
 					radioData.share_play_url = getSharedUrl_ext(programdata);
-					img_subTitle = programdata.name;
+					if (!TextUtils.isEmpty(programdata.name)) {
+						img_subTitle = programdata.name;
+					}
 				}
 				// 直播电台的分享
 				img_image_url = radioData.logo;
