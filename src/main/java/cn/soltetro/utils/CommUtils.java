@@ -215,7 +215,7 @@ public class CommUtils {
     public static boolean isLiveTime(String start, String end) throws ParseException {
         int[] span = programSpan(start, end);
         int now = minuteOfDay(Calendar.getInstance());
-        return span[0] <= now && now < span[1];
+        return (span[0] <= now && now < span[1]) || now + 24 * 60 < span[1];
     }
 
     /** A program given by "HH:mm" start and end is already over today. */
