@@ -75,10 +75,12 @@ public class PlayLogger {
     public void start()
     {
         // A reader thread can be started only once. Calling start() twice without stop() in
-        // between makes Thread.start throw IllegalThreadStateException.
+        // between leaves the running reader in place.
         if(logger==null)
+        {
             logger = new LogcatReader(String.valueOf(pid), logDir);
-        logger.start();
+            logger.start();
+        }
     }
 
     /**
@@ -105,7 +107,7 @@ public class PlayLogger {
          * Cleared by halt() from another thread. The loop only checks it after readLine returns,
          * so stopping waits for the next logcat line.
          */
-        private boolean running = true;
+        private volatile boolean running = true;
         String  command = null;
         private FileOutputStream output  = null;
         private String filterText = null;
@@ -115,10 +117,10 @@ public class PlayLogger {
             this.filterText = filterText;
             try
             {
-                // Opened without append, so a new reader on the same day replaces that day's
+                // Opened in append mode, so a new reader on the same day adds to that day's
                 // "log-yyyy-MM-dd.log". If opening fails, output stays null and lines are read but
                 // not written.
-                output  = new FileOutputStream(new File(logPath, "log-" + getDate()+".log"));
+                output  = new FileOutputStream(new File(logPath, "log-" + getDate()+".log"), true);
             } catch (FileNotFoundException e1) 
             {
                 e1.printStackTrace();
