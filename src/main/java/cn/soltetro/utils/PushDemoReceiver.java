@@ -161,7 +161,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		
 		// 定时唤起
 		manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-				calendar.getTimeInMillis(), recall);
+				period * 1000L, recall);
 	}
 	
 	private void scheduleUmengDelay(Context mContext, GeTuiData gtd) {
@@ -189,7 +189,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(mContext, UmengDelayReceiver.class);
 		intent.setAction("android.intent.action.soltetro.Delay_UMENG");
 		intent.putExtra("GeTuiData", gtd);
-		PendingIntent recall = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent recall = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.add(Calendar.SECOND, interval);
@@ -197,7 +197,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
 		// 定时唤起
 		manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                calendar.getTimeInMillis(), recall);
+                period * 1000L, recall);
 	}
 
 
