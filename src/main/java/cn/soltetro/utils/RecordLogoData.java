@@ -22,7 +22,7 @@ public class RecordLogoData extends RecordItemBean implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof RecordLogoData)) {
             return false;
         }
         RecordLogoData rb = (RecordLogoData) o;
@@ -31,6 +31,11 @@ public class RecordLogoData extends RecordItemBean implements Serializable {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return filePath == null ? 0 : filePath.hashCode();
     }
 
     public String getFilePath() {
