@@ -62,6 +62,7 @@ public class SerializationUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Tool.logger().error(e);
+			return;
 		}
 		
 		ByteArrayInputStream is = new ByteArrayInputStream(baos.toByteArray());
