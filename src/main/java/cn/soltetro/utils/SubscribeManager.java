@@ -65,7 +65,7 @@ public class SubscribeManager {
 	 * 
 	 * @return SubscribeManager实例
 	 */
-	public static SubscribeManager getInstance() {
+	public static synchronized SubscribeManager getInstance() {
 		if (instance == null)
 			instance = new SubscribeManager();
 		return instance;
