@@ -129,6 +129,7 @@ public class TimerReceiver extends BroadcastReceiver {
 					}
 				}
 			} catch (Exception e) {
+				Tool.getLogger().log("Umeng TimerReceiver wifi time update failed: " + e);
 			}
 
 		}
