@@ -82,7 +82,7 @@ public class UmengMsgManager {
         pendingIntent = PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         alarmManager.cancel(pendingIntent);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, curCal.getTimeInMillis(), curCal.getTimeInMillis(), pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, curCal.getTimeInMillis(), duration * 1000L, pendingIntent);
     }
 
     public void startPolling(String mTag) {
