@@ -95,8 +95,11 @@ public class UpdateService extends Service {
         new Thread() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(download(url, getApkFile()));
-                downloading = false;
+                int result = download(url, getApkFile());
+                synchronized (UpdateService.this) {
+                    downloading = false;
+                }
+                handler.sendEmptyMessage(result);
             }
         }.start();
     }
