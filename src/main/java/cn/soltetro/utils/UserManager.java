@@ -330,8 +330,8 @@ public class UserManager {
     }
 
     /**
-     * sex must be non-null after the fallback. Any value other than "male", including empty, shows
-     * the female label.
+     * sex may still be null after the fallback. Any value other than "male", including empty or
+     * null, shows the female label.
      */
     public String getSexText() {
         if (TextUtils.isEmpty(sex)) {
@@ -339,7 +339,7 @@ public class UserManager {
                 sex = infoData.sex;
             }
         }
-        if (sex.equals("male")) {
+        if ("male".equals(sex)) {
             return SolteTroApplication.smAppContext.getString(R.string.male);
         } else {
             return SolteTroApplication.smAppContext.getString(R.string.female);
