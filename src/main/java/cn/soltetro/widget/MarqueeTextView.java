@@ -41,6 +41,9 @@ public class MarqueeTextView extends TextView {
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        this.detached = false;
+        if (this.text != null && this.textWidth > this.scrollWidth && !this.handler.hasMessages(0))
+            this.handler.sendEmptyMessage(0);
     }
 
     protected void onDetachedFromWindow() {
