@@ -148,7 +148,8 @@ public class OvalImageView extends AppCompatImageView {
     }
 
     /**
-     * Outside EXACTLY mode the last innerWidth is reused, which is 0 before any exact measure.
+     * Outside EXACTLY mode the last measured size (inner size plus border) is reused, which is
+     * just the border before any exact measure.
      */
     private int measureWidth(final int measureSpec) {
         int result = 0;
@@ -159,8 +160,8 @@ public class OvalImageView extends AppCompatImageView {
             // the parent has determined an exact size for us.
             result = specSize;
         } else {
-            // otherwise keep the last inner width
-            result = innerWidth;
+            // otherwise keep the last measured width
+            result = innerWidth + borderWidth * 2;
         }
 
         return result;
@@ -175,8 +176,8 @@ public class OvalImageView extends AppCompatImageView {
             // the parent has determined an exact size for us.
             result = specSize;
         } else {
-            // otherwise keep the last inner height
-            result = innerHeight;
+            // otherwise keep the last measured height
+            result = innerHeight + borderWidth * 2;
         }
 
         return result;
