@@ -73,7 +73,7 @@ public class DownloadData extends BaseData {
 	public String showSize = "";
 	private String savePath = ""; // 保存到本地的地址
 	public String saveFloder = ""; // 保存到本地的文件夹，相对于下载根目录
-	boolean isRunning = false;
+	volatile boolean isRunning = false;
     private String saveAACPath = "";
 	DownloadData param = null;
 	public int type = -1; // 0表示点播、1表示专辑章节、2表示节目回听，保存路径区分
@@ -121,7 +121,7 @@ public class DownloadData extends BaseData {
 			id = item.id;
             name = item.name;
             url = item.playback_url;
-            saveFloder = toPathSegment(item.radio.name);
+            saveFloder = toPathSegment(item.radio.name) + File.separator;
             showSize = "";
 		}
 		else if (data instanceof ToDownloadData) {
@@ -327,6 +327,12 @@ public class DownloadData extends BaseData {
             urlcon.setConnectTimeout(30000);
             urlcon.setInstanceFollowRedirects(true);
             urlcon.setReadTimeout(30000);
+            if (curSize > 0) {
+                urlcon.setRequestProperty("Range", "bytes=" + curSize + "-");
+                if (urlcon.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    curSize = 0; // the server ignored the range and sends the whole file
+                }
+            }
 
             int mFileLength = urlcon.getContentLength();
             Tool.p().a("DownloadData getFileLength size: " + mFileLength + " curSize " + curSize);
@@ -456,6 +462,10 @@ public class DownloadData extends BaseData {
 
             urlcon.setInstanceFollowRedirects(true);
             int responseCode = urlcon.getResponseCode();
+            if (responseCode != 206 && responseCode != 200) {
+            	sendMsg2UI(handler, data, MsgWhatFailed, 0, 0);
+            	return isRunning ? -2 : 0;
+            }
             if (responseCode == 206 || responseCode == 200) {
 
 	            int mFileLength = urlcon.getContentLength();
@@ -509,6 +519,7 @@ public class DownloadData extends BaseData {
 				
 				for(int k = curSize; k < iM3u8Items.size(); k++) {
 					if (!isRunning) {
+						curSize = k;
 						// 当前下载删除状态
 						if(!isRunning) {
 							sendMsg2UI(handler, data, MsgWhatStoped, 0, 0);
@@ -522,7 +533,7 @@ public class DownloadData extends BaseData {
 					M3u8Item item = iM3u8Items.get(k);
 					if(!TextUtils.isEmpty(item.url)){
 						String totalUrlString = "";
-						if(CommUtils.contains(item.url, "http://")) {
+						if(CommUtils.contains(item.url, "http://") || CommUtils.contains(item.url, "https://")) {
 							totalUrlString = item.url;
 						} else {
 							String urlTmp = "";
@@ -534,6 +545,8 @@ public class DownloadData extends BaseData {
 						}
 						Tool.p().a("DownloadData totalUrlString" + totalUrlString);
 						urlcon = (HttpURLConnection) new URL(totalUrlString).openConnection();
+						urlcon.setConnectTimeout(30000);
+						urlcon.setReadTimeout(30000);
 						urlcon.setInstanceFollowRedirects(true);
 						int code = urlcon.getResponseCode();
 
@@ -596,6 +609,14 @@ public class DownloadData extends BaseData {
 				ret = -2;
 			}
 			sendMsg2UI(handler, data, MsgWhatFailed, 0, 0);
+		} finally {
+			if (rndFileTmp != null) {
+				try {
+					rndFileTmp.close();
+				} catch (IOException e) {
+					Tool.p().a(e);
+				}
+			}
 		}
 		
 		return ret;
