@@ -196,6 +196,10 @@ public class DownloadManager {
                 // empties the old list, so a reference taken from getTasks() sees it empty rather
                 // than the reloaded one.
                 configPath = getConfigFolder() + "down.cnf";
+                for (int i = 0; i < downloading.size(); i++) {
+                        downloading.get(i).stop();
+                }
+                downloading.clear();
                 allTasks.clear();
                 allTasks = (ArrayList<DownloadData>) SerializationUtils.readFile(configPath);
                 if (allTasks == null) {
