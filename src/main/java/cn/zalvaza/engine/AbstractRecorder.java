@@ -28,13 +28,12 @@ public abstract class AbstractRecorder {
      * 以追加方式打开录制文件
      */
     public void startRecording() {
-        // The flag is set before the file opens, so it stays true even if opening fails and
-        // outputStream remains null.
+        // The flag is set before the file opens and is cleared again if opening fails.
         recording = true;
-        // The path is the record directory + "/" + the channel name, with every space removed,
-        // including spaces in the directory: "/rec/My Radio" -> "/rec/MyRadio".
+        // The path is the record directory + "/" + the channel name, with spaces removed
+        // from the channel name only; the directory is kept as given.
         engine.myRecordFilePath = engine.m_channel_RecordPath + "/" + engine.m_channel_name;
-        engine.myRecordFilePath = engine.myRecordFilePath.replaceAll(" ", "");
+        engine.myRecordFilePath = engine.m_channel_RecordPath + "/" + String.valueOf(engine.m_channel_name).replaceAll(" ", "");
         Tool.logger().debug("playEngineManager record File :" + engine.myRecordFilePath);
 
         try {
@@ -42,6 +41,7 @@ public abstract class AbstractRecorder {
             // file.
             outputStream = new FileOutputStream(engine.myRecordFilePath, true);
         } catch (FileNotFoundException e) {
+            recording = false;
             Tool.logger().error(e);
         }
     }
