@@ -310,14 +310,18 @@ public class FlowManager {
 		FlowEntry entry;
 		if (entries != null && curIndex < entries.size()) {
 			entry = entries.get(curIndex);
-			// The shared totals field is overwritten only when the entry has some traffic.
-			// Otherwise it keeps earlier values.
+			// The shared totals field is overwritten with the entry's traffic.
+			// Otherwise it is reset to 0.
 			if (entry.mobile != 0.0 || entry.wifi != 0.0 || entry.other != 0) {
 				totals.mobile = 0;
 				totals.wifi = 0;
 				totals.mobile = entry.mobile;
 				totals.wifi = entry.wifi;
 				totals.other = entry.other;
+			} else {
+				totals.mobile = 0;
+				totals.wifi = 0;
+				totals.other = 0;
 			}
 		}
 		return totals;
