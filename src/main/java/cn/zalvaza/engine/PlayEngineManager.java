@@ -19,8 +19,8 @@ import java.util.Timer;
 @SuppressLint({ "DefaultLocale", "HandlerLeak" })
 public class PlayEngineManager extends Thread {
 
-	private boolean stopped = false; // 是否停止播放
-	private boolean paused = false; // 是否暂停
+	private volatile boolean stopped = false; // 是否停止播放
+	private volatile boolean paused = false; // 是否暂停
 	private AbstractRecorder heartBeat = null;
 	private boolean ended = false;
 	// A type 2 stream paused longer than this many milliseconds is reopened instead of resumed.
@@ -172,8 +172,10 @@ public class PlayEngineManager extends Thread {
 		playbackEngine.m_packetNums = 0;
 		playbackEngine.isSeeked = false;
 		while (true) {
-			if (paused)
-				SerializationUtils.waitOn(playLock); // 暂停
+			synchronized (playLock) {
+				while (paused && !stopped)
+					SerializationUtils.waitOn(playLock); // 暂停
+			}
 			if (stopped) {// 停止
 				onStopped();
 				return;
@@ -182,7 +184,10 @@ public class PlayEngineManager extends Thread {
 			try {
 				startPlay();
 				// Each wake runs startPlay again unless stopped was set first.
-				SerializationUtils.waitOn(waitLock); // 等待唤醒
+				synchronized (waitLock) {
+					if (!stopped)
+						SerializationUtils.waitOn(waitLock); // 等待唤醒
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
