@@ -21,22 +21,31 @@ public class ImageDownloader {
 		File tmp = new File(savePath + ".tmp");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				tmp.getParentFile().mkdirs();
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(tmp);
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) > 0) {
-					out.write(buffer, 0, len);
+			try {
+				conn.setConnectTimeout(15000);
+				conn.setReadTimeout(15000);
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					tmp.getParentFile().mkdirs();
+					InputStream in = conn.getInputStream();
+					try {
+						OutputStream out = new FileOutputStream(tmp);
+						try {
+							byte[] buffer = new byte[8192];
+							int len;
+							while ((len = in.read(buffer)) > 0) {
+								out.write(buffer, 0, len);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
+					ok = tmp.renameTo(new File(savePath));
 				}
-				out.close();
-				in.close();
-				ok = tmp.renameTo(new File(savePath));
+			} finally {
+				conn.disconnect();
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			Tool.logger().log("ImageDownloader " + url + " " + e);
 			tmp.delete();
