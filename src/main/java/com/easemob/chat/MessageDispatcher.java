@@ -29,7 +29,7 @@ public class MessageDispatcher implements com.easemob.chat.core.Lifecycle{
         executor.execute(task);
     }
     
-    MessageDispatcher getInstance(){
+    static MessageDispatcher getInstance(){
         if(instance == null){
             instance = new MessageDispatcher();
         }
