@@ -629,6 +629,7 @@ public class VideoMainView extends FrameLayout implements
 		// Playback pauses during a drag. The seek happens once, on release, to the final thumb
 		// position.
 		videoView.pause();
+		stopDurationTimer();
 	}
 
 	@Override
@@ -961,11 +962,11 @@ public class VideoMainView extends FrameLayout implements
 			}
 		} else if (id == R.id.video_up_collect) {// 收藏
 			if ( videoPlayInterface != null ){
-				videoPlayInterface.shareClick();
+				videoPlayInterface.collectClick();
 			}
 		} else if (id == R.id.video_up_praise) {// 点赞
 			if ( videoPlayInterface != null ){
-				videoPlayInterface.shareClick();
+				videoPlayInterface.pariseClick();
 			}
 		} else if (id == R.id.video_lock_btn) {
 			lockBtnClick();
@@ -1062,6 +1063,9 @@ public class VideoMainView extends FrameLayout implements
 					curVol = mAudioManager
 							.getStreamVolume(AudioManager.STREAM_MUSIC);
 					curBright = mActivity.getWindow().getAttributes().screenBrightness;
+					if (curBright < 0) {
+						curBright = getSystemBrightness() / 255f;
+					}
 					NewLogUtils.d("videoview", "", "curBright="+curBright);
 					break;
 				case MotionEvent.ACTION_UP:
@@ -1203,8 +1207,8 @@ public class VideoMainView extends FrameLayout implements
 	}
 	
 	private void setOrientation() {
-		NewLogUtils.d("videoview", "", "mActivity.getRequestedOrientation()="+ mActivity.getRequestedOrientation());
 		if (mActivity != null) {
+			NewLogUtils.d("videoview", "", "mActivity.getRequestedOrientation()="+ mActivity.getRequestedOrientation());
 			// PORTRAIT or UNSPECIFIED switches to landscape. Any other request switches to
 			// portrait.
 			if ((mActivity.getRequestedOrientation() == (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) || 
