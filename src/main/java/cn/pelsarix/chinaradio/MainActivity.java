@@ -718,6 +718,7 @@ public class MainActivity extends BaseAppCmpatActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        UserManager.getInstance().removeListener(loginListener);
         // The flag guards against unbinding a service that was never bound, or unbinding it twice.
         if (serviceBound)
         {
