@@ -273,6 +273,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UserManager.getInstance().removeListener(updateListener);
         // Unbinding a connection that is not bound throws IllegalArgumentException, so the flag
         // guards it and is reset afterwards.
         if (playServiceBound) {
