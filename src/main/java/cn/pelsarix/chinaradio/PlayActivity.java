@@ -778,6 +778,10 @@ public class PlayActivity extends BaseAppCmpatActivity implements View.OnTouchLi
 		}
 		// Duration uses hours and minutes only. Start 08:30 and end 09:00 give 1800 seconds.
 		pt = hour2 * 60 * 60 - hour * 60 * 60 + min2 * 60 - min * 60;
+		// A program that ends past midnight, such as 18:00 to 00:00, runs into the next day.
+		if (pt < 0) {
+			pt += 24 * 60 * 60;
+		}
 		programDurationSec = pt;
 		// At 08:45:10 with start 08:30, curPlaySec is 910. Before the start it is negative and the
 		// method returns without scheduling.
