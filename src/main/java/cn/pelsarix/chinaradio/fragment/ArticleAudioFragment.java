@@ -226,6 +226,12 @@ public class ArticleAudioFragment extends LayoutFragment {
         shareIcon.setOnClickListener(this);
         titleBackground = rootView.findViewById(R.id.layout_title_bg);
         scrollView = (NestedScrollView) rootView.findViewById(R.id.scrollView);
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                updateTitleAlpha(scrollY);
+            }
+        });
 
         progressTimeText = (TextView) rootView.findViewById(R.id.tv_progressTime);
         durationText = (TextView) rootView.findViewById(R.id.tv_durationTime);
