@@ -264,6 +264,7 @@ public class LoginFragment extends LayoutFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        UserManager.getInstance().removeListener(loginCallback);
     }
 
     /**
