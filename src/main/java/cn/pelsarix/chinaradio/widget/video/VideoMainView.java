@@ -455,6 +455,7 @@ public class VideoMainView extends RelativeLayout implements View.OnTouchListene
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Playback stays paused while dragging. onStopTrackingTouch seeks and restarts it.
         videoView.pause();
+        stopProgressTimer();
     }
 
     @Override
