@@ -233,11 +233,14 @@ public class AdCacheManager {
                     }
                 }
                 fos.close();
-                if(total >= 0 ){
+                if(contentLength <= 0 || total >= contentLength){
                     File tFile = new File(tempPath);
                     File finalFile = new File(filePath);
                     // 下载完成后重命名为当前可用的唯一Ad文件
                     tFile.renameTo(finalFile);
+                } else {
+                    lastError ="incomplete download of " + downloadUrl;
+                    return false;
                 }
                 inputStream.close();
             } else {
