@@ -120,6 +120,14 @@ public class BaseAppCmpatWithoutLanuageActivity extends AppCompatActivity implem
     }
 
     @Override
+    protected void onDestroy() {
+        if (SolteTroApplication.mContext == this) {
+            SolteTroApplication.mContext = getApplicationContext();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Login started for result (InvitePrizeManager.LOGIN_REQUEST_CODE): open the action page.
