@@ -402,6 +402,9 @@ public class ShareDialog3 extends Dialog implements View.OnClickListener {
 
         setOnlyWechatPic(chooseImage);
         if (chooseImage) {
+            if (imageBitmap != null) {
+                sharedData.bmp = imageBitmap;
+            }
             choseImgView.setImageResource(R.drawable.ic_share_chose);
             choseUrlView.setImageResource(R.drawable.ic_share_unchose);
             // 0xFFE2E2E2 is opaque light grey (alpha FF) and 0x00000000 is fully transparent, so
