@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import cn.soltetro.protocol.UserInfoPage;
 import cn.soltetro.utils.ListUtils;
 import cn.soltetro.utils.UserManager;
 import cn.pelsarix.chinaradio.ActivityNavigator;
@@ -46,8 +47,14 @@ class VerifyCodeHandler extends Handler {
                     this.sendEmptyMessageDelayed(101, 1000);
                 }
                 break;
-            case 330:
             case 331:
+                // 100218 (no such user) goes on as for 330. Any other failure, e.g. -99999 with no
+                // network, says the load failed.
+                if (msg.arg1 != UserInfoPage.MSG_ARG1_GetUserInfoFail) {
+                    fragment.showToastResId(R.string.load_fail);
+                    return;
+                }
+            case 330:
                 // An empty user-info result shows the no-account message and leaves the step
                 // unchanged.
                 if (!ListUtils.isNotEmpty(fragment.userInfoPage.mData)) {
