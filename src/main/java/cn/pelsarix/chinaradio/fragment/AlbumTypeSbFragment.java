@@ -196,6 +196,11 @@ public class AlbumTypeSbFragment extends LayoutFragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position,
                                 Object object) {
             super.destroyItem(container, position, object);
