@@ -128,8 +128,8 @@ public class RegisterFragment extends LayoutFragment {
             // 查看密码可视
             case R.id.iv_pwd_show:
             	int index = pwdEdit.getSelectionStart();
-            	if(pwdEdit.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {//如果当前是隐藏输入
-            		pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            	if(pwdEdit.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {//如果当前是隐藏输入
+            		pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             	} else {//如果当前是可以输入
             		pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             	}
