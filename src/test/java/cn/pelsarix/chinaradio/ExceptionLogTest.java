@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The exception log viewer over SolteTroProvider: list, detail, delete, stats, export, clear. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,14 @@ public class ExceptionLogTest {
     public void anEmptyLogHasNothingToExport() {
         AllExcListActivity log = open();
         shadowOf(log).clickMenuItem(1);
+        shadowOf(log).clickMenuItem(3);
+        assertTrue(Phone.texts(log).contains("No data to save"));
+    }
+
+    @Test
+    public void withNoStorageMountedNothingIsExportedAndTheDialogSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        AllExcListActivity log = open();
         shadowOf(log).clickMenuItem(3);
         assertTrue(Phone.texts(log).contains("No data to save"));
     }

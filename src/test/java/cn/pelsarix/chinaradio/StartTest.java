@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The app's start, as a new and as a returning user, for each edition's main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,16 @@ public class StartTest {
         Phone.tap(welcome, R.id.ok);
         Phone.grantPermissions(welcome);
         Phone.follow(IntroduceActivity.class);
+    }
+
+    @Test
+    public void denyingAPermissionAsksForItInTheSettingsInsteadOfStayingOnTheSplash() {
+        Welcome welcome = Phone.launch(Welcome.class, new Intent(Intent.ACTION_MAIN));
+        Phone.tap(welcome, R.id.ok);
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        results[0] = PackageManager.PERMISSION_DENIED;
+        welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        assertTrue(Phone.texts(welcome).contains(welcome.getString(R.string.pls_open_permission_in_settings)));
     }
 }

@@ -88,6 +88,16 @@ public class AccountTest {
     }
 
     @Test
+    public void registeringWithNoNetworkSaysItFailedAndStaysOnTheFirstStep() {
+        SimpleActivity register = open(SimpleActivity.registerTag);
+        type(register, R.id.et_email, "new@example.com");
+        FeedTabsTest.offline();
+        Phone.tap(register, R.id.btn_next);
+        assertTrue(Phone.until(() -> string(R.string.reg_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(register.findViewById(R.id.layout_email).isShown());
+    }
+
+    @Test
     public void forgottenPasswordIsReplacedAndTheUserLoggedInWithTheNewOne() {
         SimpleActivity login = open(SimpleActivity.loginTag);
         Phone.tap(login, R.id.tv_forgot_pwd);

@@ -1,6 +1,7 @@
 package cn.pelsarix.chinaradio.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import cn.pelsarix.chinaradio.R;
 import cn.pelsarix.chinaradio.SimpleActivity;
 import cn.soltetro.protocol.CNMostReadPageData;
 import cn.soltetro.utils.UserManager;
+import cn.zalvaza.engine.PlayerEngine;
 
 /** The pages a feed row opens: a station, a presenter (DJ), a subject; and a news item's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,19 @@ public class DetailPagesTest {
         assertTrue(Phone.rows(list).contains("没有更多了"));
         String onAir = Phone.rows(list).get(0);
         assertTrue(onAir, onAir.matches("(夜间节目|早间新闻|午后时光|晚间节目) \\| 小. \\| \\d\\d:00-\\d\\d:00"));
+    }
+
+    @Test
+    public void theStationsPlayButtonPlaysItAndASecondTapPausesIt() {
+        SimpleActivity page = open(0, "中国之声", SimpleActivity.radioDetailTag);
+        assertTrue(Phone.until(() -> page.findViewById(R.id.iv_play_state).isShown()));
+        ImageView play = page.findViewById(R.id.iv_play_state);
+        play.performClick();
+        assertTrue(Phone.until(() -> PlayerEngine.getInstance().isPlaying()));
+        play.performClick();
+        Phone.pass(1000);
+        assertFalse(PlayerEngine.getInstance().isPlaying() || PlayerEngine.getInstance().isPreparing());
+        assertEquals("ic_radio_detail_item_play", icon(play));
     }
 
     @Test

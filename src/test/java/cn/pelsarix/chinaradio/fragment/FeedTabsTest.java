@@ -144,7 +144,7 @@ public class FeedTabsTest {
     }
 
     /** The phone loses its network: the server's address answers no more. */
-    private static void offline() {
+    static void offline() {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             AppServerUtils.cachedServerIp = "127.0.0.1:" + closed.getLocalPort();
         } catch (IOException e) {
