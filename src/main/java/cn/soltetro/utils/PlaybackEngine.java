@@ -395,7 +395,7 @@ public class PlaybackEngine {
     // 注意：需要时自动录音文件时才调用
     public void StartToRecord() {
         if (playEngineManager != null) {
-            playEngineManager.stopProxy();
+            playEngineManager.startRecording();
         }
         m_recordFlag = 1;
         Tool.getLogger().log("StartToRecord m_recordFlag:" + m_recordFlag);

@@ -101,7 +101,7 @@ public class PlayEngineManager extends Thread {
 		MediaPlayerManager.getInstance().play(playData.url,new PreparedListener(this),new CompletionListener(this),new SeekCompleteListener(this));
 	}
 
-	public void stopProxy() {
+	public void startRecording() {
 		RecordManager.getInstance().startRecording();
 	}
 
