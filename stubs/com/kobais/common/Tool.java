@@ -75,10 +75,6 @@ public final class Tool {
 		return LOGGER;
 	}
 
-	public static Logger p() {
-		return LOGGER;
-	}
-
 	public static Toaster toast() {
 		return TOASTER;
 	}
@@ -216,30 +212,6 @@ public final class Tool {
 
 		public void logWithTag(String tag, String msg) {
 			log(tag, msg);
-		}
-
-		public void a(String msg) {
-			log(msg);
-		}
-
-		public void a(String tag, String msg) {
-			log(tag, msg);
-		}
-
-		public void a(Throwable t) {
-			error(t);
-		}
-
-		public void b(String msg) {
-			debug(msg);
-		}
-
-		public void b(String tag, String msg) {
-			debug(tag, msg);
-		}
-
-		public void e(String msg) {
-			error(msg);
 		}
 	}
 

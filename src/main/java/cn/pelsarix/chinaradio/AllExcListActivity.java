@@ -223,7 +223,7 @@ public class AllExcListActivity extends AppCompatActivity
 				}
 			// 显示统计结果
 			AlertDialog ad = (AlertDialog)dialog;
-			Tool.p().a("CMTEST", "Count message " + sb.toString());
+			Tool.getLogger().log("CMTEST", "Count message " + sb.toString());
 			ad.setMessage(sb.toString());
 			break;
 		}
@@ -239,7 +239,7 @@ public class AllExcListActivity extends AppCompatActivity
 
     	cursor = cr.query(contentUri, null, null, null, null);
 
-        Tool.p().a("soltetro", "cr.query " + cursor);
+        Tool.getLogger().log("soltetro", "cr.query " + cursor);
         
     	// startManagingCursor is called whenever the query returned a cursor, empty or not.
     	if(cursor != null && cursor.getCount() > 0) {
@@ -249,9 +249,9 @@ public class AllExcListActivity extends AppCompatActivity
     	}
     	else    	
         {
-        	Tool.p().a("AndroidTools", "query exc info select as null " + cursor);
+        	Tool.getLogger().log("AndroidTools", "query exc info select as null " + cursor);
         	if(cursor != null) {
-        		Tool.p().a("AndroidTools", "query exc info select as null num " + cursor.getCount());
+        		Tool.getLogger().log("AndroidTools", "query exc info select as null num " + cursor.getCount());
         		startManagingCursor(cursor);
         	}
         	

@@ -30,10 +30,10 @@ class MainLanguageConfirmClickListener implements DialogListeners.RightClickList
         LanguageSettings.setTid(this.activity, LanguageSettings.getTidChinese(this.activity));
         // The log reads the values back from preferences under the keys "language", "languageID",
         // "edition_id" and "tid".
-        Tool.p().a("language:" + AppPreferences.getString2(this.activity, "language", ""));
-        Tool.p().a("languageID:" + AppPreferences.getString2(this.activity, "languageID", ""));
-        Tool.p().a("edition_id:" + AppPreferences.getString2(this.activity, "edition_id", ""));
-        Tool.p().a("tid:" + AppPreferences.getString2(this.activity, "tid", ""));
+        Tool.getLogger().log("language:" + AppPreferences.getString2(this.activity, "language", ""));
+        Tool.getLogger().log("languageID:" + AppPreferences.getString2(this.activity, "languageID", ""));
+        Tool.getLogger().log("edition_id:" + AppPreferences.getString2(this.activity, "edition_id", ""));
+        Tool.getLogger().log("tid:" + AppPreferences.getString2(this.activity, "tid", ""));
         // The current screen is finished first, then restarted with the locale read after the four
         // settings were written.
         ActivityNavigator.finishSlideRight(this.activity);

@@ -489,7 +489,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
 
         boolean isStartPlay = data.getBoolean(START_PLAY_ACTIVITY_EXTRA);
         boolean isSubscribe = data.getBoolean(IS_SUBSCRIBE_EXTRA);
-        Tool.p().a("manactivity", "startPlay=" + isStartPlay + ":" + "isSubscribe=" + isSubscribe);
+        Tool.getLogger().log("manactivity", "startPlay=" + isStartPlay + ":" + "isSubscribe=" + isSubscribe);
         if (isStartPlay) {
             BaseListData playData = (BaseListData) data.getSerializable(START_PLAY_DATA_EXTRA);
             int index = data.getInt(START_PLAY_INDEX_EXTRA);

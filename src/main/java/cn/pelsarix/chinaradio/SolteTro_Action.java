@@ -212,11 +212,11 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 			params = CommUtils.encodeParams(CommUtils.getCommonParams() + "&chi=" + CommUtils.urlEncode(id) + "&kwd=" + CommUtils.urlEncode("") + "&plt="
 					+ CommUtils.urlEncode("android") + "&log=" + CommUtils.urlEncode("1"));
 		} catch (Exception e) {
-			Tool.p().a(e);
+			Tool.getLogger().log(e);
 			return null;
 		}
 		String url = GetConf.getInstance().getDiscussAddress() + "?" + params;
-		Tool.p().a("soltetro discuss url:" + url);
+		Tool.getLogger().log("soltetro discuss url:" + url);
 		return url;
 	}
 
@@ -309,7 +309,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 	private void onSelPicResult(String path) {
 		if (TextUtils.isEmpty(path)) {
 			waitSel = false;
-			Tool.p().a("web cancel sel pic ");
+			Tool.getLogger().log("web cancel sel pic ");
 			final String _success = mSelPicdData.error;
 			StringBuffer sb = new StringBuffer();
 			sb.append(_success).append("('").append("cancel").append("');");
@@ -327,12 +327,12 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 				switch (msg.what) {
 					case 2011:
 					case 2012:
-						Tool.p().a("web sel pic upload fail ");
+						Tool.getLogger().log("web sel pic upload fail ");
 						onSelPicResult("");
 						break;
 					case 2010: {
 						waitSel = false;
-						Tool.p().a("web sel pic upload ok , url " + upFilePage.url);
+						Tool.getLogger().log("web sel pic upload ok , url " + upFilePage.url);
 						final String _success = mSelPicdData.success;
 						final String _str = upFilePage.url;
 
@@ -482,7 +482,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 			actionPageURL = CommUtils.formatUrl(actionPageURL);
 		}
 
-		Tool.p().a("actionPageURL loadurl " + actionPageURL);
+		Tool.getLogger().log("actionPageURL loadurl " + actionPageURL);
 		agentWeb = AgentWeb.with(this)
 				.setAgentWebParent((ViewGroup) findViewById(R.id.ll_root), -1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 				.useDefaultIndicator(-1, 3)
@@ -499,7 +499,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
         mMiddleWareWebClient = new MiddlewareWebClientBase() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Tool.p().a("MiddlewareWebClientBase#shouldOverrideUrlLoading url:" + url);
+                Tool.getLogger().log("MiddlewareWebClientBase#shouldOverrideUrlLoading url:" + url);
                 boolean isInterceptor = false;
                 if (super.shouldOverrideUrlLoading(view, url)) {
                     return true;
@@ -510,7 +510,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                Tool.p().a(TAG, "MiddlewareWebClientBase#shouldOverrideUrlLoading request url:" + url);
+                Tool.getLogger().log(TAG, "MiddlewareWebClientBase#shouldOverrideUrlLoading request url:" + url);
 
                 if (url.contains("downRadioCount")) { // 交给外部打开
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -539,14 +539,14 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Tool.p().a("web shouldOverrideUrlLoading " + url);
+			Tool.getLogger().log("web shouldOverrideUrlLoading " + url);
 			boolean isHandledUrl = handleUrl(url);
 			if(!isHandledUrl)
 			{
 				isHandledUrl = CommUtils.handleUrl(SolteTro_Action.this, view, url);
 			}
 
-			Tool.p().a("web shouldOverrideUrlLoading isHandledUrl:" + isHandledUrl);
+			Tool.getLogger().log("web shouldOverrideUrlLoading isHandledUrl:" + isHandledUrl);
 
 			return isHandledUrl || super.shouldOverrideUrlLoading(view, url);
 		}
@@ -605,7 +605,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 		}
 
 		private boolean handleUrl(String url) {
-			Tool.p().a("web handleUrl " + url);
+			Tool.getLogger().log("web handleUrl " + url);
 
 			final String scheme = CommUtils.getConfigValue("scheme");
 
@@ -646,7 +646,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Tool.p().a("Soltetro_action onActivityResult mp3 resultCode " + resultCode + "-requestCode-" + requestCode);
+		Tool.getLogger().log("Soltetro_action onActivityResult mp3 resultCode " + resultCode + "-requestCode-" + requestCode);
 
 
 		if(requestCode == 1000)
@@ -672,7 +672,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 				duration = data.getLongExtra("duration", 0);
 			}
 
-			Tool.p().a("mp3 webview result " + url);
+			Tool.getLogger().log("mp3 webview result " + url);
 
 			String _success = "";
 			String _str = "";
@@ -701,7 +701,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 			_str = sbr.toString();
 			StringBuffer sb = new StringBuffer();
 			sb.append(_success).append("('").append(URLEncoder.encode(_str)).append("');");
-			Tool.p().a("mp3 resul loadUrl " + sb.toString());
+			Tool.getLogger().log("mp3 resul loadUrl " + sb.toString());
 
 			// 在 onResume 中执行
 			mp3toJs = "javascript:" + sb.toString();
@@ -712,20 +712,20 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 				ContentResolver resolver = getContentResolver();
 				Uri uri = data.getData();
 				String path = CommUtils.getPathFromUri(SolteTro_Action.this, uri);
-				Tool.p().a("web sel pic ok path " + path + " uri " + uri);
+				Tool.getLogger().log("web sel pic ok path " + path + " uri " + uri);
 				onSelPicResult(path);
 			} else {
-				Tool.p().a("web sel pic cancel");
+				Tool.getLogger().log("web sel pic cancel");
 				onSelPicResult("");
 			}
 		}
 		else if(requestCode == requestCode_camera && this.waitSel)// 拍照
 		{
 			if (resultCode == RESULT_OK) {
-				Tool.p().a("web sel pic camera ok " + photoPath);
+				Tool.getLogger().log("web sel pic camera ok " + photoPath);
 				onSelPicResult(photoPath);
 			} else {
-				Tool.p().a("web sel pic camera cancel");
+				Tool.getLogger().log("web sel pic camera cancel");
 				onSelPicResult("");
 			}
 		}
@@ -738,7 +738,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
         setContentView(R.layout.new_action_main);
 		failView = findViewById(R.id.failLayout);
         actionPageURL = getIntent().getStringExtra("cn.pelsarix.chinaradio.action_page");
-        Tool.p().a("actionPageURL " + actionPageURL);
+        Tool.getLogger().log("actionPageURL " + actionPageURL);
 
         UpGetShareLinkData data = new UpGetShareLinkData();
         data.chu = actionPageURL;
@@ -833,7 +833,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 
 			if(!TextUtils.isEmpty(this.mp3toJs))
 			{
-				Tool.p().a("mp3 resul onreume loadUrl " + this.mp3toJs);
+				Tool.getLogger().log("mp3 resul onreume loadUrl " + this.mp3toJs);
 				agentWeb.getUrlLoader().loadUrl(this.mp3toJs);
 				this.mp3toJs = "";
 			}
@@ -856,7 +856,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 		}
 
 		if (action.event.equals("click")) {
-			Tool.p().a("soltetro_action handleActionData " + action + "--" + data);
+			Tool.getLogger().log("soltetro_action handleActionData " + action + "--" + data);
 
 
 			if(TextUtils.equals(action.doString, "close_and_in_link"))

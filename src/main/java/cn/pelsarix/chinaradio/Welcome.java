@@ -124,13 +124,13 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
      * 初始化完成后的后续流程
      */
     private void proceedToNext() {
-        Tool.p().e("onNext start");
+        Tool.getLogger().error("onNext start");
         Bundle bundle = getIntent().getExtras();
         // With the "ClearState" extra set, at most the activity message below is scheduled. The
         // return skips location, push and image setup.
         if (bundle != null) {
             boolean clearState = bundle.getBoolean("ClearState", false);
-            Tool.p().a("Umeng welcome clearState " + clearState);
+            Tool.getLogger().log("Umeng welcome clearState " + clearState);
             // 友盟活动页
             if (clearState) {
                 // 读取活动数据
@@ -143,7 +143,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
                 // 当界面为闪屏页时，延迟发送显示时间和活动数据
                 if (item.activityName.toLowerCase().equals("welcome")) {
                     tempMsg.arg1 = item.showTime;
-                    Tool.p().a("Umeng welcome message.arg1 " + tempMsg.arg1);
+                    Tool.getLogger().log("Umeng welcome message.arg1 " + tempMsg.arg1);
                     bundle = new Bundle();
                     bundle.putSerializable("UmengData", umd);
                     tempMsg.setData(bundle);
@@ -161,7 +161,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
 
         new LocationManager2(getApplicationContext(), handler4).start();
 
-        Tool.p().a("cid " + SolteTroApplication.getChannelID() + " --  sid " + SolteTroApplication.getSubVersionID());
+        Tool.getLogger().log("cid " + SolteTroApplication.getChannelID() + " --  sid " + SolteTroApplication.getSubVersionID());
 
         bgImageView = (ImageView) findViewById(R.id.iv_bg);
         rootLayout = (RelativeLayout) findViewById(R.id.RelativeLayout01);
@@ -176,7 +176,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
             showWelcomeImage(bgImageView);
         }
 
-        Tool.p().e("onNext start1");
+        Tool.getLogger().error("onNext start1");
         // MSG_START_PUSH is queued before the push service is started; onDestroy drops it if it is
         // still pending.
         handler4.sendEmptyMessage(MSG_START_PUSH);
@@ -185,7 +185,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
         intent.setAction("start_push_umeng");
         intent.putExtra("tig", "welcome");
         startService(intent);
-        Tool.p().e("onNext end");
+        Tool.getLogger().error("onNext end");
 
     }
 
@@ -273,7 +273,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
     private void showWelcomeImage(ImageView bgLaout) {
         Drawable dra = getOpenScreen().getOpenScreenDrawable();
         bgLaout.setImageDrawable(dra);
-        Tool.p().a("welcome_1", "GetConf.getInstance().getWelcomPath()=" + GetConf.getInstance().getWelcomPath());
+        Tool.getLogger().log("welcome_1", "GetConf.getInstance().getWelcomPath()=" + GetConf.getInstance().getWelcomPath());
     }
 
     // 首次运行标记的键
@@ -353,7 +353,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Tool.p().a("Welcome.onCreate " + this);
+        Tool.getLogger().log("Welcome.onCreate " + this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome);
 
@@ -365,7 +365,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
         // Default background, shown until proceedToNext picks the image.
         CommUtils.setImageResource(this, bgImageView, R.drawable.bg_welcome);
 
-        Tool.p().e("onCreate start");
+        Tool.getLogger().error("onCreate start");
 
         // 预先加载打开的启动图片
         getOpenScreen();
@@ -386,15 +386,15 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
                 init();
         }
 
-        Tool.p().e("onCreate end");
+        Tool.getLogger().error("onCreate end");
     }
 
     @Override
     public void init() {
         super.init();
-        Tool.p().e("init start");
+        Tool.getLogger().error("init start");
         proceedToNext();
-        Tool.p().e("init end");
+        Tool.getLogger().error("init end");
     }
 
     /**
@@ -406,7 +406,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            Tool.p().a("Welcome.onDestroy " + this);
+            Tool.getLogger().log("Welcome.onDestroy " + this);
             // Pending home-delayed and push messages are dropped so they don't run after the
             // activity is destroyed. Other codes are left in the queue.
             handler4.removeMessages(MSG_HOME_DELAYED);

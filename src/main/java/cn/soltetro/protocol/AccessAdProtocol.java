@@ -88,7 +88,7 @@ public class AccessAdProtocol extends BaseProtocolPage {
         if (json.length() > 0) {
             JSONObject obj = JsonUtils.getJSONObjectAt(json, 0);
             updateFlag = JsonUtils.getInt(obj, "updateFlag");
-            Tool.p().a("updateFlag: " + updateFlag);
+            Tool.getLogger().log("updateFlag: " + updateFlag);
         }
 
         return "";

@@ -150,9 +150,9 @@ public class Action implements Serializable {
     public String doString = "";
 
     private void printMe() {
-        Tool.p().a("printMe " + Action.class.getName());
-        Tool.p().a("Action printMe event: " + event);
-        Tool.p().a("Action printMe _do: " + _do);
+        Tool.getLogger().log("printMe " + Action.class.getName());
+        Tool.getLogger().log("Action printMe event: " + event);
+        Tool.getLogger().log("Action printMe _do: " + _do);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class Action implements Serializable {
      * its type is 15, the type parse gives auto APK download.
      */
     public boolean onClick(View vw) {
-        Tool.p().a("Action.onClick do: " + _do);
+        Tool.getLogger().log("Action.onClick do: " + _do);
 
         if (iData == null) {
             return false;
@@ -203,7 +203,7 @@ public class Action implements Serializable {
     }
 
     public void onLoad(View vw) {
-        Tool.p().a("Action.onLoad do: " + _do);
+        Tool.getLogger().log("Action.onLoad do: " + _do);
 
         if (event.equals(EVENT_LOAD)) {
             if (iData != null) {
@@ -216,7 +216,7 @@ public class Action implements Serializable {
      * Long press reuses iData.onClick and reports no result back.
      */
     public void onLongClick(View vw) {
-        Tool.p().a("Action.onLongClick do: " + _do);
+        Tool.getLogger().log("Action.onLongClick do: " + _do);
         // 只做正常点击事件。
         if (event.equals(EVENT_LONG_CLICK)) {
             if (iData != null) iData.onClick(vw);
@@ -239,10 +239,10 @@ public class Action implements Serializable {
         }
 
         String s = JsonUtils.getString(obj, "do");
-        Tool.p().a("action parse s "+s);
+        Tool.getLogger().log("action parse s "+s);
         doString = s;
 
-        Tool.p().a("Action do: " + s);
+        Tool.getLogger().log("Action do: " + s);
 
         // doString is already set here, but an empty do keeps the old _do and iData.
         if (TextUtils.isEmpty(s)) {
@@ -254,7 +254,7 @@ public class Action implements Serializable {
         tmp = JsonUtils.getJSONObject(obj, s);
 
         _do = getActionDo(s);
-        Tool.p().a("action parse _do "+_do);
+        Tool.getLogger().log("action parse _do "+_do);
 
         // Cases that skip setting iData.type keep whatever the data class holds after parsing.
         // These are webview height, news, subject list, video play, album tag list and action
@@ -649,7 +649,7 @@ public class Action implements Serializable {
         } else if (s.equals(Action.DO_ACTION_IMAGE_TEXT_LIST)) {
             action_do = I_DO_ACTION_IMAGE_TEXT_LIST;
         } else {
-            Tool.p().a("getActionDo do: " + s + " is not supported.");
+            Tool.getLogger().log("getActionDo do: " + s + " is not supported.");
         }
 
         return action_do;
@@ -664,7 +664,7 @@ public class Action implements Serializable {
             return;
         }
 
-        Tool.p().a("Action.actionOnClick size: " + actions.size());
+        Tool.getLogger().log("Action.actionOnClick size: " + actions.size());
 
         for (int i = 0; i < actions.size(); i++) {
             if (actions.get(i) != null) {
@@ -682,7 +682,7 @@ public class Action implements Serializable {
         }
 
 
-        Tool.p().a("Action.actionOnLoad size: " + actions.size());
+        Tool.getLogger().log("Action.actionOnLoad size: " + actions.size());
 
         for (int i = 0; i < actions.size(); i++) {
             if (actions.get(i) != null) {

@@ -95,7 +95,7 @@ public class GeneralListPage extends BaseProtocolPage{
 	void setData(Object object) {
 		// Expects a non-null list, since the size log dereferences it.
 		mData = (ArrayList<GeneralBaseData>) object;
-		Tool.p().a("mData.size(): " + mData.size());
+		Tool.getLogger().log("mData.size(): " + mData.size());
 	}
 	
 	/**

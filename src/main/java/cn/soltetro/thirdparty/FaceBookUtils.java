@@ -43,14 +43,14 @@ public class FaceBookUtils extends ThirdPartyBase implements ShareTarget
 
     void getFaceBookUserInfo()
     {
-        Tool.p().a("FacebookUtils " + "getFaceBookUserInfo");
+        Tool.getLogger().log("FacebookUtils " + "getFaceBookUserInfo");
         GraphRequest   request  = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FaceBookUserInfoCallback(this));
         Bundle parameters = new Bundle();
         // Only these profile fields are requested; the callback receives nothing else.
         parameters.putString("fields", "id,name,gender,picture");
         request.setParameters(parameters);
         request.executeAsync();
-        Tool.p().a("FacebookUtils " + "getFaceBookUserInfo start");
+        Tool.getLogger().log("FacebookUtils " + "getFaceBookUserInfo start");
     }
 
     private void init()

@@ -201,7 +201,7 @@ public class QQUtils extends ThirdPartyBase implements Handler.Callback, ShareTa
                 // under request code 11101 in onLoginResult, continues the weibo share.
                 loginListener = new QQShareListener(this);
                 int i = tencent.login((Activity) context, "all", loginListener);
-                Tool.p().a("QQUtils share2Tweet " + " login " + i);
+                Tool.getLogger().log("QQUtils share2Tweet " + " login " + i);
             }
         }
     }

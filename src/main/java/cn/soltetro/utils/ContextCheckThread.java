@@ -13,7 +13,7 @@ class ContextCheckThread extends Thread {
 
     public void run() {
         CommUtils.initWorkerThread();
-        Tool.p().a("mContext:" + (base.receiver.context == null));
+        Tool.getLogger().log("mContext:" + (base.receiver.context == null));
         CommUtils.encodeParams(CommUtils.getCommonParams(base.receiver.context));
     }
 }

@@ -275,7 +275,7 @@ public class GetConf implements Serializable {
      * refreshData, this does not copy post_info, the community fields or radioYunSdk.
      */
     public synchronized void refreshDataNoLimit() {
-        Tool.p().a("执行getconfig");
+        Tool.getLogger().log("执行getconfig");
         try {
             File file = new File(timePath);
             if (file.exists()) {
@@ -330,7 +330,7 @@ public class GetConf implements Serializable {
      * snapshot starts ConfigSyncBackupThread.
      */
     public synchronized void refreshData(Handler handler) {
-        Tool.p().a("执行getconfig");
+        Tool.getLogger().log("执行getconfig");
         
         refreshPageData();
         try {
@@ -437,7 +437,7 @@ public class GetConf implements Serializable {
             e.printStackTrace();
             community = "";
         }
-        Tool.p().a("getconf community == " + community);
+        Tool.getLogger().log("getconf community == " + community);
         return community;
     }
 
@@ -449,7 +449,7 @@ public class GetConf implements Serializable {
             e.printStackTrace();
             community = "";
         }
-        Tool.p().a("getconf community == " + community);
+        Tool.getLogger().log("getconf community == " + community);
         return community;
     }
 
@@ -461,7 +461,7 @@ public class GetConf implements Serializable {
             e.printStackTrace();
             community = "";
         }
-        Tool.p().a("getconf community == " + community);
+        Tool.getLogger().log("getconf community == " + community);
         return community;
     }
 
@@ -576,8 +576,8 @@ public class GetConf implements Serializable {
     public List<OpenScreenImageItem> getOpenScreenList() {
         List<OpenScreenImageItem> ois = new ArrayList<OpenScreenImageItem>();
 
-        Tool.p().a("welcome_1", "getConfPage=" + getConfPage);
-        Tool.p().a("welcome_1", "getConfPage.datas=" + getConfPage.datas);
+        Tool.getLogger().log("welcome_1", "getConfPage=" + getConfPage);
+        Tool.getLogger().log("welcome_1", "getConfPage.datas=" + getConfPage.datas);
         List<Welcome1Data> wds = null;
         String welcome = AppPreferences.getString2(SolteTroApplication.mContext,
                 "welcome_1", "");
@@ -590,9 +590,9 @@ public class GetConf implements Serializable {
             wds = getConfPage.datas.get(0).welcome_1;
         }
 
-        Tool.p().a("welcome_1", "wds=" + wds);
+        Tool.getLogger().log("welcome_1", "wds=" + wds);
         if (wds != null) {
-            Tool.p().a("welcome_1", "wds.size=" + wds.size());
+            Tool.getLogger().log("welcome_1", "wds.size=" + wds.size());
             for (Welcome1Data wd : wds) {
                 if (wd != null) {
                     // indexOf returns the first equal element, so entries that are equal share one
@@ -602,12 +602,12 @@ public class GetConf implements Serializable {
             }
         }
 
-        Tool.p().a("welcome_1", "oci.size=" + ois.size());
+        Tool.getLogger().log("welcome_1", "oci.size=" + ois.size());
         return ois;
     }
 
     public void setFileAccessToken(String fileAccessToken) {
-        Tool.p().a("welcome_1", "token updated");
+        Tool.getLogger().log("welcome_1", "token updated");
         this.fileAccessToken = fileAccessToken;
     }
 
@@ -644,7 +644,7 @@ public class GetConf implements Serializable {
                     try {
                         ret = WriteKey(str);
                     } catch(IOException e) {
-                        Tool.p().a(e);
+                        Tool.getLogger().log(e);
                         return ERROR_UPDATEV;
                     }
                     
@@ -669,7 +669,7 @@ public class GetConf implements Serializable {
             try {
                 hostAddr = InetAddress.getByName(ApkDownloader.getServerHost());
             } catch(UnknownHostException e) {
-                Tool.p().a(e);
+                Tool.getLogger().log(e);
                 return ERROR_UPDATEV;
             }
             
@@ -704,7 +704,7 @@ public class GetConf implements Serializable {
             }
             return 1;
         } catch (Exception e) {
-            Tool.p().a(e);
+            Tool.getLogger().log(e);
             return -1;
         }
     }
@@ -746,7 +746,7 @@ public class GetConf implements Serializable {
             }
 
         } catch (Exception e) {
-            Tool.p().a(e);
+            Tool.getLogger().log(e);
             return -1;
         }
 
@@ -778,7 +778,7 @@ public class GetConf implements Serializable {
             }
             FileOutputStream FileOut = new FileOutputStream(file, false);
             int IDerrorIndex = strKeyInfoString.indexOf("IDerror");
-            Tool.p().a("write key");
+            Tool.getLogger().log("write key");
             if (IDerrorIndex >= 0) {
                 FileOut.close();
                 return ERROR_UPDATEV;
@@ -793,10 +793,10 @@ public class GetConf implements Serializable {
             
             return 1;
         } catch(UnknownHostException e) {
-            Tool.p().a(e);
+            Tool.getLogger().log(e);
             return ERROR_UPDATEV;
         } catch (IOException ex) {
-            Tool.p().a(ex);
+            Tool.getLogger().log(ex);
             return ERROR_UPDATEV;
         }
     }

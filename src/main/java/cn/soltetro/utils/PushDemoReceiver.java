@@ -38,7 +38,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		Log.d("PushDemoReceiver", "onReceive() action=" + bundle.getInt("action"));
 		int act = bundle.getInt("action");
-		Tool.p().a("KSZ4","actactact="+act);
+		Tool.getLogger().log("KSZ4","actactact="+act);
 		if(Tool.o())
 		SolteTroProvider.insertExc("GeTui action: " + bundle.getInt("action"), "");
 		switch (act) {
@@ -49,7 +49,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 				String taskid = bundle.getString("taskid");
 				String messageid = bundle.getString("messageid");
 
-				Tool.p().a("KSZ4","taskid="+taskid+":messageid="+messageid);
+				Tool.getLogger().log("KSZ4","taskid="+taskid+":messageid="+messageid);
 
 			if (payload != null) {
 				String data = new String(payload);
@@ -59,14 +59,14 @@ public class PushDemoReceiver extends BroadcastReceiver {
 				gtd.receiveTime = System.currentTimeMillis();
 				gtd.parse(data);
 
-				Tool.p().a("KSZ4","gtd._do="+gtd._do);
+				Tool.getLogger().log("KSZ4","gtd._do="+gtd._do);
 				// No return here, so an enter_chatroom payload also goes through the action
 				// handling below.
 				if(gtd._do.equals("enter_chatroom")) { // 进入聊天室
 					Intent newIntent=new Intent("RECEIVER_GETUI_DATA");
 					newIntent.putExtra("gettuidata", gtd);
 					context.sendBroadcast(newIntent);
-                    Tool.p().a("KSZ4","收到个推消息data="+data);
+                    Tool.getLogger().log("KSZ4","收到个推消息data="+data);
 				}
 				PushManager instance = PushManager.getInstance();
 				// getbind and getpush return early, so the YtService start at the end is skipped
@@ -97,7 +97,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 					o.actionList = new ArrayList<Action>();
 					o.actionList.add(action);
 
-					Tool.p().a("KSZ4","SettingManager.getInstance().isPushEnabled()="+SettingManager.getInstance().isPushEnabled());
+					Tool.getLogger().log("KSZ4","SettingManager.getInstance().isPushEnabled()="+SettingManager.getInstance().isPushEnabled());
 					if (SettingManager.getInstance().isPushEnabled()) {
 						PushNotifier.show(context, o);
 						instance.sendFeedbackMessage(context, taskid, messageid, gtd.fb_show);
@@ -114,7 +114,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 			break;
 		case 10002:
 			String cid = bundle.getString("clientid");
-			Tool.p().a("KSZ4","cidcid="+cid);
+			Tool.getLogger().log("KSZ4","cidcid="+cid);
 			Log.d("PushDemoReceiver", "PushConsts.GET_CLIENTID: " + cid);
 			// 向后台发送配置信息
 			upPushTokenPage pushNews = new upPushTokenPage(cid, null);

@@ -26,10 +26,10 @@ class UmengUploadHandler extends Handler {
 			CommUtils.uploadUmengData(SolteTroApplication.mContext);
 			break;
 		case 620:// 发送成功
-			Tool.p().a("Umeng Up OK");
+			Tool.getLogger().log("Umeng Up OK");
 			break;
 		case 621:// 发送失败
-			Tool.p().a("Umeng Up failed");
+			Tool.getLogger().log("Umeng Up failed");
 			break;
 		}
 

@@ -78,13 +78,13 @@ public class UserManager {
      * the user is logged in.
      */
     private UserManager() {
-        Tool.p().a("UserManager new " + "");
+        Tool.getLogger().log("UserManager new " + "");
         if (uiHandler == null) {
             uiHandler = new UserManagerHandler(this, Looper.getMainLooper());
         }
         loadUserData();
         if (isLogin) {
-            Tool.p().a("UserManager new " + " islogin refreshData_server");
+            Tool.getLogger().log("UserManager new " + " islogin refreshData_server");
             refreshUserInfo();
         }
     }
@@ -100,7 +100,7 @@ public class UserManager {
         }
         String path = folder + "userKeeper.dat";
 
-        Tool.p().a("UserManager readUserData" + "  " + path + " -- " + new File(path).exists());
+        Tool.getLogger().log("UserManager readUserData" + "  " + path + " -- " + new File(path).exists());
         Object bean = SerializationUtils.readFile(path);
         if (bean != null) {
             // The stored object must be a UserKeeper, or the cast throws ClassCastException. When
@@ -112,9 +112,9 @@ public class UserManager {
             nickName = keeper.nickName;
             sex = keeper.sex;
             headPhoto = keeper.headPhoto;
-            Tool.p().a("UserManager readUserData" + "  obj ok");
+            Tool.getLogger().log("UserManager readUserData" + "  obj ok");
         } else {
-            Tool.p().a("UserManager readUserData" + "  obj null");
+            Tool.getLogger().log("UserManager readUserData" + "  obj null");
         }
     }
 
@@ -132,7 +132,7 @@ public class UserManager {
         keeper.sex = sex;
         keeper.headPhoto = headPhoto;
         SerializationUtils.writeFile(keeper, path);
-        Tool.p().a("UserManager saveUserData" + "  islogin " + keeper.isLogin);
+        Tool.getLogger().log("UserManager saveUserData" + "  islogin " + keeper.isLogin);
     }
 
     /**
@@ -145,7 +145,7 @@ public class UserManager {
             if (instance == null) {
                 synchronized (CollectionManager.class) {
                     instance = new UserManager();
-                    Tool.p().a("UserManager create instance " + "");
+                    Tool.getLogger().log("UserManager create instance " + "");
                 }
             }
         }
@@ -154,7 +154,7 @@ public class UserManager {
 
     public boolean isLoginByYouTing() {
         boolean ret = loginMode == LoginMode.YOUTING;
-        Tool.p().a("usermanager " + "isLoginByYouTing " + ret);
+        Tool.getLogger().log("usermanager " + "isLoginByYouTing " + ret);
         return ret;
     }
 
@@ -217,7 +217,7 @@ public class UserManager {
     }
 
     protected void uploadUserInfo() {
-        Tool.p().a("usermanager " + "tryUpUserInfo " + getNickname());
+        Tool.getLogger().log("usermanager " + "tryUpUserInfo " + getNickname());
         UploadUserInfoData userInfoData = new UploadUserInfoData();
         userInfoData.unk = getNickname();
         userInfoData.usx = getSex();
@@ -455,7 +455,7 @@ public class UserManager {
      */
     public static void release() {
         instance = null;
-        Tool.p().a("UserManager release ");
+        Tool.getLogger().log("UserManager release ");
     }
 
     public String getDisplayName() {
@@ -490,7 +490,7 @@ public class UserManager {
      * whichever handler the caller passed.
      */
     private void getUserInfo(Handler readH, BaseAppCmpatActivity context) {
-        Tool.p().a("UserManager " + "getUserInfo================");
+        Tool.getLogger().log("UserManager " + "getUserInfo================");
         userInfoPage = new UserInfoPage(null, readH, context);
         userInfoPage.addHandler(uiHandler);
         userInfoPage.setShowWaitDialogState(false);
@@ -524,7 +524,7 @@ public class UserManager {
      * is saved.
      */
     public void setLogin(boolean login) {
-        Tool.p().a("UserManager " + "setLogin " + login);
+        Tool.getLogger().log("UserManager " + "setLogin " + login);
         wasLoggedIn = isLogin;
         isLogin = login;
         if(login) {
@@ -599,7 +599,7 @@ public class UserManager {
         for (int i = 0; i < handlers.size(); i++) {
             Handler handler = handlers.get(i);
             if (handler != null) {
-                Tool.p().a("UserManager out msg what " + msg.what + " msg " + msg);
+                Tool.getLogger().log("UserManager out msg what " + msg.what + " msg " + msg);
                 Message message = new Message();
                 message.copyFrom(msg);
                 handler.sendMessage(message);

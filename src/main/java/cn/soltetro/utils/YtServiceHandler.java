@@ -17,7 +17,7 @@ class YtServiceHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Tool.p().a("TimerService " + "m_Backgroundhandler " + msg.what);
+		Tool.getLogger().log("TimerService " + "m_Backgroundhandler " + msg.what);
 		switch (msg.what) {
 			// Only what 1 is handled. A bundle carrying GeTuiData goes to both push handlers;
 			// otherwise action and tig go to handleStartIntent.

@@ -237,7 +237,7 @@ public class DownloadData extends BaseData {
             localFileOutputStream = new FileOutputStream(getSaveTempPath(), true);
             CommUtils.ensureDir(getSaveTempPath());
 		} catch (FileNotFoundException e) {
-			Tool.p().a(e);
+			Tool.getLogger().log(e);
 		}
 		return localFileOutputStream;
 	}
@@ -267,9 +267,9 @@ public class DownloadData extends BaseData {
 
 	private boolean renameToDownloadComplete(String path) {
 		boolean ret = new File(getSaveTempPath()).renameTo(new File(path));
-		Tool.p().a("DownloadData renameToDownloadComplete tmp: " + getSaveTempPath());
-		Tool.p().a("DownloadData renameToDownloadComplete savePath: " + savePath);
-		Tool.p().a("DownloadData renameToDownloadComplete ret: " + ret);
+		Tool.getLogger().log("DownloadData renameToDownloadComplete tmp: " + getSaveTempPath());
+		Tool.getLogger().log("DownloadData renameToDownloadComplete savePath: " + savePath);
+		Tool.getLogger().log("DownloadData renameToDownloadComplete ret: " + ret);
 		return ret;
 	}
 	
@@ -277,7 +277,7 @@ public class DownloadData extends BaseData {
 	 * 发消息给UI。
 	 */
 	private void sendMsg2UI(Handler handler, DownloadData data, int what, int params1, int params2) {
-	    Tool.p().a("DownloadData sendMsg2UI what " + what + " " + params1 + " " + params2);
+	    Tool.getLogger().log("DownloadData sendMsg2UI what " + what + " " + params1 + " " + params2);
 	    if (handler != null) {
 		    Message msg = handler.obtainMessage(what, params1, index);
 		    msg.obj = data;
@@ -317,7 +317,7 @@ public class DownloadData extends BaseData {
 		
 		sendMsg2UI(handler, data, MsgWhatStart, 0, 0);
 		
-		Tool.p().a("DownloadData startDownload url " + url);
+		Tool.getLogger().log("DownloadData startDownload url " + url);
 		
 		HttpURLConnection urlcon = null;
 		int ret = 0;
@@ -335,7 +335,7 @@ public class DownloadData extends BaseData {
             }
 
             int mFileLength = urlcon.getContentLength();
-            Tool.p().a("DownloadData getFileLength size: " + mFileLength + " curSize " + curSize);
+            Tool.getLogger().log("DownloadData getFileLength size: " + mFileLength + " curSize " + curSize);
             if (mFileLength <= 0)  {
             	sendMsg2UI(handler, data, MsgWhatGetFileLengthFailed, 0, 0);
                 isRunning = false;
@@ -397,7 +397,7 @@ public class DownloadData extends BaseData {
 	    		   
 	    		  nwrite += i;
 	    		  if (nwrite > stepWrite) {
-	    			  Tool.p().a("send notify");
+	    			  Tool.getLogger().log("send notify");
 	    			 Thread.sleep(50);
 	    			  nwrite = 0;
 	    		  }
@@ -415,7 +415,7 @@ public class DownloadData extends BaseData {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
-			Tool.p().a(e);
+			Tool.getLogger().log(e);
 			if(isRunning) {
 				ret = -2;
 			}
@@ -425,7 +425,7 @@ public class DownloadData extends BaseData {
 				 try {
 					rndFileTmp.close();
 				} catch (IOException e) {
-					Tool.p().a(e);
+					Tool.getLogger().log(e);
 				}
 			 }
 	          if(urlcon != null) urlcon.disconnect();
@@ -451,7 +451,7 @@ public class DownloadData extends BaseData {
 
 		sendMsg2UI(handler, data, MsgWhatStart, 0, 0);
 		
-		Tool.p().a("DownloadData startDownload url " + url);
+		Tool.getLogger().log("DownloadData startDownload url " + url);
 		
 		HttpURLConnection urlcon = null;
 		int ret = 0;
@@ -469,7 +469,7 @@ public class DownloadData extends BaseData {
             if (responseCode == 206 || responseCode == 200) {
 
 	            int mFileLength = urlcon.getContentLength();
-	            Tool.p().a("DownloadData getFileLength size: " + mFileLength + " curSize " + curSize);
+	            Tool.getLogger().log("DownloadData getFileLength size: " + mFileLength + " curSize " + curSize);
 	            if (mFileLength <= 0)  {
 	            	sendMsg2UI(handler, data, MsgWhatGetFileLengthFailed, 0, 0);
 	            	isRunning = false;
@@ -514,7 +514,7 @@ public class DownloadData extends BaseData {
 	            if (urlcon != null) urlcon.disconnect();
 				
 				fileSize = iM3u8Items.size();
-				Tool.p().a("DownloadData 发出文件个数 :" + fileSize);
+				Tool.getLogger().log("DownloadData 发出文件个数 :" + fileSize);
 				sendMsg2UI(handler, data, MsgWhatDownloadInfo, curSize, iM3u8Items.size());
 				
 				for(int k = curSize; k < iM3u8Items.size(); k++) {
@@ -543,14 +543,14 @@ public class DownloadData extends BaseData {
 							}
 							totalUrlString = urlTmp + "/" + item.url;
 						}
-						Tool.p().a("DownloadData totalUrlString" + totalUrlString);
+						Tool.getLogger().log("DownloadData totalUrlString" + totalUrlString);
 						urlcon = (HttpURLConnection) new URL(totalUrlString).openConnection();
 						urlcon.setConnectTimeout(30000);
 						urlcon.setReadTimeout(30000);
 						urlcon.setInstanceFollowRedirects(true);
 						int code = urlcon.getResponseCode();
 
-						Tool.p().a("DownloadData code" + code);
+						Tool.getLogger().log("DownloadData code" + code);
 						if (code == 206 || code == 200) {
 							int rangeSize = 0;
 							String rangeResponse = urlcon.getHeaderField("Content-Range");
@@ -562,7 +562,7 @@ public class DownloadData extends BaseData {
 							} else { // 有些 Content-Range 返回空
 								rangeSize = urlcon.getContentLength();
 							}
-							Tool.p().a("DownloadData rangeSize" + rangeSize);
+							Tool.getLogger().log("DownloadData rangeSize" + rangeSize);
 							if (rangeSize > 0) {
 								inputStream = urlcon.getInputStream();
 				    			fin = new DataInputStream(inputStream);
@@ -586,7 +586,7 @@ public class DownloadData extends BaseData {
 							    fin.close();
 							    if (urlcon != null) urlcon.disconnect();
 							    curSize = k;
-							    Tool.p().a("DownloadData curSize=" + curSize + " iM3uUrlItems.size()" + iM3u8Items.get(curSize).url);
+							    Tool.getLogger().log("DownloadData curSize=" + curSize + " iM3uUrlItems.size()" + iM3u8Items.get(curSize).url);
 							    sendMsg2UI(handler, data, MsgWhatDownloadInfo, curSize, iM3u8Items.size());
 							}
 						}
@@ -602,8 +602,8 @@ public class DownloadData extends BaseData {
 				setNotify(data);
 			}
 		} catch(Exception e) {
-			Tool.p().a("DownloadData Exception e" + e);
-			Tool.p().a(e);
+			Tool.getLogger().log("DownloadData Exception e" + e);
+			Tool.getLogger().log(e);
 			curSize += 1;
 			if(isRunning) {
 				ret = -2;
@@ -614,7 +614,7 @@ public class DownloadData extends BaseData {
 				try {
 					rndFileTmp.close();
 				} catch (IOException e) {
-					Tool.p().a(e);
+					Tool.getLogger().log(e);
 				}
 			}
 		}
@@ -686,7 +686,7 @@ public class DownloadData extends BaseData {
 				break;
 			}
 		}
-		Tool.p().a("hls sameDataM3u8 ret " + exist);
+		Tool.getLogger().log("hls sameDataM3u8 ret " + exist);
 		return exist;
 	}
     
@@ -707,7 +707,7 @@ public class DownloadData extends BaseData {
 				ret = true;
 			}
 		}
-		Tool.p().a(DownloadData.class.getName() + ".equals() " + ret);
+		Tool.getLogger().log(DownloadData.class.getName() + ".equals() " + ret);
 		return ret;
 	}
 

@@ -25,7 +25,7 @@ class DeleteClickListener2 implements DialogListeners.RightClickListener {
       if (!listener.holder.fragment.editMode) { // 不是编辑状态
           String currentUrl = PlayerEngine.getInstance().getCurrentUrl();
           String url = listener.fileData.filePath;
-          Tool.p().a("downloadingdelete","currentUrl="+url+"\nurl="+currentUrl);
+          Tool.getLogger().log("downloadingdelete","currentUrl="+url+"\nurl="+currentUrl);
           // The current file is kept only while the player status equals 4. With any other status
           // it is deleted.
           if (url.equals(currentUrl)

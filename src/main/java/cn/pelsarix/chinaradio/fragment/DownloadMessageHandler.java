@@ -56,7 +56,7 @@ class DownloadMessageHandler extends Handler {
             }
             break;
             case 101001: {
-                Tool.p().a("downloading", "NOTIFY_DOWNLOAD_ALBUM_DELETE");
+                Tool.getLogger().log("downloading", "NOTIFY_DOWNLOAD_ALBUM_DELETE");
                 owner.loadDownloads(true);
             }
             break;

@@ -232,7 +232,7 @@ public class RecordListFragment extends LayoutFragment {
             recordItems.remove(item);
 
         }catch (Exception e){
-            Tool.p().b(e.getMessage());
+            Tool.getLogger().debug(e.getMessage());
         }
 
         refreshList();
@@ -370,7 +370,7 @@ public class RecordListFragment extends LayoutFragment {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).fileName.equals(path)) {
                 logo = ((GeneralBaseData) list.get(i)).logo;
-                Tool.p().a("record_list", "logo=" + logo);
+                Tool.getLogger().log("record_list", "logo=" + logo);
             }
         }
         return logo;

@@ -25,10 +25,10 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 	@Override
 	public void onActivityStarted(Activity activity) {
 		outerClass.mFinalCount++;
-		Tool.p().b("onActivityStarted", outerClass.mFinalCount + "");
+		Tool.getLogger().debug("onActivityStarted", outerClass.mFinalCount + "");
 		// Going from 0 to 1 means the app came to the foreground.
 		if (outerClass.mFinalCount == 1) {
-			Tool.p().a("appbackground",
+			Tool.getLogger().log("appbackground",
 					outerClass.getResources()
 							.getString(R.string.app_name)
 							+ "进入前台");
@@ -38,7 +38,7 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 	@Override
 	public void onActivityStopped(Activity activity) {
 		outerClass.mFinalCount--;
-		Tool.p().a("onActivityStopped", outerClass.mFinalCount + "");
+		Tool.getLogger().log("onActivityStopped", outerClass.mFinalCount + "");
 		// 0 means no activity is visible. If mContext is a SimpleActivity showing the login,
 		// register or forgot password tag, a notification is sent as well.
 		if (outerClass.mFinalCount == 0) {
@@ -59,7 +59,7 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
 			}
 
-			Tool.p().a("appbackground", "进入后台");
+			Tool.getLogger().log("appbackground", "进入后台");
 		}
 	}
 

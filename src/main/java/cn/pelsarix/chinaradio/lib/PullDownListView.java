@@ -707,7 +707,7 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 				try {
 					return super.dispatchTouchEvent(e);
 				} catch (Exception ex) {
-					Tool.p().a(ex);
+					Tool.getLogger().log(ex);
 					return true;
 				}
 			}
@@ -767,7 +767,7 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 				try {
 					return super.dispatchTouchEvent(e);
 				} catch (Exception ex) {
-					Tool.p().a(ex);
+					Tool.getLogger().log(ex);
 					return true;
 				}
 			}
@@ -784,7 +784,7 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 				try {
 					return super.dispatchTouchEvent(e);
 				} catch (Exception ex) {
-					Tool.p().a(ex);
+					Tool.getLogger().log(ex);
 					return true;
 				}
 			}
