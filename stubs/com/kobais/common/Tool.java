@@ -54,10 +54,6 @@ public final class Tool {
 		return sDebug;
 	}
 
-	public static boolean o() {
-		return isDebug();
-	}
-
 	/** The application context given to init(). */
 	public static Context b() {
 		return sContext;
@@ -99,19 +95,11 @@ public final class Tool {
 		return STRINGS;
 	}
 
-	public static Strings M() {
-		return STRINGS;
-	}
-
 	public static Times time() {
 		return TIMES;
 	}
 
 	public static Times getTimeUtils() {
-		return TIMES;
-	}
-
-	public static Times P() {
 		return TIMES;
 	}
 
@@ -250,10 +238,6 @@ public final class Tool {
 			return TextUtils.equals(a, b);
 		}
 
-		public boolean b(String a, String b) {
-			return isEqual(a, b);
-		}
-
 		public boolean isEmpty(String s) {
 			return TextUtils.isEmpty(s);
 		}
@@ -268,10 +252,6 @@ public final class Tool {
 			int s = seconds % 60;
 			return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s)
 					: String.format(Locale.US, "%02d:%02d", m, s);
-		}
-
-		public String c(int seconds) {
-			return formatDuration(seconds);
 		}
 
 		public String formatNow(String pattern) {

@@ -372,7 +372,7 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
      * every launch.
      */
     protected void handleLaunch(Intent intent, boolean isNormalLaunch) {
-        if (Tool.o()) {
+        if (Tool.isDebug()) {
             CommUtils.refreshInterval = 60000;
         }
         ActivityNavigator.setLaunchMode((Context) this, 2);

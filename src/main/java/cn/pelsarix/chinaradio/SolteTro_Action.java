@@ -631,7 +631,7 @@ public class SolteTro_Action extends BaseAppCmpatActivity {
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			failView.setVisibility(View.VISIBLE);
-			if (Tool.o()) {
+			if (Tool.isDebug()) {
 				StringBuffer sbd = new StringBuffer();
 				sbd.append("errorCode: ");
 				sbd.append(errorCode);

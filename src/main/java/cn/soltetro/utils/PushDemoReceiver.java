@@ -39,7 +39,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		Log.d("PushDemoReceiver", "onReceive() action=" + bundle.getInt("action"));
 		int act = bundle.getInt("action");
 		Tool.getLogger().log("KSZ4","actactact="+act);
-		if(Tool.o())
+		if(Tool.isDebug())
 		SolteTroProvider.insertExc("GeTui action: " + bundle.getInt("action"), "");
 		switch (act) {
 		case 10001:

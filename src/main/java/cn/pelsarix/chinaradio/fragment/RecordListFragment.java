@@ -439,7 +439,7 @@ public class RecordListFragment extends LayoutFragment {
             }
             holder.timeText.setContentDescription("\u00a0");
 
-            holder.lengthText.setText(Tool.P().c(item.durationSec));
+            holder.lengthText.setText(Tool.getTimeUtils().formatDuration(item.durationSec));
             String logo = item.logo;
             CommUtils.displayImage(holder.iconView, logo, SolteTroApplication.getAlbumRoundOption(context));
             holder.lengthText.setContentDescription("\u00a0");

@@ -63,7 +63,7 @@ class VerifyHandler extends Handler {
                 String msgStr = (fragment.sendPwdPage.msg);
                 // The countdown starts only when the reply message is "Success". Any other reply
                 // shows the send-failure toast.
-                if (Tool.M().b(msgStr, "Success")) {
+                if (Tool.getStringUtil().isEqual(msgStr, "Success")) {
                     fragment.startCountdown();
                 } else {
                     fragment.showToastResId(R.string.send_code_fail);
