@@ -55,7 +55,7 @@ public final class Tool {
 	}
 
 	/** The application context given to init(). */
-	public static Context b() {
+	public static Context getContext() {
 		return sContext;
 	}
 
@@ -111,11 +111,11 @@ public final class Tool {
 		return PERMISSIONS;
 	}
 
-	public static Display g() {
+	public static Display getDisplay() {
 		return DISPLAY;
 	}
 
-	public static Prefs K() {
+	public static Prefs getPrefs() {
 		return PREFS_HELPER;
 	}
 
@@ -219,10 +219,10 @@ public final class Tool {
 		}
 
 		public void showText(final String text) {
-			a(sContext, text);
+			show(sContext, text);
 		}
 
-		public void a(final Context context, final String text) {
+		public void show(final Context context, final String text) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
@@ -277,7 +277,7 @@ public final class Tool {
 	public static final class Display {
 
 		/** dp to px. */
-		public int a(float dp) {
+		public int dpToPx(float dp) {
 			return (int) (dp * sContext.getResources().getDisplayMetrics().density + 0.5f);
 		}
 	}
@@ -285,11 +285,11 @@ public final class Tool {
 	/** The library's own boolean preferences. */
 	public static final class Prefs {
 
-		public boolean a(String key, boolean def) {
+		public boolean getBoolean(String key, boolean def) {
 			return prefs().getBoolean(key, def);
 		}
 
-		public void b(String key, boolean value) {
+		public void putBoolean(String key, boolean value) {
 			prefs().edit().putBoolean(key, value).apply();
 		}
 	}

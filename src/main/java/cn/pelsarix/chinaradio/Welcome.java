@@ -211,9 +211,9 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
     }
 
     private void showPrivacyDialog() {
-        int width = Tool.g().a(30.0F);
-        int v_width = Tool.g().a(16.0F);
-        int v_height = Tool.g().a(8.0F);
+        int width = Tool.getDisplay().dpToPx(30.0F);
+        int v_width = Tool.getDisplay().dpToPx(16.0F);
+        int v_height = Tool.getDisplay().dpToPx(8.0F);
         DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.dialog_welcome_law_tip))
                 .setContentBackgroundResource(R.drawable.bg_common_dialog_white_radius_8)
@@ -238,7 +238,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
             } else {
                 init();
             }
-            Tool.K().b("is_first", false);
+            Tool.getPrefs().putBoolean("is_first", false);
         } else if (viewId == R.id.cancel) { // 不同意
             // The tip view is changed only if the dialog layout contains it.
             if (dlg.findViewById(R.id.law_cancel_tip) != null) {
@@ -377,7 +377,7 @@ public class Welcome extends BaseAppCmpatWithoutLanuageActivity {
         }
 
         // The flag defaults to true, so a fresh install sees the privacy dialog first.
-        if (Tool.K().a("is_first", true)) {
+        if (Tool.getPrefs().getBoolean("is_first", true)) {
             showPrivacyDialog();
         } else {
             if (Build.VERSION.SDK_INT >= 23)    // 6.0以上系统才动态申请权限

@@ -320,7 +320,7 @@ public class CommUtils {
     // ---------------------------------------------------------------- toasts, dialogs, exit
 
     public static void showToast(Context context, String text) {
-        Tool.toast().a(context, text);
+        Tool.toast().show(context, text);
     }
 
     public static void showToast(Context context, int resId) {

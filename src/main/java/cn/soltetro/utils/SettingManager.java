@@ -40,7 +40,7 @@ public class SettingManager {
     }
 
     private static Context context() {
-        return Tool.b();
+        return Tool.getContext();
     }
 
     /** Reads the stored settings; once, unless reload is true. */
