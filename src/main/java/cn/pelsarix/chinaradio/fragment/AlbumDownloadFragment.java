@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.soltetro.protocol.AlbumDetailsPage;
 import cn.soltetro.protocol.AlbumDetailsPageData;
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.ChaptersData;
 import cn.soltetro.protocol.GeneralBaseData;
 import cn.soltetro.protocol.MoreData;
@@ -160,7 +161,7 @@ public class AlbumDownloadFragment extends LayoutFragment implements AdapterView
 
     private void showEmptyState(int code) {
         if (adapter.getCount() <= 0) {
-            if (code == -99999) {
+            if (code == BaseProtocolPage.ERROR_NO_NETWORK) {
                 showLoadError(1);
             } else {
                 showLoadError(0);

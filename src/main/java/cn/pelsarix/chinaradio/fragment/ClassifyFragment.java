@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import cn.soltetro.protocol.BaseData;
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.GeneralBaseData;
 import cn.soltetro.protocol.GeneralListPage;
 import cn.soltetro.protocol.RadioAreasProtocol;
@@ -143,7 +144,7 @@ public class ClassifyFragment extends LayoutFragment {
         //显示错误view
         if (adapter.getCount() <= 0) {
             // -99999 selects error view 1 and any other code selects view 0.
-            if (errorCode == -99999) {
+            if (errorCode == BaseProtocolPage.ERROR_NO_NETWORK) {
                 showLoadError(1);
             } else {
                 showLoadError(0);

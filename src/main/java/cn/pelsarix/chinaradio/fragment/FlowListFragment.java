@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.RecomBaseData;
 import cn.soltetro.protocol.RecommendFlowProtocol;
 import cn.soltetro.protocol.SearchMoreData;
@@ -154,7 +155,7 @@ public class FlowListFragment extends LayoutFragment implements SwipeRefreshLayo
         if (adapter.getCount() > 0 || ListUtils.isNotEmpty(protocol.mData.dataList)) {
 
         } else {
-            if (errorCode == -99999) {
+            if (errorCode == BaseProtocolPage.ERROR_NO_NETWORK) {
                 showLoadError(1);
             } else {
                 showLoadError(0);

@@ -3,6 +3,8 @@ package cn.pelsarix.chinaradio.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.soltetro.protocol.BaseProtocolPage;
+
 /**
  * 新闻列表handler
  */
@@ -37,7 +39,7 @@ class NewsListHandler extends Handler {
 				// On failure, items already shown stay visible; the error page appears only when
 				// the list is empty.
 				if(news.listAdapter.getCount() <=0){
-					if (msg.arg1 == -99999) {
+					if (msg.arg1 == BaseProtocolPage.ERROR_NO_NETWORK) {
 						// 没网络
 						news.showLoadError(1);
 					} else {

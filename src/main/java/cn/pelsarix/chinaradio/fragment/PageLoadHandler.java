@@ -3,6 +3,8 @@ package cn.pelsarix.chinaradio.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.soltetro.protocol.BaseProtocolPage;
+
 class PageLoadHandler extends Handler {
     final RecommendFragment6 owner;
 
@@ -34,7 +36,7 @@ class PageLoadHandler extends Handler {
                 // An error is shown only when the list is empty. arg1 -99999 selects error style
                 // 1, and any other value selects 0.
                 if (owner.adapter.getCount() <= 0) {
-                    if (msg.arg1 == -99999) {
+                    if (msg.arg1 == BaseProtocolPage.ERROR_NO_NETWORK) {
                         owner.showLoadError(1);
                     } else {
                         owner.showLoadError(0);

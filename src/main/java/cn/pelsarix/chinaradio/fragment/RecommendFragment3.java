@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.SpecialListProtocol;
 import cn.soltetro.protocol.UpRankListData;
 import cn.soltetro.protocol.UpRecommendTripleData;
@@ -80,7 +81,7 @@ public class RecommendFragment3 extends LayoutFragment implements SwipeRefreshLa
         // The error view appears only when both the adapter and the protocol hold nothing. -99999
         // selects the variant with code 1.
         if (adapter.getCount() <= 0 && !hasData) {
-            if (errorCode == -99999) {
+            if (errorCode == BaseProtocolPage.ERROR_NO_NETWORK) {
                 showLoadError(1);
             } else {
                 showLoadError(0);

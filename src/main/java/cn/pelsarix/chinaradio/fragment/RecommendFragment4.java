@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.RecomAdData;
 import cn.soltetro.protocol.RecomBaseData;
 import cn.soltetro.protocol.RecomSpaceData;
@@ -132,7 +133,7 @@ public class RecommendFragment4 extends LayoutFragment implements SwipeRefreshLa
         //显示错误view
         if (adapter.getCount() <= 0
                 && !ListUtils.isNotEmpty(slideProtocol.mData)) {
-            if (errorCode == -99999) {
+            if (errorCode == BaseProtocolPage.ERROR_NO_NETWORK) {
                 showLoadError(1);
             } else {
                 showLoadError(0);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.soltetro.protocol.AlbumListPage;
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.GeneralBaseData;
 import cn.soltetro.protocol.MoreData;
 import cn.soltetro.protocol.RecommendSlideItem;
@@ -248,7 +249,7 @@ public class RecommendFragment5 extends LayoutFragment implements SwipeRefreshLa
 		// The error layout is shown only when neither albums nor slides are visible. -99999
 		// selects variant 1 and any other code selects 0.
 		if(this.adapter.getCount() <= 0 && !ListUtils.isNotEmpty(this.slideProtocol.mData)) {
-			if(code == -99999) {
+			if(code == BaseProtocolPage.ERROR_NO_NETWORK) {
 				this.showLoadError(1);
 			} else {
 				this.showLoadError(0);

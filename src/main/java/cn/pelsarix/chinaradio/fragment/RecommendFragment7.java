@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.RecommendSlideItem;
 import cn.soltetro.protocol.RecommendSlideProtocol;
 import cn.soltetro.protocol.RecommendTripleProtocol;
@@ -184,7 +185,7 @@ public class RecommendFragment7 extends LayoutFragment implements SwipeRefreshLa
         // The error layout appears only when both the list and the slides are empty. Code -99999
         // selects error type 1, and any other code selects 0.
         if (adapter.getCount() <= 0 && !ListUtils.isNotEmpty(slideProtocol.mData)) {
-            if (code == -99999) {
+            if (code == BaseProtocolPage.ERROR_NO_NETWORK) {
                 showLoadError(1);
             } else {
                 showLoadError(0);

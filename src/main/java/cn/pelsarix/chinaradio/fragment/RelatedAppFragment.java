@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.GetRelatedAppProtocol;
 import cn.soltetro.utils.CommUtils;
 import cn.soltetro.utils.ListUtils;
@@ -100,7 +101,7 @@ public class RelatedAppFragment extends LayoutFragment implements SwipeRefreshLa
         // failed refresh over a filled list changes nothing. protocol must be non-null here.
         if (adapter.getCount() <= 0 && !ListUtils.isNotEmpty(protocol.mData)) {
             // -99999 selects error view 1; every other code selects 0.
-            if (errorCode == -99999) {
+            if (errorCode == BaseProtocolPage.ERROR_NO_NETWORK) {
                 showLoadError(1);
             } else {
                 showLoadError(0);

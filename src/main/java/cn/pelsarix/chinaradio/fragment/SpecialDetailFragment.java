@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.protocol.ContentBaseData;
 import cn.soltetro.protocol.ContentGeneralBaseData;
 import cn.soltetro.protocol.GeneralBaseData;
@@ -208,7 +209,7 @@ public class SpecialDetailFragment extends LayoutFragment {
         if (adapter.getCount() > 0 || ListUtils.isNotEmpty(this.protocol.mData.dataList)) {
 
         } else {
-            if (errorCode == -99999) {
+            if (errorCode == BaseProtocolPage.ERROR_NO_NETWORK) {
                 showLoadError(1);
             } else {
                 showLoadError(0);
