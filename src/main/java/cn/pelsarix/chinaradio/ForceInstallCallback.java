@@ -19,9 +19,9 @@ class ForceInstallCallback implements UpgradeDialog.UpdateCallback {
 
   @Override
   public void onClicked(View view) {
-    if (!owner.playServiceBound) {
-      owner.playServiceBound = owner.bindService(new Intent(owner, UpdateService.class),
-          owner.playServiceConnection, Context.BIND_AUTO_CREATE);
+    if (!owner.updateConnectionBound) {
+      owner.updateConnectionBound = owner.bindService(new Intent(owner, UpdateService.class),
+          owner.updateServiceConnection, Context.BIND_AUTO_CREATE);
     }
     owner.updateDialog.setButtonText("0%");
   }

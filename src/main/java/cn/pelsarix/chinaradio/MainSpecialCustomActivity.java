@@ -114,8 +114,8 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
     boolean updateServiceBound = false;
     StateListener updateListener = new MainSimplyBooleanCallback(this);
 
-    boolean playServiceBound = false;
-    ServiceConnection playServiceConnection = new MainSpecialUpdateServiceConnection(this);
+    boolean updateConnectionBound = false;
+    ServiceConnection updateServiceConnection = new MainSpecialUpdateServiceConnection(this);
 
     /**
      * Pager adapter backed by fragments: the page count and the page at each position come
@@ -276,9 +276,9 @@ public class MainSpecialCustomActivity extends BaseAppCmpatActivity {
         UserManager.getInstance().removeListener(updateListener);
         // Unbinding a connection that is not bound throws IllegalArgumentException, so the flag
         // guards it and is reset afterwards.
-        if (playServiceBound) {
-            unbindService(playServiceConnection);
-            playServiceBound = false;
+        if (updateConnectionBound) {
+            unbindService(updateServiceConnection);
+            updateConnectionBound = false;
         }
     }
 

@@ -36,9 +36,9 @@ class MainSpecialUpdateCallback implements UpdateService.UpdateCallback {
    */
   @Override
   public void onFinished() {
-    if (owner.owner.playServiceBound) {
-      owner.owner.unbindService(owner.owner.playServiceConnection);
-      owner.owner.playServiceBound = false;
+    if (owner.owner.updateConnectionBound) {
+      owner.owner.unbindService(owner.owner.updateServiceConnection);
+      owner.owner.updateConnectionBound = false;
     }
   }
 }
