@@ -98,12 +98,12 @@ public class ArticleAllActivity extends BaseAppCmpatActivity {
     }
 
     final void showDetails(ArrayList<GetArticleDetailsPageData> rows) {
-        // When rows are empty or the activity is finishing, this returns before the loading dialog
-        // is dismissed.
+        // The loading dialog is dismissed first, so empty rows or a finishing activity don't leave
+        // it showing.
+        dissMissDialog();
         if (!ListUtils.isNotEmpty(rows) || isFinishing()) {
             return;
         }
-        dissMissDialog();
 
         // Only the first row is shown, and the read is reported before the fragment is built.
         GetArticleDetailsPageData data = rows.get(0);

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ContentServer;
+
 /** The article page: the server's article type picks the text, audio or video page. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -83,6 +85,17 @@ public class ArticleTest {
     public void anArticleTheServerDoesNotHaveTellsTheLoadFailed() {
         ArticleAllActivity page = open("t404").get();
         assertTrue(Phone.until(() -> Phone.texts(page).contains(page.getString(R.string.load_fail))));
+        assertEquals(null, content(page));
+    }
+
+    @Test
+    public void anArticleWithNoRowsTakesTheLoadingDialogAway() {
+        ContentServer.setResult("getArticeImgTextDetail", "[]");
+        ActionArticleDetailData article = new ActionArticleDetailData();
+        article.id = "t1";
+        ActivityNavigator.openArticlePage(RuntimeEnvironment.getApplication(), article);
+        ArticleAllActivity page = Phone.follow(ArticleAllActivity.class);
+        assertTrue(Phone.until(() -> !page.getMsgDialog().isShowing()));
         assertEquals(null, content(page));
     }
 
