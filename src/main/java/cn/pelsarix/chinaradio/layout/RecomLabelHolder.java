@@ -77,7 +77,10 @@ public class RecomLabelHolder extends RecomItem {
 					View.MeasureSpec.UNSPECIFIED);
 			int firstH = View.MeasureSpec.makeMeasureSpec(0,
 					View.MeasureSpec.UNSPECIFIED);
-			// Assumes at least one label was added above, because child 0 is read without a check.
+			// With only general entries no label was added, and the height stays unchanged.
+			if (labelLayout.getChildCount() == 0) {
+				return;
+			}
 			TextView first = (TextView) labelLayout.getChildAt(0);
 			first.measure(firstW, firstH);
 			int totalheight = first.getMeasuredHeight();

@@ -62,6 +62,14 @@ public class FeedTabsTest {
     }
 
     @Test
+    public void aLabelSectionOfOnlyPlainItemsShowsTheirNameWithoutLabels() {
+        RecommendFragment6 home = (RecommendFragment6) tab(0);
+        ContentServer.setResult("getRecommendTripleCN", "[{\"title\": \"标签\", \"row\": 18, \"list\": [{\"id\": \"101\", \"type\": \"radio\", \"name\": \"中国之声\"}]}]");
+        home.onRefresh();
+        assertTrue(Phone.until(() -> Phone.rows(list(home)).contains("中国之声")));
+    }
+
+    @Test
     public void aFailedRefreshKeepsTheFeedAndShowsNoError() {
         RecommendFragment6 home = (RecommendFragment6) tab(0);
         List<String> before = Phone.rows(list(home));
