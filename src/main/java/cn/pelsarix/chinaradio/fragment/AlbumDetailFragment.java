@@ -278,8 +278,9 @@ public class AlbumDetailFragment extends LayoutFragment {
             // so it survives reopening the album.
             case R.id.iv_sort:
                 // Before the first request there is no uploadData, so sort and download taps do
-                // nothing.
-                if (uploadData == null) {
+                // nothing. A sort tap while chapters load does nothing either, as its request
+                // would be dropped and the pending page taken for page 1.
+                if (uploadData == null || isLoading) {
                     return;
                 }
                 if (uploadData.csb.equals("asc") || (TextUtils.isEmpty(uploadData.csb) && album != null && "asc".equals(album.sort_by))) {

@@ -69,6 +69,17 @@ public class AlbumDetailTest {
         assertEquals("新闻联播 第10期", chapter(again, 9));
     }
 
+    @Test
+    public void aSortTapWhileTheNextPageLoadsKeepsTheListWhole() {
+        SimpleActivity page = openAlbum("新闻联播");
+        NestedScrollView scroll = page.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, chapters(page).getBottom());
+        page.findViewById(R.id.iv_sort).performClick();
+        assertTrue(Phone.until(() -> rows(page) == 12));
+        assertEquals("新闻联播 第12期", chapter(page, 0));
+        assertEquals("新闻联播 第1期", chapter(page, 11));
+    }
+
     /** The user taps the album's row in the home feed; its page opens once its chapters came. */
     private SimpleActivity openAlbum(String name) {
         tapRow(name);
