@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.kobais.common.Tool;
 
+import cn.pelsarix.chinaradio.R;
+
 import java.util.Calendar;
 
 public class DigitalClock extends LinearLayout {
@@ -100,7 +102,9 @@ public class DigitalClock extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // The calendar is created here, so updateTime must not run before inflation finishes.
+        // The calendar is created and the time view found here, so updateTime must not run before
+        // inflation finishes.
+        timeText = (TextView) findViewById(R.id.tv_time);
         calendar = Calendar.getInstance();
         useTwentyFourHour();
     }
