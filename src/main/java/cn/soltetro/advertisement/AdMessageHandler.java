@@ -39,13 +39,11 @@ class AdMessageHandler extends Handler {
                     adView.loadListener.onLoadFailed(msg.obj.toString());
                 }
                 break;
-            // Notifies both listeners before destroy() releases the ad.
+            // Notifies the show listener before destroy() releases the ad. A playback error is
+            // reported by AdErrorListener when it happens.
             case 198763: // 结束广告展示
                 if (adView.showListener != null) {
                     adView.showListener.onDismiss();
-                }
-                if (adView.clickListener!= null) {
-                    adView.clickListener.onPlaybackError();
                 }
                 adView.destroy();
                 break;
