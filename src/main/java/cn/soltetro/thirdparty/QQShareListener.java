@@ -22,11 +22,8 @@ class QQShareListener implements IUiListener {
     public void onComplete(Object response) {
         utils.initOpenidAndToken((JSONObject) response);
         if (utils.isLoggedIn()) {
-            // onSuccess is called as soon as shareToWeibo returns.
+            // The weibo post's own listener reports its result.
             utils.shareToWeibo();
-            if(utils.shareCallback != null) {
-                utils.shareCallback.onSuccess();
-            }
         } else {
             if(utils.shareCallback != null) {
                 utils.shareCallback.onFail();
