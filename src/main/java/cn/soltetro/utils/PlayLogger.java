@@ -125,7 +125,8 @@ public class PlayLogger {
             {
                 e1.printStackTrace();
             }
-            command = "logcat *:d | grep \"(" + this.filterText + ")\"";
+            // exec runs no shell, so the lines are filtered by filterText in run().
+            command = "logcat *:d";
 
         }
 
