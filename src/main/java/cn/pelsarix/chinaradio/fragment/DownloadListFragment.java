@@ -1,5 +1,7 @@
 package cn.pelsarix.chinaradio.fragment;
 
+import android.os.Bundle;
+
 import cn.pelsarix.chinaradio.R;
 
 public class DownloadListFragment  extends LayoutFragment{
@@ -22,11 +24,14 @@ public class DownloadListFragment  extends LayoutFragment{
 
     private void setType(int type){
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
-     * The type is a plain field, not a fragment argument. A fragment recreated through the no-arg
-     * constructor falls back to this default.
+     * Kept in the arguments as well, so a fragment the system recreates through the no-arg
+     * constructor reads it back in loadData.
      */
     int type = TYPE_DOWNLOADED;
 
@@ -44,6 +49,9 @@ public class DownloadListFragment  extends LayoutFragment{
      */
     @Override
     public void loadData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         if(type == TYPE_DOWNLOADED){
             showLoadError(4);
         }else if(type==TYPE_DOWNLOADING){
