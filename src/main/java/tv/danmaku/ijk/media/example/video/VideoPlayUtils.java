@@ -29,7 +29,7 @@ public class VideoPlayUtils {
 
     /**
      * Only landscape goes full screen. Every other orientation, including undefined, returns to
-     * the caller's layout.
+     * the caller's layout, if one was given.
      */
     public void onConfigurationChanged(Configuration newConfig){
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
@@ -226,10 +226,10 @@ public class VideoPlayUtils {
     }
 
     public void nomalPlay(){
-        if(this.mActivity!=null){
+        if(this.mActivity!=null && this.p_video_layout!=null){
             ViewGroup contentParent = (ViewGroup) mActivity.findViewById(android.R.id.content);
             // Detach from the content view before adding to the layout, for the same reason as in
-            // fullPlay.
+            // fullPlay. Without a layout (startPlayForceFull) the view stays full screen.
             contentParent.removeView(mVideoMainView);
         }
 
