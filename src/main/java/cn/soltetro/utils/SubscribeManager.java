@@ -35,8 +35,8 @@ public class SubscribeManager {
 	public Handler workHandler;
 
 	/**
-	 * When called off the main thread, a Looper is prepared if this thread has none. The Handler
-	 * created next needs a Looper on this thread.
+	 * When called off the main thread, a Looper is prepared if this thread has none. The work
+	 * handler runs on the main looper, as this thread's looper may never loop.
 	 */
 	private SubscribeManager() {
 		if (Looper.myLooper() != Looper.getMainLooper()) {

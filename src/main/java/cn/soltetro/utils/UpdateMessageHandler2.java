@@ -1,6 +1,7 @@
 package cn.soltetro.utils;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.soltetro.protocol.UpDataMessagePage;
@@ -12,6 +13,7 @@ class UpdateMessageHandler2 extends Handler {
 	final SubscribeManager owner;
 
 	UpdateMessageHandler2(SubscribeManager owner) {
+		super(Looper.getMainLooper());
 		this.owner = owner;
 	}
 
